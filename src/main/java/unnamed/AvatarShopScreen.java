@@ -1,0 +1,179 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+import net.norvovo.Session;
+import dalnerel.controller.Controller;
+import dalnerel.controller.Screen;
+
+public final class AvatarShopScreen extends ChatScreen {
+
+    private static int cellWidth = 24,  cellHeight = 24;
+    private static int mapWidth = cellWidth * 14,  mapHeight = cellHeight * 13;
+    private int selectedAvatar;
+    private boolean premium;
+    private static byte map[][] = {new byte[14], {3, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 5, 4}, {6, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 13}, {6, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 13}, {6, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 13}, {6, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 13}, {6, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 13}, {6, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 13}, {6, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 13}, {6, 8, 9, 8, 8, 9, 8, 8, 8, 8, 8, 8, 8, 13}, {6, 8, 9, 8, 8, 9, 8, 8, 8, 8, 8, 8, 8, 13}, {6, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 8, 13}, {10, 12, 12, 12, 12, 14, 8, 8, 7, 12, 12, 12, 12, 11}};
+
+    public AvatarShopScreen(boolean premiumA) {
+        Menu m = new Menu();
+        m.add(new MenuItem2(0, "Trở lại"));
+        this.pushScreen(m);
+        this.addListener(this);
+        this.screenStack.visible = false;
+        this.premium = premiumA;
+        try {
+            super.scene = new ColorScene(0, mapWidth, mapHeight);
+            super.scene.spotlightOn = false;
+            byte bin[] = Message3.loadBytes("/map/room.bin", ScoreTable4.last());
+            Tile tiles[] = Sprite.splitTiles(Message3.loadImage(1, bin, ScoreTable4.values), cellWidth, cellHeight);
+            super.scene.setMap(map, tiles, cellWidth, cellHeight);
+            super.scene.setBgColor(0);
+            super.scene.margin = new Margin(124, -14, 30, 15);
+            Avatar me = new Avatar(super.scene.idCounter++, mapWidth / 2, 230, Session.instance.getActiveScreen());
+            TileMapScene my = super.scene;
+            me.owner = my;
+            my = super.scene;
+            my.focused = me;
+            super.scene.addSprite(me);
+            ViewTracker tracker = new ViewTracker(Screen.screenWidth, Screen.screenHeight, true);
+            TileMapScene hw = super.scene;
+            hw.camera = tracker;
+            Image someImg = Message3.loadImage(2, bin, ScoreTable4.values);
+            if (!premium) {
+                Image image = Image.createImage(someImg, 0, 0, 60, 34, 0);
+                InteractiveSprite InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 230, 200, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                InteractiveSprite.bounds = new Margin(image.getHeight() * 3 / 4, 5, image.getHeight() * 3 / 4, 5);
+                super.scene.addSprite(InteractiveSprite);
+                InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 220, 224, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                InteractiveSprite.bounds = new Margin(image.getHeight() * 3 / 4, 5, image.getHeight() * 3 / 4, 5);
+                super.scene.addSprite(InteractiveSprite);
+            } else {
+                Image image = Message3.loadImage(0, bin, ScoreTable4.values);
+                InteractiveSprite InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 220, 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                super.scene.addSprite(InteractiveSprite);
+                InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 220 + image.getWidth() + 10, 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                super.scene.addSprite(InteractiveSprite);
+                InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 220 + ((image.getWidth() + 10) << 1), 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                super.scene.addSprite(InteractiveSprite);
+            }
+            Image image = Image.createImage(someImg, 60, 0, 27, 33, 0);
+            InteractiveSprite InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 160, 75, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            super.scene.addSprite(InteractiveSprite);
+            image = Image.createImage(someImg, 0, 46, 40, 35, 0);
+            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 80, 224, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            super.scene.addSprite(InteractiveSprite);
+            image = Image.createImage(someImg, 40, 47, 16, 33, 0);
+            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 40, 129, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            super.scene.addSprite(InteractiveSprite);
+            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 275, 129, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            super.scene.addSprite(InteractiveSprite);
+            image = Image.createImage(someImg, 58, 35, 16, 47, 0);
+            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 90, 124, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            InteractiveSprite.bounds = new Margin(22, 0, 20, 0);
+            super.scene.addSprite(InteractiveSprite);
+            int xx = 90 + image.getWidth();
+            image = Image.createImage(someImg, 77, 56, 8, 26, 0);
+            image = Resources.scaleImage(image, 8, 120, 26);
+            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, xx, 145, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            InteractiveSprite.bounds = new Margin(22, 0, 20, 0);
+            super.scene.addSprite(InteractiveSprite);
+            xx += (image.getWidth() >> 1);
+            xx += (image.getWidth() >> 1);
+            image = Image.createImage(someImg, 58, 35, 16, 47, 2);
+            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, xx, 124, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            InteractiveSprite.bounds = new Margin(22, 0, 20, 0);
+            super.scene.addSprite(InteractiveSprite);
+            int gty = premium ? 6 : 5;
+            MiniGame gau = new MiniGame(super.scene.idCounter++, xx - 30, 149, new PlayerAvatar("", false), gty);
+            super.scene.addSprite(gau);
+            BlinkLabel bl = new BlinkLabel(super.scene.idCounter++, 165, mapHeight - 30);
+            bl.setCaption("exit_off", 0, 0, "THOAT");
+            super.scene.addSprite(bl);
+        } catch (Exception a) {
+            a.printStackTrace();
+        }
+    }
+
+    public boolean handleMessage(Message3 m) {
+        int type = m.getType();
+        try {
+            switch (type) {
+                case 251:
+                    setOverlayActive(false);
+                    AnswerInfo ai = (AnswerInfo) m.getPayload();
+                    Vector data = ai.getNumbers();
+                    Vector v = ai.getStrings();
+                    int type2 = ((Integer) data.elementAt(0)).intValue();
+                    int avatarId = ((Integer) data.elementAt(1)).intValue();
+                    String buyMessage = (String) v.elementAt(0);
+                    if (type2 == 1) {
+                        this.scene.getMyPlayer().setLocale(avatarId);
+                    }
+                    this.showError(buyMessage);
+                    break;
+                case 273:
+                    this.scene.reset();
+                    ExpMessage f2 = new ExpMessage();
+                    Controller.instance.getScreens().add(f2);
+                    break;
+                default:
+                    this.scene.handleMessage(m);
+                    break;
+            }
+
+        } catch (Exception a) {
+            a.printStackTrace();
+        }
+        return false;
+    }
+
+    public void initUI() {
+    }
+
+    public void initGame() {
+    }
+
+    public void onEnterFrame(int dt) {
+    }
+
+    public void askBuy(int avatarA) {
+        this.selectedAvatar = avatarA;
+        this.showPopupNoArgs("Bạn quyết định mua avatar đã chọn?", "Có", "avatar_ok", "Không", "cmn_close");
+    }
+
+    public void accept(Event event) {
+        if (event.getValue() instanceof MenuItem2) {
+            MenuItem2 m = (MenuItem2) event.getValue();
+            if (m.getId() == 0) {
+                if (this.premium) {
+                    Session.instance.store.request(Session.instance.title, 650, 190);
+                } else {
+                    Session.instance.store.request(Session.instance.title, 90, 190);
+                }
+                return;
+            }
+        }
+        super.accept(event);
+    }
+
+    public void onEvent(String id, Object context[]) {
+        if ("game_action_barrier".equals(id) && context[0].equals("exit_off")) {
+            if (this.premium) {
+                Session.instance.store.request(Session.instance.title, 650, 190);
+            } else {
+                Session.instance.store.request(Session.instance.title, 90, 190);
+            }
+        } else if ("avatar_ok".equals(id)) {
+            this.clearPopup();
+            this.showOverlay(true, 251);
+            int x[] = {this.selectedAvatar};
+
+            Session.instance.store.sendSelection(x);
+        } else {
+            this.scene.handleCommand(id, context);
+        }
+        super.onEvent(id, context);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import dalnerel.controller.GameConstants;
+
+public final class ContactItem extends BaseWidget {
+    private String title;
+    private String subtitle;
+    private String detail;
+    private PlayerAvatar avatar;
+    private SpeechItem iconHolder;
+
+    public ContactItem(Action action, String label, int value, String detail, String icon) {
+        iconHolder = new SpeechItem(null, "");
+        avatar = Catalog.buildGroup(action.groupId, action.items);
+        title = label;
+        subtitle = Formatter.format(value, true);
+        this.detail = detail;
+        iconHolder.text = icon;
+        if (SpeechQueue.findItem(iconHolder.text) == null) {
+            if (iconHolder.text != null && !iconHolder.text.equals("")) {
+                SpeechQueue.add(iconHolder);
+            }
+        } else {
+            iconHolder = SpeechQueue.findItem(iconHolder.text);
+        }
+    }
+
+    public final void layout() {
+        height = 50;
+    }
+
+    public final void paint(CanvasGraphics g, boolean selected) {
+        int x = GameConstants.screenWidth;
+        int textY = posY + 25 - GameConstants.getSmallFont().getHeight();
+        g.setColor(0x444645);
+        g.drawRect(3, posY + 3, 48, 48);
+        g.setColor(0x000000);
+        g.fillRect(4, posY + 4, 46, 46);
+        avatar.paint(g, 4 + (48 - PlayerAvatar.itemWidth) / 2, posY + 4 + (48 - PlayerAvatar.itemOffset) / 2);
+        GameConstants.getSmallFont().drawString(g, title, 65, textY - 5);
+        if (iconHolder.image != null) {
+            g.drawImage(iconHolder.image, 60, textY - 5 + GameConstants.getSmallFont().getHeight() + 1, 0);
+            GameConstants.getSmallFont().drawString(g, detail, 60 + iconHolder.image.getWidth() + 4, textY - 5 + GameConstants.getSmallFont().getHeight() + 1);
+        }
+        GameConstants.getLargeFont().drawString(g, subtitle, 60, textY - 5 + (GameConstants.getSmallFont().getHeight() << 1) + 1);
+    }
+
+    public final void paintWithIndex(CanvasGraphics g, boolean selected, int extra) {
+    }
+}

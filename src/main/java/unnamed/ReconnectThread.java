@@ -1,0 +1,22 @@
+package unnamed;
+
+final class ReconnectThread extends Thread {
+  private GameRoom table;
+  
+  private final RoomInfo4 roomData;
+  
+  ReconnectThread(GameRoom table, RoomInfo4 roomData) {
+    this.table = table;
+    this.roomData = roomData;
+  }
+  
+  public final void run() {
+    try {
+      Thread.sleep(2000L);
+      this.table.showQuestion(this.roomData.message);
+      this.table.clearPopup();
+    } catch (Exception e) {
+      e.printStackTrace();
+    } 
+  }
+}
