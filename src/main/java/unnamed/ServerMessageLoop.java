@@ -1232,7 +1232,7 @@ public final class ServerMessageLoop extends Thread {
                         boolean hasGame = playerMsg.getLocation() != -1;
                         if (hasGame) {
                             String playerName = playerMsg.getGameName();
-                            String displayName = Formatter.toDisplayName(playerName);
+                            String displayName = Formatter.displayName(playerName);
                             gInfo = new GameInfo(playerName, displayName, playerMsg.getChip(), playerMsg.getPlayerId(),
                                     playerMsg.getPosition(), playerMsg.getLocation(), 0, 0);
                         }

@@ -380,7 +380,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 				GameThread.instance.getScreens().push(parent3);
 				return false;
 			}
-			if (Formatter.isBaCayGame(GameSession.title)) {
+			if (Formatter.isBacayGame(GameSession.title)) {
 				final BacayRoom parent4 = new BacayRoom();
 				final Object[] a2 = message3.getArgs();
 				if (a2.length == 3) {
