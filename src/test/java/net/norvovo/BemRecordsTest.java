@@ -3,6 +3,7 @@ package net.norvovo;
 import static org.junit.Assert.*;
 
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -29,8 +30,10 @@ public class BemRecordsTest {
 		});
 		BemRecords records = new BemRecords();
 		assertNull(records.getRecords());
-		records.addRecord("user1", "secret", "1");
-		records.addRecord("user2", "pass2", "0");
-		assertArrayEquals(new String[] {"user2", "pass2", "0"}, new BemRecords().getRecords());
+		records.addRecord("un:user1", "pw:secret", "rmb:1");
+		records.addRecord("un:user2", "pw:pass2", "rmb:0");
+		String[] loaded = new BemRecords().getRecords();
+		Arrays.sort(loaded);
+		assertArrayEquals(new String[] {"pw:pass2", "rmb:0", "un:user2"}, loaded);
 	}
 }
