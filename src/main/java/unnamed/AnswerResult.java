@@ -41,7 +41,7 @@ public final class AnswerResult extends Message2 {
 
 	public final int getSerializedSize() {
 		int i = 0;
-		i += StringSizes.computeStringSize(1, userGiveAnswer);
+		i += ProtoSizes.computeStringSize(1, userGiveAnswer);
 		i += ProtoSizes.computeInt32Size(2, correct);
 		i += ProtoSizes.computeInt32Size(3, answer);
 		i += ProtoSizes.computeInt32Size(4, moveNext);

@@ -35,9 +35,9 @@ public final class AvatarItemList
   {
     int i = 0;
     AvatarItemList localAvatarItemList1 = this;
-    i += ImagePainter.computeRepeatedSize(1, 8, localAvatarItemList1.avatars);
+    i += ProtoSizes.computeRepeatedSize(1, 8, localAvatarItemList1.avatars);
     AvatarItemList localAvatarItemList2 = this;
-    i += ImagePainter.computeRepeatedSize(2, 8, localAvatarItemList2.items);
+    i += ProtoSizes.computeRepeatedSize(2, 8, localAvatarItemList2.items);
     return i;
   }
   

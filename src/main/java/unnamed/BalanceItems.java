@@ -42,8 +42,8 @@ public final class BalanceItems extends Message2
     public final int getSerializedSize()
     {
         int i = 0;
-        i += ImagePainter.computeInt32Size(2, balance);
-        i += ImagePainter.computeRepeatedSize(1, 8, items);
+        i += ProtoSizes.computeInt32Size(2, balance);
+        i += ProtoSizes.computeRepeatedSize(1, 8, items);
         return i;
     }
 

@@ -39,7 +39,7 @@ public final class CardSend extends Message2 {
 
 	public final int getSerializedSize() {
 		int i = 0;
-		i += StringSizes.computeStringSize(1, toUser);
+		i += ProtoSizes.computeStringSize(1, toUser);
 		i += ProtoSizes.computeRepeatedSize(2, 2, lstCardId);
 		return i;
 	}

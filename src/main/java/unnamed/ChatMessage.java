@@ -77,9 +77,9 @@ public final class ChatMessage extends Message2 {
 	public final int getSerializedSize() {
 		int i = 0;
 		i += ProtoSizes.computeInt32Size(1, id);
-		i += StringSizes.computeStringSize(2, message);
-		i += StringSizes.computeStringSize(3, sender);
-		i += StringSizes.computeStringSize(5, date);
+		i += ProtoSizes.computeStringSize(2, message);
+		i += ProtoSizes.computeStringSize(3, sender);
+		i += ProtoSizes.computeStringSize(5, date);
 		i += ProtoSizes.computeInt32Size(6, status);
 		return i;
 	}

@@ -102,10 +102,10 @@ public final class GameInfoMessage extends Message2 {
 			i += ProtoSizes.computeInt32Size(8, eventType);
 		}
 		if (eventDescSet) {
-			i += StringSizes.computeStringSize(9, eventDesc);
+			i += ProtoSizes.computeStringSize(9, eventDesc);
 		}
 		if (eventUrlSet) {
-			i += StringSizes.computeStringSize(10, eventUrl);
+			i += ProtoSizes.computeStringSize(10, eventUrl);
 		}
 		i += ProtoSizes.computeRepeatedSize(11, 1, lstDisableGame);
 		if (hasVersion) {

@@ -31,7 +31,7 @@ public final class GameResult extends Message2 {
 	public final int getSerializedSize() {
 		int i = 0;
 		if (hasHostPlayer)
-			i += ProtoStringSizes.computeStringSize(2, hostPlayer);
+			i += ProtoSizes.computeStringSize(2, hostPlayer);
 		i += ProtoSizes.computeRepeatedSize(1, 8, results);
 		int j = i;
 		return i;

@@ -24,12 +24,12 @@ public final class GameUserList extends Message2
     	lstUser = builder.getLstUser();
     }
     	    
-    public final String getGameName()
+    public final String getName()
     {
         return gameName;
     }
 
-    public final Vector getLstUser()
+    public final Vector getPlayers()
     {
         return lstUser;
     }
@@ -48,7 +48,7 @@ public final class GameUserList extends Message2
     {
         int i = 0;
         i += ProtoSizes.computeStringSize(1, gameName);
-        i += ImagePainter.computeRepeatedSize(2, 8, lstUser);
+        i += ProtoSizes.computeRepeatedSize(2, 8, lstUser);
         return i;
     }
 
@@ -73,7 +73,7 @@ public final class GameUserList extends Message2
             for(int j = 0; j < vector.size(); j++)
             {
                 byte abyte0[] = (byte[])(byte[])vector.elementAt(j);
-                unnamed.PlayerMessageBuilder unionbuilder = PlayerMessage.newBuilder();
+                unnamed.RequestBuilder unionbuilder = PlayerMessage.newBuilder();
                 ByteReader bytereader1 = new ByteReader(abyte0, extensionRegistry);
                 for(boolean flag1 = true; flag1;)
                     flag1 = unnamed.PlayerMessage.parseField(bytereader1, unionbuilder, bytereader1.readTag());

@@ -21,7 +21,7 @@ public final class GamesMessage extends Message2
         }
     }
 
-    public final Vector getGames()
+    public final Vector getGroups()
     {
         return games;
     }
@@ -43,8 +43,8 @@ public final class GamesMessage extends Message2
 
     public final int computeSize(){
         int i = 0;
-        i += ImagePainter.computeInt32Size(2, type);
-        i += ImagePainter.computeRepeatedSize(1, 8, games);
+        i += ProtoSizes.computeInt32Size(2, type);
+        i += ProtoSizes.computeRepeatedSize(1, 8, games);
         return i;
     }
 
@@ -69,14 +69,14 @@ public final class GamesMessage extends Message2
                 for(int j = 0; j < vector.size(); j++)
                 {
                     byte data[] = (byte[])vector.elementAt(j);
-                    GameBuilder GameBuilder = GameSummary.newBuilder();
+                    GameBuilder GameBuilder = GameUserList.newBuilder();
                     ByteReader byteReader1 = new ByteReader(data, schema);
                     // read fields of the nested game until one is not recognised
                     int k = byteReader1.readTag();
                     boolean flag1 = true;
                     while (flag1)
                     {
-                        boolean flag2 = GameSummary.mergeField(byteReader1, GameBuilder, k);
+                        boolean flag2 = GameUserList.mergeField(byteReader1, GameBuilder, k);
                         if(flag2)
                         {
                             k = byteReader1.readTag();
@@ -85,7 +85,7 @@ public final class GamesMessage extends Message2
                             flag1 = false;
                         }
                     }
-                    builder.addGame(new GameSummary(GameBuilder));
+                    builder.addGame(new GameUserList(GameBuilder));
                 }
 
                 break;

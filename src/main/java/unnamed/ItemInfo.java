@@ -114,20 +114,20 @@ public final class ItemInfo extends Message2
     public final int getSerializedSize()
     {
         int i = 0;
-        i += ImagePainter.computeInt32Size(1, id);
+        i += ProtoSizes.computeInt32Size(1, id);
         if (hasName)
             i += ProtoSizes.computeStringSize(2, name);
         if (hasDesc)
             i += ProtoSizes.computeStringSize(3, desc);
-        i += ImagePainter.computeInt32Size(4, quantity);
+        i += ProtoSizes.computeInt32Size(4, quantity);
         if (hasExpired)
-            i += ImagePainter.computeInt32Size(5, expired);
+            i += ProtoSizes.computeInt32Size(5, expired);
         if (hasPrice)
-            i += ImagePainter.computeInt32Size(6, price);
+            i += ProtoSizes.computeInt32Size(6, price);
         if (hasPosX)
-            i += ImagePainter.computeInt32Size(7, posX);
+            i += ProtoSizes.computeInt32Size(7, posX);
         if (hasPosY)
-            i += ImagePainter.computeInt32Size(8, posY);
+            i += ProtoSizes.computeInt32Size(8, posY);
         return i;
     }
 

@@ -37,12 +37,12 @@ public final class MessagePage
   public final int computeSize()
   {
     int i = 0;
-    i += ImagePainter.computeInt32Size(2, this.total);
-    i += ImagePainter.computeInt32Size(3, this.messageConfig);
-    i += ImagePainter.computeInt32Size(4, this.page);
-    i += ImagePainter.computeInt32Size(5, this.totalPage);
+    i += ProtoSizes.computeInt32Size(2, this.total);
+    i += ProtoSizes.computeInt32Size(3, this.messageConfig);
+    i += ProtoSizes.computeInt32Size(4, this.page);
+    i += ProtoSizes.computeInt32Size(5, this.totalPage);
     MessagePage localMessagePage = this;
-    i += ImagePainter.computeRepeatedSize(1, 8, localMessagePage.messages);
+    i += ProtoSizes.computeRepeatedSize(1, 8, localMessagePage.messages);
     return i;
   }
   

@@ -236,7 +236,7 @@ public final class PlayerInfo extends Message2 {
 		int i = 0;
 
 		i += ProtoSizes.computeInt32Size(1, playerId);
-		i += ProtoStringSizes.computeStringSize(2, username);
+		i += ProtoSizes.computeStringSize(2, username);
 		i += ProtoSizes.computeInt32Size(3, gender);
 		i += ProtoSizes.computeRepeatedSize(4, 2, avatarIds);
 		i += ProtoSizes.computeInt32Size(5, seatPosition);

@@ -85,28 +85,28 @@ public final class PlayerList
   {
     int i = 0;
     if (this.hasBlind) {
-      i += ImagePainter.computeInt32Size(2, this.blind);
+      i += ProtoSizes.computeInt32Size(2, this.blind);
     }
     if (this.hasSpeedType) {
-      i += ImagePainter.computeInt32Size(3, this.speedType);
+      i += ProtoSizes.computeInt32Size(3, this.speedType);
     }
     if (this.hasOlpCurrentQuestionNumber) {
-      i += ImagePainter.computeInt32Size(4, this.olpCurrentQuestionNumber);
+      i += ProtoSizes.computeInt32Size(4, this.olpCurrentQuestionNumber);
     }
     if (this.hasOlpTotalQuestion) {
-      i += ImagePainter.computeInt32Size(5, this.olpTotalQuestion);
+      i += ProtoSizes.computeInt32Size(5, this.olpTotalQuestion);
     }
     if (this.hasMaxTo) {
-      i += ImagePainter.computeInt32Size(7, this.maxTo);
+      i += ProtoSizes.computeInt32Size(7, this.maxTo);
     }
     if (this.hasChickenKoin) {
-      i += ImagePainter.computeInt32Size(8, this.chickenKoin);
+      i += ProtoSizes.computeInt32Size(8, this.chickenKoin);
     }
     PlayerList localPlayerList1 = this;
-    int j = 0 + ImagePainter.computeRepeatedSize(1, 8, localPlayerList1.players);
+    int j = 0 + ProtoSizes.computeRepeatedSize(1, 8, localPlayerList1.players);
     PlayerList localPlayerList2 = this;
     if (localPlayerList2.hasOlpCurrentQuestion) {
-      j += ImagePainter.computeLengthDelimitedSize(6, localPlayerList2.olpCurrentQuestion.getSerializedSize());
+      j += ProtoSizes.computeLengthDelimitedSize(6, localPlayerList2.olpCurrentQuestion.getSerializedSize());
     }
     return i + j;
   }

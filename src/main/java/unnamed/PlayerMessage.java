@@ -13,54 +13,54 @@ public final class PlayerMessage extends Message2
 
     private PlayerMessage(RequestBuilder builder, byte ignored)
     {
-        if(builder.isKindSet() && builder.isTitleSet() && builder.isHandlerSet() && builder.isCountSet())
+        if(RequestBuilder.isKindSet(builder) && RequestBuilder.isTitleSet(builder) && RequestBuilder.isHandlerSet(builder) && RequestBuilder.isCountSet(builder))
         {
-            playerId = builder.getKind();
-            username = builder.getTitle();
-            avatar = builder.getHandler();
-            balance = builder.getLevel();
-            hasBalance = builder.isLevelSet();
-            gender = builder.getCount();
-            status = builder.getLimit();
-            hasStatus = builder.isLimitSet();
-            online = builder.getOffset();
-            hasOnline = builder.isOffsetSet();
-            roomId = builder.getSize();
-            hasRoomId = builder.isSizeSet();
-            roomName = builder.getName();
-            hasRoomName = builder.isNameSet();
-            tableId = builder.getWidth();
-            hasTableId = builder.isWidthSet();
-            tableName = builder.getLabel();
-            hasTableName = builder.isLabelSet();
-            gameName = builder.getUrl();
-            hasGameName = builder.isUrlSet();
-            zombie = builder.getHeight();
-            hasZombie = builder.isHeightSet();
-            god = builder.getPosX();
-            hasGod = builder.isPosXSet();
-            posX = builder.getPosY();
-            hasPosX = builder.isPosYSet();
-            posY = builder.getColour();
-            hasPosY = builder.isColourSet();
-            headRight = builder.getAlpha();
-            hasHeadRight = builder.isAlphaSet();
-            winMatch = builder.getDepth();
-            hasWinMatch = builder.isDepthSet();
-            looseMatch = builder.getPriority();
-            hasLooseMatch = builder.isPrioritySet();
-            level = builder.getTimeout();
-            hasLevel = builder.isTimeoutSet();
-            exp = builder.getItems();
-            quitter = builder.getVersion();
-            hasQuitter = builder.isVersionSet();
-            guildName = builder.getGuildName();
-            hasGuildName = builder.isTokenSet();
-            guildIcon = builder.getSignature();
-            hasGuildIcon = builder.isSignatureSet();
+            playerId = RequestBuilder.getKind(builder);
+            username = RequestBuilder.getTitle(builder);
+            avatar = RequestBuilder.getHandler(builder);
+            balance = RequestBuilder.getLevel(builder);
+            hasBalance = RequestBuilder.isLevelSet(builder);
+            gender = RequestBuilder.getCount(builder);
+            status = RequestBuilder.getLimit(builder);
+            hasStatus = RequestBuilder.isLimitSet(builder);
+            online = RequestBuilder.getOffset(builder);
+            hasOnline = RequestBuilder.isOffsetSet(builder);
+            roomId = RequestBuilder.getSize(builder);
+            hasRoomId = RequestBuilder.isSizeSet(builder);
+            roomName = RequestBuilder.getName(builder);
+            hasRoomName = RequestBuilder.isNameSet(builder);
+            tableId = RequestBuilder.getWidth(builder);
+            hasTableId = RequestBuilder.isWidthSet(builder);
+            tableName = RequestBuilder.getLabel(builder);
+            hasTableName = RequestBuilder.isLabelSet(builder);
+            gameName = RequestBuilder.getUrl(builder);
+            hasGameName = RequestBuilder.isUrlSet(builder);
+            zombie = RequestBuilder.getHeight(builder);
+            hasZombie = RequestBuilder.isHeightSet(builder);
+            god = RequestBuilder.getPosX(builder);
+            hasGod = RequestBuilder.isPosXSet(builder);
+            posX = RequestBuilder.getPosY(builder);
+            hasPosX = RequestBuilder.isPosYSet(builder);
+            posY = RequestBuilder.getColour(builder);
+            hasPosY = RequestBuilder.isColourSet(builder);
+            headRight = RequestBuilder.getAlpha(builder);
+            hasHeadRight = RequestBuilder.isAlphaSet(builder);
+            winMatch = RequestBuilder.getDepth(builder);
+            hasWinMatch = RequestBuilder.isDepthSet(builder);
+            looseMatch = RequestBuilder.getPriority(builder);
+            hasLooseMatch = RequestBuilder.isPrioritySet(builder);
+            level = RequestBuilder.getTimeout(builder);
+            hasLevel = RequestBuilder.isTimeoutSet(builder);
+            exp = RequestBuilder.getItems(builder);
+            quitter = RequestBuilder.getVersion(builder);
+            hasQuitter = RequestBuilder.isVersionSet(builder);
+            guildName = RequestBuilder.getToken(builder);
+            hasGuildName = RequestBuilder.isTokenSet(builder);
+            guildIcon = RequestBuilder.getSignature(builder);
+            hasGuildIcon = RequestBuilder.isSignatureSet(builder);
         } else
         {
-            throw new ProtoException((new StringBuffer("Not all required fields were included (false = not included in message),  id:")).append(builder.isKindSet()).append(" username:").append(builder.isTitleSet()).append(" lstAvatarId:").append(builder.isHandlerSet()).append(" gender:").append(builder.isCountSet()).toString());
+            throw new ProtoException((new StringBuffer("Not all required fields were included (false = not included in message),  id:")).append(RequestBuilder.isKindSet(builder)).append(" username:").append(RequestBuilder.isTitleSet(builder)).append(" lstAvatarId:").append(RequestBuilder.isHandlerSet(builder)).append(" gender:").append(RequestBuilder.isCountSet(builder)).toString());
         }
     }
 
@@ -227,27 +227,27 @@ public final class PlayerMessage extends Message2
 
     public final int computeSize(){
         int i = 0;
-        i += ImagePainter.computeInt32Size(1, playerId);
+        i += ProtoSizes.computeInt32Size(1, playerId);
         i += ProtoSizes.computeStringSize(2, username);
-        i += ImagePainter.computeLengthDelimitedSize(3, avatar.computeSize());
+        i += ProtoSizes.computeLengthDelimitedSize(3, avatar.computeSize());
         if(hasBalance){
-            i += ImagePainter.computeInt32Size(4, balance);
+            i += ProtoSizes.computeInt32Size(4, balance);
         }
-        i += ImagePainter.computeInt32Size(5, gender);
+        i += ProtoSizes.computeInt32Size(5, gender);
         if(hasStatus){
-            i += ImagePainter.computeInt32Size(6, status);
+            i += ProtoSizes.computeInt32Size(6, status);
         }
         if(hasOnline){
-            i += ImagePainter.computeInt32Size(7, online);
+            i += ProtoSizes.computeInt32Size(7, online);
         }
         if(hasRoomId){
-            i += ImagePainter.computeInt32Size(8, roomId);
+            i += ProtoSizes.computeInt32Size(8, roomId);
         }
         if(hasRoomName){
             i += ProtoSizes.computeStringSize(9, roomName);
         }
         if(hasTableId){
-            i += ImagePainter.computeInt32Size(10, tableId);
+            i += ProtoSizes.computeInt32Size(10, tableId);
         }
         if(hasTableName){
             i += ProtoSizes.computeStringSize(11, tableName);
@@ -256,32 +256,32 @@ public final class PlayerMessage extends Message2
             i += ProtoSizes.computeStringSize(12, gameName);
         }
         if(hasZombie){
-            i += ImagePainter.computeInt32Size(13, zombie);
+            i += ProtoSizes.computeInt32Size(13, zombie);
         }
         if(hasGod){
-            i += ImagePainter.computeInt32Size(14, god);
+            i += ProtoSizes.computeInt32Size(14, god);
         }
         if(hasPosX){
-            i += ImagePainter.computeInt32Size(15, posX);
+            i += ProtoSizes.computeInt32Size(15, posX);
         }
         if(hasPosY){
-            i += ImagePainter.computeInt32Size(16, posY);
+            i += ProtoSizes.computeInt32Size(16, posY);
         }
         if(hasHeadRight){
-            i += ImagePainter.computeInt32Size(17, headRight);
+            i += ProtoSizes.computeInt32Size(17, headRight);
         }
         if(hasWinMatch){
-            i += ImagePainter.computeInt32Size(18, winMatch);
+            i += ProtoSizes.computeInt32Size(18, winMatch);
         }
         if(hasLooseMatch){
-            i += ImagePainter.computeInt32Size(19, looseMatch);
+            i += ProtoSizes.computeInt32Size(19, looseMatch);
         }
         if(hasLevel){
-            i += ImagePainter.computeInt32Size(20, level);
+            i += ProtoSizes.computeInt32Size(20, level);
         }
-        i += ImagePainter.computeRepeatedSize(21, 8, exp);
+        i += ProtoSizes.computeRepeatedSize(21, 8, exp);
         if(hasQuitter){
-            i += ImagePainter.computeInt32Size(22, quitter);
+            i += ProtoSizes.computeInt32Size(22, quitter);
         }
         if(hasGuildName){
             i += ProtoSizes.computeStringSize(23, guildName);
@@ -416,7 +416,7 @@ public final class PlayerMessage extends Message2
                 boolean flag1 = true;
                 while (flag1)
                 {
-                    boolean flag2 = AnswerInfo.mergeField(byteReader1, AnswerInfoBuilder, k);
+                    boolean flag2 = AnswerInfo.parseField(byteReader1, AnswerInfoBuilder, k);
                     if(flag2)
                     {
                         k = byteReader1.readTag();

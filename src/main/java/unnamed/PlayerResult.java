@@ -71,7 +71,7 @@ public final class PlayerResult extends Message2 {
 
 	public final int getSerializedSize() {
 		int i = 0;
-		i += ProtoStringSizes.computeStringSize(1, username);
+		i += ProtoSizes.computeStringSize(1, username);
 		i += ProtoSizes.computeInt32Size(2, balance);
 		i += ProtoSizes.computeInt32Size(3, money);
 		if (hasPoint)

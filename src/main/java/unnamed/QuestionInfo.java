@@ -56,7 +56,7 @@ public final class QuestionInfo extends Message2 {
 	public final int getSerializedSize() {
 		int i = 0;
 		i += ProtoSizes.computeInt32Size(1, id);
-		i += StringSizes.computeStringSize(2, content);
+		i += ProtoSizes.computeStringSize(2, content);
 		i += ProtoSizes
 				.computeLengthDelimitedSize(3, lstAnswer.getSerializedSize());
 		return i;

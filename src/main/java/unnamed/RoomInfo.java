@@ -69,14 +69,14 @@ public final class RoomInfo extends Message2 {
 	public final int getSerializedSize() {
 		int i = 0;
 		i += ProtoSizes.computeInt32Size(1, roomId);
-		i += ProtoStringSizes.computeStringSize(2, name);
-		i += ProtoStringSizes.computeStringSize(3, type);
+		i += ProtoSizes.computeStringSize(2, name);
+		i += ProtoSizes.computeStringSize(3, type);
 		i += ProtoSizes.computeInt32Size(4, online);
 		i += ProtoSizes.computeInt32Size(5, maxBlind);
 		i += ProtoSizes.computeInt32Size(6, minBlind);
 		i += ProtoSizes.computeInt32Size(7, limit);
 		if (hasGameType)
-			i += ProtoStringSizes.computeStringSize(8, gameType);
+			i += ProtoSizes.computeStringSize(8, gameType);
 		int j = i;
 		return i;
 	}

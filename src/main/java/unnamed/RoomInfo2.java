@@ -96,14 +96,14 @@ public final class RoomInfo2 extends Message2
     public final int getSerializedSize()
     {
         int i = 0;
-        i += ImagePainter.computeInt32Size(1, id);
-        i += ImagePainter.computeInt32Size(2, roomId);
+        i += ProtoSizes.computeInt32Size(1, id);
+        i += ProtoSizes.computeInt32Size(2, roomId);
         i += ProtoSizes.computeStringSize(3, name);
         i += ProtoSizes.computeStringSize(4, desc);
-        i += ImagePainter.computeInt32Size(5, numPlayer);
-        i += ImagePainter.computeInt32Size(6, maxPlayer);
-        i += ImagePainter.computeInt32Size(7, isPlaying);
-        i += ImagePainter.computeInt32Size(8, isLocked);
+        i += ProtoSizes.computeInt32Size(5, numPlayer);
+        i += ProtoSizes.computeInt32Size(6, maxPlayer);
+        i += ProtoSizes.computeInt32Size(7, isPlaying);
+        i += ProtoSizes.computeInt32Size(8, isLocked);
         return i;
     }
 

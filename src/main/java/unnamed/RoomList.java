@@ -29,7 +29,7 @@ public final class RoomList
   {
     int i = 0;
     RoomList localRoomList = this;
-    i += ImagePainter.computeRepeatedSize(1, 8, localRoomList.rooms);
+    i += ProtoSizes.computeRepeatedSize(1, 8, localRoomList.rooms);
     return i;
   }
   

@@ -51,7 +51,7 @@ public final class SendCardsMessage extends Message2
 
     public final int computeSize(){
         int i = 0;
-        i += ImagePainter.computeRepeatedSize(1, 8, sendCards);
+        i += ProtoSizes.computeRepeatedSize(1, 8, sendCards);
         i += ProtoSizes.computeStringSize(2, username);
         i += ProtoSizes.computeStringSize(3, turn);
         return i;

@@ -54,7 +54,7 @@ public final class ServiceMessage extends Message2
 
     public final int computeSize(){
         int i = 0;
-        i += ImagePainter.computeInt32Size(1, serviceNumber);
+        i += ProtoSizes.computeInt32Size(1, serviceNumber);
         i += ProtoSizes.computeStringSize(2, serviceCode);
         if(hasTag){
             i += ProtoSizes.computeStringSize(3, tag);

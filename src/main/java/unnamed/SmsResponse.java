@@ -73,10 +73,10 @@ public final class SmsResponse extends Message2
     public final int getSerializedSize()
     {
         int i = 0;
-        i += ImagePainter.computeLengthDelimitedSize(1, smsDK.getSerializedSize());
-        i += ImagePainter.computeLengthDelimitedSize(2, smsRecoverPwd.getSerializedSize());
-        i += ImagePainter.computeLengthDelimitedSize(3, smsTang.getSerializedSize());
-        i += ImagePainter.computeBoolSize(4, hasError);
+        i += ProtoSizes.computeLengthDelimitedSize(1, smsDK.getSerializedSize());
+        i += ProtoSizes.computeLengthDelimitedSize(2, smsRecoverPwd.getSerializedSize());
+        i += ProtoSizes.computeLengthDelimitedSize(3, smsTang.getSerializedSize());
+        i += ProtoSizes.computeBoolSize(4, hasError);
         if (hasMessage)
             i += ProtoSizes.computeStringSize(5, message);
         return i;

@@ -34,9 +34,9 @@ public final class TableBalance
   public final int computeSize()
   {
     int i = 0;
-    i += ImagePainter.computeInt32Size(2, this.balance);
+    i += ProtoSizes.computeInt32Size(2, this.balance);
     TableBalance localTableBalance = this;
-    i += ImagePainter.computeRepeatedSize(1, 8, localTableBalance.tables);
+    i += ProtoSizes.computeRepeatedSize(1, 8, localTableBalance.tables);
     return i;
   }
   
@@ -75,7 +75,7 @@ public final class TableBalance
         for (int m = 0; m < localVector.size(); m++)
         {
           byte[] arrayOfByte = (byte[])localVector.elementAt(m);
-          RoomInfo2Builder localRoomInfo2Builder = RoomInfo2.newBuilder();
+          RoomInfoBuilder2 localRoomInfo2Builder = RoomInfo2.newBuilder();
           ByteReader localByteReader5 = new ByteReader(arrayOfByte, extensionRegistry);
           boolean bool = true;
           int n = 0;

@@ -48,10 +48,10 @@ public final class TurnState extends Message2 {
 	public final int getSerializedSize() {
 		int i = 0;
 		if (hasUserHa) {
-			i += StringSizes.computeStringSize(2, userHa);
+			i += ProtoSizes.computeStringSize(2, userHa);
 		}
 		if (hasTurn) {
-			i += StringSizes.computeStringSize(3, turn);
+			i += ProtoSizes.computeStringSize(3, turn);
 		}
 		i += ProtoSizes.computeRepeatedSize(1, 8, listPhom);
 		return i;

@@ -43,8 +43,8 @@ public final class UserItemList extends Message2
     public final int getSerializedSize()
     {
         int i = 0;
-        i += ImagePainter.computeRepeatedSize(1, 8, lstUser);
-        i += ImagePainter.computeRepeatedSize(2, 8, lstItem);
+        i += ProtoSizes.computeRepeatedSize(1, 8, lstUser);
+        i += ProtoSizes.computeRepeatedSize(2, 8, lstItem);
         return i;
     }
 
@@ -70,7 +70,7 @@ public final class UserItemList extends Message2
                 for(int l = 0; l < vector.size(); l++)
                 {
                     byte abyte2[] = (byte[])(byte[])vector.elementAt(l);
-                    PlayerMessageBuilder unionbuilder3 = PlayerMessage.newBuilder();
+                    RequestBuilder unionbuilder3 = PlayerMessage.newBuilder();
                     ByteReader bytereader4 = new ByteReader(abyte2, extensionRegistry);
                     for(boolean flag1 = true; flag1;)
                         flag1 = unnamed.PlayerMessage.parseField(bytereader4, unionbuilder3, bytereader4.readTag());

@@ -29,7 +29,7 @@ public final class UserList
   {
     int i = 0;
     UserList localUserList = this;
-    i += ImagePainter.computeRepeatedSize(1, 8, localUserList.users);
+    i += ProtoSizes.computeRepeatedSize(1, 8, localUserList.users);
     return i;
   }
   
@@ -67,7 +67,7 @@ public final class UserList
         for (int m = 0; m < localVector.size(); m++)
         {
           byte[] arrayOfByte = (byte[])localVector.elementAt(m);
-          PlayerMessageBuilder localPlayerMessageBuilder = PlayerMessage.newBuilder();
+          RequestBuilder localPlayerMessageBuilder = PlayerMessage.newBuilder();
           ByteReader localByteReader5 = new ByteReader(arrayOfByte, extensionRegistry);
           boolean bool = true;
           int n = 0;
