@@ -8,7 +8,7 @@ import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
 public final class AchievementScreen extends BaseScreen2 implements ScreenListener, Listener {
-   private ScrollList list = new ScrollList(Resources.topOffset + Resources.metrics.rowHeight + 2, ClientController.screenHeight - Resources.bottomMargin - Resources.metrics.rowHeight, this);
+   private ScrollList list = new ScrollList(Resources.topOffset + Resources.rowHeight + 2, ClientController.screenHeight - Resources.bottomMargin - Resources.rowHeight, this);
 
    public AchievementScreen() {
       this.removeMenuCommand(new Command2(0, "Quay lại"));
@@ -102,7 +102,7 @@ public final class AchievementScreen extends BaseScreen2 implements ScreenListen
 
    public final boolean onMessage(Message3 message) {
       this.setOverlayActive(false);
-      switch(message.getId()) {
+      switch(message.getType()) {
       case 20: {
          ListEntry entry = (ListEntry)message.getArgs()[0];
          LevelListForm form;

@@ -23,7 +23,7 @@ public final class AnimatedScene extends TileMapScene
             return;
         }
         sortVisible();
-        drawBackground(g);
+        fillBackground(g);
         switch (selectedIndex)
         {
 		default:
@@ -67,9 +67,9 @@ public final class AnimatedScene extends TileMapScene
 		}
         }
         drawEvents(g);
-        drawChatBubble(g);
-        drawFocused(g);
-        drawMessage(g);
+        drawTargetInfo(g);
+        drawFocusedOverlay(g);
+        drawMessages(g);
         drawBars(g);
     }
 

@@ -19,7 +19,7 @@ public final class AnimatedSprite extends FollowSprite {
 
 	public final void render(CanvasGraphics g, int camX, int camY) {
 		//draw the alternate frames while the target is in its alternate state
-		if (animState.alternate) {
+		if (animState.flashing) {
 			alternateFrames.draw(g, x - (camX - offsetX), y - (camY - offsetY),
 					true);
 		} else {
@@ -31,7 +31,7 @@ public final class AnimatedSprite extends FollowSprite {
 	public final void update(int delta) {
 		x = target.x;  //follow the target's position
 		y = target.y;
-		if (animState.alternate) {
+		if (animState.flashing) {
 			alternateFrames.advance();
 		} else {
 			normalFrames.advance();

@@ -73,6 +73,10 @@ public abstract class AnimatedSprite2
 			}
 		}
 	}
+	public final void update(int delta)
+	{
+		advance(delta);
+	}
 	protected abstract void onMove(int x,int y);
 	protected abstract void onArrive();
 	public final int getTargetX()

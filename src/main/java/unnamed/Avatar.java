@@ -48,6 +48,10 @@ public class Avatar extends Sprite3{
 
     private int idleCounter = 0;
 
+    private int maxMoveSteps;
+
+    private int stepCount;
+
     public Avatar(int x, int y, int label, PlayerAvatar owner){
 
         super(x,y,label,null,PlayerAvatar.itemWidth,PlayerAvatar.itemHeight);
@@ -77,7 +81,7 @@ public class Avatar extends Sprite3{
 
         for(int i = 0; i < listeners.size(); i++){
             Sprite2 spr = (Sprite2)listeners.elementAt(i);
-            spr.render(g, cameraX, cameraY);
+            spr.draw(g, cameraX, cameraY);
         }
 
     }
@@ -261,8 +265,8 @@ public class Avatar extends Sprite3{
     }
 
     public final void sendChatMessage(DealInfo info){
-        chatMenu.setChannel(info.sender);
-        chatMenu.addMessage(info.sender, info);
+        chatMenu.setChannel(info.label);
+        chatMenu.addMessage(info.label, info);
     }
 
 
@@ -421,8 +425,8 @@ public class Avatar extends Sprite3{
                             }else if(inter instanceof TextLabel){
                                 TextLabel tlab = (TextLabel)inter;
 
-                                args[1] = new StringBuffer(String.valueOf(tlab.offsetY)).toString();
-                                args[2] = new StringBuffer(String.valueOf(tlab.offsetX)).toString();
+                                args[1] = new StringBuffer(String.valueOf(tlab.paddingY)).toString();
+                                args[2] = new StringBuffer(String.valueOf(tlab.paddingX)).toString();
 
                                 this.walking = false;
                             }
@@ -646,7 +650,7 @@ public class Avatar extends Sprite3{
                 }
             }
 
-            GameSession.instance.sendPosition(oldX, oldY, this.facingRight);
+            GameSession.store.sendPosition(oldX, oldY, this.facingRight);
 
             }
 
@@ -834,7 +838,7 @@ public class Avatar extends Sprite3{
                 g.drawImage(Resources.iconShadow, x-cameraX-9, y-cameraY-5, 0);
             }
 
-            owner2.render(g, x - cameraX, y - cameraY, walking | movingToTarget, facingRight);
+            owner2.drawAt(g, x - cameraX, y - cameraY, walking | movingToTarget, facingRight);
 
         }
 
@@ -860,7 +864,7 @@ public class Avatar extends Sprite3{
 
         if(menu != null){
             if(hasMenu){
-                menu.render(g, x - cameraX, y - cameraY - (PlayerAvatar.itemHeight/2));
+                menu.paint(g, x - cameraX, y - cameraY - (PlayerAvatar.itemHeight/2));
             }
         }
 
@@ -900,7 +904,7 @@ public class Avatar extends Sprite3{
                     }
                 }
 
-                GameSession.instance.sendPosition(oldX, oldY, this.facingRight);
+                GameSession.store.sendPosition(oldX, oldY, this.facingRight);
 
             }
 
@@ -1071,7 +1075,7 @@ public class Avatar extends Sprite3{
 
                                                 TourScreen ts = (TourScreen)GameThread.currentScreen();
 
-                                                ts.select(s.getSelectedEntry().key);
+                                                ts.select(s.getSelectedEntry().id);
 
                                                 return true;
                                             }
@@ -1091,7 +1095,7 @@ public class Avatar extends Sprite3{
                                             s.getSelectedEntry();
                                             AvatarShopScreen as = (AvatarShopScreen)GameThread.currentScreen();
 
-                                            as.askBuy(s.getSelectedEntry().key);
+                                            as.askBuy(s.getSelectedEntry().id);
 
                                             return true;
 
@@ -1116,13 +1120,13 @@ public class Avatar extends Sprite3{
 
                                                     sendWhisper(recipient, message);
 
-                                                    GameSession.instance.sendPrivateChat(message, recipient);
+                                                    GameSession.store.sendPrivateChat(message, recipient);
                                                 }else{
 
                                                     if(chatMenu.getChannel().equals("Chung")){
-                                                        GameSession.instance.sendPublicChat(chatMenu.input.getText());
+                                                        GameSession.store.sendPublicChat(chatMenu.input.getText());
                                                     }else{
-                                                        GameSession.instance.sendPrivateChat(chatMenu.input.getText(), chatMenu.getChannel());
+                                                        GameSession.store.sendPrivateChat(chatMenu.input.getText(), chatMenu.getChannel());
                                                     }
 
                                                     chatMenu.addMessage(chatMenu.getChannel(), new DealInfo(owner2.label, chatMenu.input.getText()));
@@ -1164,7 +1168,7 @@ public class Avatar extends Sprite3{
                                         
                                     }else{
 
-                                        BaseScreen2 s = GameThread.instance.screens().current();
+                                        BaseScreen2 s = GameThread.instance.screens().getCurrent();
 
                                         if(menu.getSelectedIndex() == 17 ||
                                                 menu.getSelectedIndex() == 18 ||
@@ -1203,7 +1207,7 @@ public class Avatar extends Sprite3{
                                                     break;
                                             }
 
-                                            Pickup pu = new Pickup(this.x+offset, this.y-10, id);
+                                            DropItem pu = new DropItem(this.x+offset, this.y-10, id);
                                             s.onEvent("gift_admin", new Object[]{pu});
 
                                             hasMenu = false;
@@ -1252,7 +1256,7 @@ public class Avatar extends Sprite3{
                                         }
                                         
 
-                                        s = GameThread.instance.screens().current();
+                                        s = GameThread.instance.screens().getCurrent();
 
                                         Object[] dat = new Object[3];
 
@@ -1326,7 +1330,7 @@ public class Avatar extends Sprite3{
                                                         break;
 
                                                     case 35:
-                                                        GameSession.instance.sendGuildInvite(((Avatar)target).owner2.label);
+                                                        GameSession.store.sendGuildInvite(((Avatar)target).owner2.label);
                                                         break;
                                                     case 36:
                                                         dat[0] = ((Avatar)target).owner2.label;
@@ -1339,7 +1343,7 @@ public class Avatar extends Sprite3{
                                                         break;
 
                                                     case 38:
-                                                        GameSession.instance.sendImageRequest(((Avatar)target).owner2.label);
+                                                        GameSession.store.sendImageRequest(((Avatar)target).owner2.label);
                                                         break;
 
                                                     default:
@@ -1422,7 +1426,7 @@ public class Avatar extends Sprite3{
 
                                         if(target instanceof BobbingSprite){
                                             
-                                            Pickup d = new Pickup(((BobbingSprite)target).x,
+                                            DropItem d = new DropItem(((BobbingSprite)target).x,
                                                     ((BobbingSprite)target).y, ((BobbingSprite)target).index2);
 
                                             args[0] = "pick";
@@ -1542,7 +1546,7 @@ public class Avatar extends Sprite3{
                 break;
         }
 
-       owner2.setSprite(arm);
+       owner2.startEffect(arm);
 
     }
 

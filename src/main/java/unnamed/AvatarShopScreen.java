@@ -4,9 +4,9 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-import net.norvovo.Session;
-import dalnerel.controller.Controller;
-import dalnerel.controller.Screen;
+import net.norvovo.GameSession;
+import dalnerel.controller.GameThread;
+import dalnerel.controller.ClientController;
 
 public final class AvatarShopScreen extends ChatScreen {
 
@@ -31,13 +31,13 @@ public final class AvatarShopScreen extends ChatScreen {
             super.scene.setMap(map, tiles, cellWidth, cellHeight);
             super.scene.setBgColor(0);
             super.scene.margin = new Margin(124, -14, 30, 15);
-            Avatar me = new Avatar(super.scene.idCounter++, mapWidth / 2, 230, Session.instance.getActiveScreen());
+            Avatar me = new Avatar(super.scene.idCounter++, mapWidth / 2, 230, GameSession.instance.getActiveScreen());
             TileMapScene my = super.scene;
             me.owner = my;
             my = super.scene;
             my.focused = me;
             super.scene.addSprite(me);
-            ViewTracker tracker = new ViewTracker(Screen.screenWidth, Screen.screenHeight, true);
+            ViewTracker tracker = new ViewTracker(ClientController.screenWidth, ClientController.screenHeight, true);
             TileMapScene hw = super.scene;
             hw.camera = tracker;
             Image someImg = Message3.loadImage(2, bin, ScoreTable4.values);
@@ -116,7 +116,7 @@ public final class AvatarShopScreen extends ChatScreen {
                 case 273:
                     this.scene.reset();
                     ExpMessage f2 = new ExpMessage();
-                    Controller.instance.getScreens().add(f2);
+                    GameThread.instance.getScreens().add(f2);
                     break;
                 default:
                     this.scene.handleMessage(m);
@@ -148,9 +148,9 @@ public final class AvatarShopScreen extends ChatScreen {
             MenuItem2 m = (MenuItem2) event.getValue();
             if (m.getId() == 0) {
                 if (this.premium) {
-                    Session.instance.store.request(Session.instance.title, 650, 190);
+                    GameSession.instance.store.request(GameSession.instance.title, 650, 190);
                 } else {
-                    Session.instance.store.request(Session.instance.title, 90, 190);
+                    GameSession.instance.store.request(GameSession.instance.title, 90, 190);
                 }
                 return;
             }
@@ -161,16 +161,16 @@ public final class AvatarShopScreen extends ChatScreen {
     public void onEvent(String id, Object context[]) {
         if ("game_action_barrier".equals(id) && context[0].equals("exit_off")) {
             if (this.premium) {
-                Session.instance.store.request(Session.instance.title, 650, 190);
+                GameSession.instance.store.request(GameSession.instance.title, 650, 190);
             } else {
-                Session.instance.store.request(Session.instance.title, 90, 190);
+                GameSession.instance.store.request(GameSession.instance.title, 90, 190);
             }
         } else if ("avatar_ok".equals(id)) {
             this.clearPopup();
             this.showOverlay(true, 251);
             int x[] = {this.selectedAvatar};
 
-            Session.instance.store.sendSelection(x);
+            GameSession.instance.store.sendSelection(x);
         } else {
             this.scene.handleCommand(id, context);
         }

@@ -222,7 +222,7 @@ public final class BacayRoom extends TableScreen2 {
 					player.state = 1;
 				} else {
 					player.state = 2;
-					player.setValue(data[k].value);
+					player.setValue(data[k].blind);
 				}
 			}
 			if (this.role == 0) {
@@ -307,10 +307,10 @@ public final class BacayRoom extends TableScreen2 {
 			// a player sent a chat line
 			case 6:
 				Object[] chatInfo = message3.getArgs();
-				ChatMessage chat = (ChatMessage) chatInfo[0];
-				ValueSelector speaker = (ValueSelector) this.findPlayer(chat.playerName);
+				DealInfo chat = (DealInfo) chatInfo[0];
+				ValueSelector speaker = (ValueSelector) this.findPlayer(chat.label);
 				ChatBubble bubble = new ChatBubble();
-				bubble.set(chat.text, speaker.getLayoutType());
+				bubble.set(chat.value, speaker.getLayoutType());
 				super.bubbles.addElement(bubble);
 				break;
 
@@ -378,7 +378,7 @@ public final class BacayRoom extends TableScreen2 {
 							if (pl.locked) {
 								pl.setValue(0);
 							} else {
-								pl.setValue(this.tableInfo.betAmount);
+								pl.setValue(this.tableInfo.betUnit);
 							}
 							if (this.myPlayer.label.equals(master)) {
 								this.setState(this.state);

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-import net.norvovo.AppContext;
+import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 
 public final class BarScene extends ChatScreen
@@ -49,7 +49,7 @@ public final class BarScene extends ChatScreen
                             BadgePlot sprite = new BadgePlot(super.room.idCounter++, x_1[i], y_1[i], null, w_1[i], h_1[i], true, bannerImage, tileImage);
                             super.room.addSprite(sprite);
                         }
-                        Sprite3 btnHop = new NumberButton(super.room.idCounter++, 370, 110, new FrameAnimation(0, Resources.swapButtonImage, 0), AppContext.instance.listener);
+                        Sprite3 btnHop = new NumberButton(super.room.idCounter++, 370, 110, new FrameAnimation(0, Resources.swapButtonImage, 0), GameSession.mode);
                         btnHop.setText("swap_area");
                         btnHop.bounds = new Margin(5, 0, 0, 0);
                         super.room.addSprite(btnHop);
@@ -81,12 +81,12 @@ public final class BarScene extends ChatScreen
     {
         try
         {
-            byte[] png = ImageManager.loadPack("/map/bar.bin", ScoreTable6.last());
-            floorImage = ImageManager.getImage(4, png, ScoreTable6.values);
-            backgroundImage = ImageManager.getImage(0, png, ScoreTable6.values);
-            decorImage = ImageManager.getImage(1, png, ScoreTable6.values);
-            tileImage = ImageManager.getImage(3, png, ScoreTable6.values);
-            bannerImage = ImageManager.getImage(2, png, ScoreTable6.values);
+            byte[] png = Message3.loadBytes("/map/bar.bin", ScoreTable6.last());
+            floorImage = Message3.loadImage(4, png, ScoreTable6.values);
+            backgroundImage = Message3.loadImage(0, png, ScoreTable6.values);
+            decorImage = Message3.loadImage(1, png, ScoreTable6.values);
+            tileImage = Message3.loadImage(3, png, ScoreTable6.values);
+            bannerImage = Message3.loadImage(2, png, ScoreTable6.values);
         }
         catch (Exception loadRes)
         {

@@ -38,7 +38,7 @@ public abstract class BaseItem {
     protected final int cellHeight;
     protected final int cellWidth;
 
-    public BaseItem(String label, Panel panel, int value, int layout, boolean locked, boolean highlighted, String footer) {
+    public BaseItem(String label, Action panel, int value, int layout, boolean locked, boolean highlighted, String footer) {
         // The measured values are not used.
         largeFont.getHeight();
         largeFont.stringWidth("Thang");
@@ -55,7 +55,7 @@ public abstract class BaseItem {
 
         setSubValue(value);
         this.footer = footer;
-        this.frame = Catalog.buildGroup(panel.groupId, panel.cardList);
+        this.frame = Catalog.buildGroup(panel.groupId, panel.items);
         this.layoutType = layout;
         this.locked = locked;
         this.highlighted = highlighted;

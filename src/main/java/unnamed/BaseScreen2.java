@@ -12,7 +12,7 @@ import javax.microedition.lcdui.TextField;
 import net.norvovo.FeedbackForm;
 import net.norvovo.GameSession;
 import net.norvovo.LoginScreen;
-import dalnerel.controller.GameConstants;
+import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
 public abstract class BaseScreen2 implements CommandListener, Listener {
@@ -36,8 +36,8 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 	private int state = 0;
 	
 	public BaseScreen2() {
-		int screenHeight = GameConstants.screenHeight;
-		int statusBarHeight = GameAssets.statusBarHeight;
+		int screenHeight = ClientController.screenHeight;
+		int statusBarHeight = Resources.statusBarHeight;
 	}
 	
 	
@@ -82,11 +82,11 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 			int dt = MathUtil.fromFixed(MathUtil.multiply(
 					MathUtil.toFixed(deltaTime), GameSession.instance.bufferSize));
 			GameSession.instance.retryDelay += dt;
-			Message msg = (Message) GameSession.instance.pending.firstElement();
-			int sWidth = textFont.stringWidth(msg.text);
+			DealInfo msg = (DealInfo) GameSession.instance.pending.firstElement();
+			int sWidth = textFont.stringWidth(msg.value);
 			if (sWidth <= GameSession.instance.retryDelay) {
 				GameSession.instance.pending.removeElementAt(0);
-				GameSession.instance.retryDelay = -GameConstants.screenWidth;
+				GameSession.instance.retryDelay = -ClientController.screenWidth;
 			}
 		}
 		if (popup != null && popup.isActive()) {
@@ -106,6 +106,14 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 
 	
 	public void onEnter() {
+	}
+
+	
+	public void pauseAll() {
+	}
+
+	
+	public void resumeAll() {
 	}
 
 	
@@ -145,9 +153,9 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 	}
 
 	
-	private Font nameFont = GameConstants.getSmallFont();
+	private Font nameFont = ClientController.getSmallFont();
 	
-	private Font textFont = GameConstants.getLargeFont();
+	private Font textFont = ClientController.getLargeFont();
 
 	
 	public final void setStatusText(String stText) {
@@ -167,7 +175,7 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 		if (errorCode == null) {
 			return;
 		}
-		this.popup = GameConstants.createPopup(errorCode, this, "", "", "Đóng",
+		this.popup = ClientController.createPopup(errorCode, this, "", "", "Đóng",
 				"cmn_close");
 	}
 
@@ -180,20 +188,20 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 		if (text == null) {
 			return;
 		}
-		this.popup = GameConstants.createPopup(text, this, "", "", "Đóng",
+		this.popup = ClientController.createPopup(text, this, "", "", "Đóng",
 				"cmn_close");
 	}
 
 	
 	public final void showDuplicateLogin() {
-		this.popup = GameConstants.createPopup(
+		this.popup = ClientController.createPopup(
 				"C\u00f3 ng\u01b0\u1eddi \u0111\u0103ng nh\u1eadp b\u1eb1ng t\u00e0i kho\u1ea3n n\u00e0y",
 				this, "", "", "Đóng", "dup_login");
 	}
 
 	
 	public final void showNoResponse() {
-		this.popup = GameConstants.createPopup(
+		this.popup = ClientController.createPopup(
 				"Kh\u00f4ng nh\u1eadn \u0111\u01b0\u1ee3c ph\u1ea3n h\u1ed3i t\u1eeb m\u00e1y ch\u1ee7", this,
 				"Đăng nhập lại", "no_rsp",
 				"Đóng thông báo", "cmn_close");
@@ -205,7 +213,7 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 		if (text == null) {
 			return;
 		}
-		this.popup = GameConstants.createPopup(text, this, leftSk, leftEvent,
+		this.popup = ClientController.createPopup(text, this, leftSk, leftEvent,
 				rightSk, rightEvent);
 	}
 
@@ -252,7 +260,31 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 	}
 
 	
+	public boolean keyPressed(int keyCode) {
+		return handleKeyEvent(keyCode);
+	}
+
+	
+	public void keyReleased(int keyCode) {
+	}
+
+	
 	protected boolean onUnhandledKey(int keyCode) {
+		return false;
+	}
+
+	
+	public boolean handleMessage(Message3 message) {
+		return onMessage(message);
+	}
+
+	
+	public boolean onMessage(Message3 message) {
+		return handleRequest(message);
+	}
+
+	
+	public boolean handleRequest(Message3 message) {
 		return false;
 	}
 
@@ -286,8 +318,8 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 
 	
 	private LoadingIndicator overlay = new LoadingIndicator(this,
-			(GameConstants.screenWidth - 16) / 2,
-			(GameConstants.screenHeight - 16) / 2);
+			(ClientController.screenWidth - 16) / 2,
+			(ClientController.screenHeight - 16) / 2);
 
 	
 	public void paint(CanvasGraphics g, boolean hasFocus) {
@@ -307,33 +339,33 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 		if(hudVisible){
 			if (GameSession.instance.pending.size() > 0) {
 				g.setColor(0);
-				g.fillRect(0, 0, GameConstants.screenWidth,
+				g.fillRect(0, 0, ClientController.screenWidth,
 						this.textFont.getHeight() + 2
-								* GameAssets.textMargin.left);
-				Message msg = (Message) GameSession.instance.pending.firstElement();
-				if (msg.sender.equalsIgnoreCase("admin")) {
-					g.drawImage(GameAssets.adminIcon, 3, 3, 0);
-					int imgWidth = GameAssets.adminIcon.getWidth();
-					g.setClip(16 + imgWidth, 0, GameConstants.screenWidth,
-							GameConstants.screenHeight);
-					this.nameFont.drawString(g, msg.text, 16 + imgWidth
+								* Resources.textMargin.left);
+				DealInfo msg = (DealInfo) GameSession.instance.pending.firstElement();
+				if (msg.label.equalsIgnoreCase("admin")) {
+					g.drawImage(Resources.adminIcon, 3, 3, 0);
+					int imgWidth = Resources.adminIcon.getWidth();
+					g.setClip(16 + imgWidth, 0, ClientController.screenWidth,
+							ClientController.screenHeight);
+					this.nameFont.drawString(g, msg.value, 16 + imgWidth
 							- GameSession.instance.retryDelay,
-							GameAssets.textMargin.left);
-					g.setClip(0, 0, GameConstants.screenWidth,
-							GameConstants.screenHeight);
+							Resources.textMargin.left);
+					g.setClip(0, 0, ClientController.screenWidth,
+							ClientController.screenHeight);
 				} else {
-					this.textFont.drawString(g, msg.sender + " :",
-							GameAssets.textMargin.bottom,
-							GameAssets.textMargin.left);
-					int sWidth = this.textFont.stringWidth(msg.sender) + 16;
+					this.textFont.drawString(g, msg.label + " :",
+							Resources.textMargin.bottom,
+							Resources.textMargin.left);
+					int sWidth = this.textFont.stringWidth(msg.label) + 16;
 
-					g.setClip(sWidth, 0, GameConstants.screenWidth,
-							GameConstants.screenHeight);
-					this.nameFont.drawString(g, msg.text, sWidth
+					g.setClip(sWidth, 0, ClientController.screenWidth,
+							ClientController.screenHeight);
+					this.nameFont.drawString(g, msg.value, sWidth
 							- GameSession.instance.retryDelay,
-							GameAssets.textMargin.left);
-					g.setClip(0, 0, GameConstants.screenWidth,
-							GameConstants.screenHeight);
+							Resources.textMargin.left);
+					g.setClip(0, 0, ClientController.screenWidth,
+							ClientController.screenHeight);
 				}
 			}
 		}
@@ -343,23 +375,23 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 	public final void paintPaging(CanvasGraphics g) {
 		if (this.pagingEnabled) {
 			if (this.pageIndex < this.pageCount) {
-				g.drawImage(GameAssets.arrowIcon,
-						GameConstants.screenWidth / 2 + 10,
-						GameConstants.screenHeight - 2, 36);
+				g.drawImage(Resources.arrowIcon,
+						ClientController.screenWidth / 2 + 10,
+						ClientController.screenHeight - 2, 36);
 			}
 
-			GameConstants.getSmallFont().drawString(g, pageIndex + "",
-					GameConstants.screenWidth / 2,
-					GameConstants.screenHeight - 2,
+			ClientController.getSmallFont().drawString(g, pageIndex + "",
+					ClientController.screenWidth / 2,
+					ClientController.screenHeight - 2,
 					33);
 
 			if (this.pageIndex > 1) {
 				// mirrored copy of the arrow for the previous page
-				g.drawRegion(GameAssets.arrowIcon, 0, 0,
-						GameAssets.arrowIcon.getWidth(),
-						GameAssets.arrowIcon.getHeight(), 2,
-						GameConstants.screenWidth / 2 - 10,
-						GameConstants.screenHeight - 2, 40);
+				g.drawRegion(Resources.arrowIcon, 0, 0,
+						Resources.arrowIcon.getWidth(),
+						Resources.arrowIcon.getHeight(), 2,
+						ClientController.screenWidth / 2 - 10,
+						ClientController.screenHeight - 2, 40);
 			}
 		}
 	}
@@ -368,6 +400,11 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 	public final void setOverlayActive(boolean active) {
 		this.overlayActive = active;
 		this.overlay.reset();
+	}
+
+	
+	public final void setOverlayShown(boolean active) {
+		setOverlayActive(active);
 	}
 
 	
@@ -384,18 +421,18 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 	public final void paintStatus(CanvasGraphics g) {
 		if (this.popup == null && !this.screenStack.isActive()
 				&& this.statusText != null && !this.statusText.equals("")) {
-			GameConstants.getSmallFont().drawString(g, this.statusText,
-					GameConstants.screenWidth / 2,
-					GameConstants.screenHeight - GameAssets.statusOffsetY,
+			ClientController.getSmallFont().drawString(g, this.statusText,
+					ClientController.screenWidth / 2,
+					ClientController.screenHeight - Resources.statusOffsetY,
 					3);
 		}
 	}
 
 	
 	public void paintBackground(CanvasGraphics g) {
-		for (int y = 0; y < GameConstants.screenHeight; y += GameAssets.tileImage
+		for (int y = 0; y < ClientController.screenHeight; y += Resources.tileImage
 				.getHeight()) {
-			g.drawImage(GameAssets.tileImage, 0, y, 0);
+			g.drawImage(Resources.tileImage, 0, y, 0);
 		}
 	}
 
@@ -431,14 +468,14 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 	protected final void showPopup(String text, String labelLeft,
 			String eventLeft, Object[] argsLeft, String labelRight,
 			String eventRight, Object[] argsRight) {
-		this.popup = GameConstants.createPopup(text, this, labelLeft, eventLeft,
+		this.popup = ClientController.createPopup(text, this, labelLeft, eventLeft,
 				argsLeft, labelRight, eventRight, null);
 	}
 
 	
 	protected final void showPopupNoArgs(String text, String labelLeft,
 			String eventLeft, String labelRight, String eventRight) {
-		this.popup = GameConstants.createPopup(text, this, labelLeft, eventLeft,
+		this.popup = ClientController.createPopup(text, this, labelLeft, eventLeft,
 				null, labelRight, eventRight, null);
 	}
 	
@@ -457,15 +494,20 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 		if (this.message == null || this.message.equals("")) {
 			return;
 		}
-		g.drawImage(GameAssets.messageBackground, 0, -1, 20);
-		GameConstants.getSmallFont().drawString(g, this.message,
-				GameConstants.screenWidth / 2,
-				GameAssets.messageBaseY / 2 - 1, 3);
+		g.drawImage(Resources.messageBackground, 0, -1, 20);
+		ClientController.getSmallFont().drawString(g, this.message,
+				ClientController.screenWidth / 2,
+				Resources.messageBaseY / 2 - 1, 3);
 	}
 
 	
 	public final void setMessage(String message) {
 		this.message = message;
+	}
+
+	
+	public final void showMessage(String message) {
+		setMessage(message);
 	}
 
 	

@@ -28,10 +28,10 @@ public final class BlinkLabel extends InteractiveSprite
             return;
         }
         ClientController.getFont().drawString(g, caption, x - xo, y - yo - width - 25, 5);
-        g.drawImage(GameConstants.markerBaseImage, x - xo, y - yo, 17);
+        g.drawImage(Resources.markerBaseImage, x - xo, y - yo, 17);
         if (blinkOn)
             yo--;
-        g.drawImage(GameConstants.markerArrowImage, x - xo, (y - yo) - width - 15, 17);
+        g.drawImage(Resources.markerArrowImage, x - xo, (y - yo) - width - 15, 17);
     }
 
     public final void update(int delta)

@@ -94,7 +94,7 @@ public final class BoardCursor extends Sprite3
                     return false;
                 }
 
-                if (Settings.board[this.cursorRow][this.cursorCol] == 1)
+                if (this.owner.tileData[this.cursorRow][this.cursorCol] == 1)
                 {
                     GameSession.instance.store.sendMove(this.cursorRow, this.cursorCol);
                     this.ownerId = "";

@@ -6,11 +6,11 @@ public final class BobbingSprite extends InteractiveSprite {
 	private boolean bobUp;
 	public int index2;
 
-	public BobbingSprite(int id, Pickup pickup) {
+	public BobbingSprite(int id, DropItem pickup) {
 		super(id, pickup.x, pickup.y, new FrameAnimation(0, pickup.image, 0),
 				(pickup.image).getWidth(), (pickup.image).getHeight());
 		bobOffset = 0;
-		index2 = pickup.index;
+		index2 = pickup.type;
 	}
 
 	public final void render(CanvasGraphics g, int camX, int camY) {

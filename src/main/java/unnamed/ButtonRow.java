@@ -8,7 +8,7 @@ public final class ButtonRow extends ItemMenu {
     return items[selectedIndex];
   }
 
-  public final void paintItem(CanvasGraphics g, boolean focused) {
+  public final void paint(CanvasGraphics g, boolean focused) {
     int baseY, iconY = baseY = this.y;
     iconY += ItemMenu.baseOffset;
     for (int i = 0; i < items.length; i++) {

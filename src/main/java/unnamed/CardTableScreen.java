@@ -267,9 +267,9 @@ public final class CardTableScreen extends TableScreen2 {
         case 6: {
           Object[] args = message3.getArgs();
           DealInfo dealInfo = (DealInfo)args[0];
-          BaseItem sender = (TileTable)findPlayer(dealInfo.userName);
+          BaseItem sender = (TileTable)findPlayer(dealInfo.label);
           PopupMenu popupMenu;
-          (popupMenu = new PopupMenu()).setContent(dealInfo.text, sender.getLayoutType());
+          (popupMenu = new PopupMenu()).setContent(dealInfo.value, sender.getLayoutType());
           super.messages.addElement(popupMenu);
           break;
         }
@@ -278,7 +278,7 @@ public final class CardTableScreen extends TableScreen2 {
           for (int i = 0; i < arrayOfObject.length; i++) {
             SeatUpdate seatUpdate = (SeatUpdate)arrayOfObject[i];
             BaseItem seatPlayer;
-            (seatPlayer = (TileTable)findPlayer(seatUpdate.userName)).highlighted = seatUpdate.ready;
+            (seatPlayer = (TileTable)findPlayer(seatUpdate.playerName)).highlighted = seatUpdate.ready;
             if (overlayTarget == 53 && seatPlayer.remote)
               setOverlayActive(false); 
           } 
@@ -369,7 +369,7 @@ public final class CardTableScreen extends TableScreen2 {
             for (int i = 0; i < updates.size(); i++) {
               HandUpdate handUpdate = (HandUpdate)updates.elementAt(i);
               if ((tempPlayer = (TileTable)findPlayer(handUpdate.userName)) != null)
-                tempPlayer.sendClaims(handUpdate.meld, handUpdate.cards); 
+                tempPlayer.sendClaims(handUpdate.cards, handUpdate.toUser); 
             } 
             String str = (String)args[1];
             if (str.equals("")) {

@@ -149,7 +149,7 @@ public final class ChargeScreen extends BaseScreen2 implements ScreenListener, L
                         if ((o = (row = (InfoRow)widget).getPayload()) instanceof ItemInfo3)
                         {
                             ItemInfo3 info = (ItemInfo3)o;
-                            ((BaseScreen2)this).showSmsPrompt(info.amount + " " + GameSession.loginName + "adminadmin" + this.recipientName, info.serviceCode, "Tặng koin ...", 1);
+                            ((BaseScreen2)this).showSmsPrompt(info.keyword + " " + GameSession.loginName + "adminadmin" + this.recipientName, info.number, "Tặng koin ...", 1);
                             return;
                         }
                         if (widget.getPayload() != null)
@@ -266,7 +266,7 @@ public final class ChargeScreen extends BaseScreen2 implements ScreenListener, L
                 if ((o = (row = (InfoRow)this.selectedItem).getPayload()) instanceof ItemInfo3)
                 {
                     ItemInfo3 info = (ItemInfo3)o;
-                    ((BaseScreen2)this).showSmsPrompt(info.amount + " " + GameSession.loginName + "adminadmin" + recipientName, info.serviceCode, "Nạp koin ...", 2);
+                    ((BaseScreen2)this).showSmsPrompt(info.keyword + " " + GameSession.loginName + "adminadmin" + recipientName, info.number, "Nạp koin ...", 2);
                     return;
                 }
             }
@@ -278,7 +278,7 @@ public final class ChargeScreen extends BaseScreen2 implements ScreenListener, L
                 if ((o = (row = (InfoRow)this.selectedItem).getPayload()) instanceof ItemInfo3)
                 {
                     ItemInfo3 info = (ItemInfo3)o;
-                    ((BaseScreen2)this).showSmsPrompt(info.amount + " " + GameSession.loginName, info.serviceCode, "Nạp koin ...", 2);
+                    ((BaseScreen2)this).showSmsPrompt(info.keyword + " " + GameSession.loginName, info.number, "Nạp koin ...", 2);
                     return;
                 }
             }

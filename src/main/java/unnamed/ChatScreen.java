@@ -10,7 +10,7 @@ import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
-public abstract class ChatScreen extends BaseScreen implements Listener, RoomListener
+public abstract class ChatScreen extends BaseScreen implements Listener, ScreenListener
 {
     protected ChatBox chatInput;
     
@@ -137,7 +137,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
     }
     
     @Override
-    public void paint(final Graphics2 graphics2, final boolean b) {
+    public void paint(final CanvasGraphics graphics2, final boolean b) {
         super.paint(graphics2, b);
         this.room.paint(graphics2);
         super.menuBar.paint(graphics2);
@@ -322,7 +322,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
                         final Object q = ((InfoRow)listRow).getValue();
                         if (q instanceof ItemInfo3) {
                             final ItemInfo3 itemInfo3 = (ItemInfo3)q;
-                            this.showSmsPrompt(String.valueOf(itemInfo3.smsSyntax) + " " + GameSession.loginName + "adminadmin" + this.extraCode, itemInfo3.smsNumber, "Tặng koin ...", 1);
+                            this.showSmsPrompt(String.valueOf(itemInfo3.keyword) + " " + GameSession.loginName + "adminadmin" + this.extraCode, itemInfo3.number, "Tặng koin ...", 1);
                         }
                         else if (listRow.getValue() != null) {
                             this.cardNo = listRow.getValue().toString();
@@ -504,7 +504,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
                 final Object q2 = infoRow.getValue();
                 if (q2 instanceof ItemInfo3) {
                     final ItemInfo3 itemInfo3 = (ItemInfo3)q2;
-                    this.showSmsPrompt(new StringBuffer(String.valueOf(itemInfo3.smsSyntax)).append(" ").append(GameSession.loginName).toString(), itemInfo3.smsNumber, "Nạp koin ...", 2);
+                    this.showSmsPrompt(new StringBuffer(String.valueOf(itemInfo3.keyword)).append(" ").append(GameSession.loginName).toString(), itemInfo3.number, "Nạp koin ...", 2);
                 }
             }
             else if (s.equals("pop_view_pic")) {
@@ -618,7 +618,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
     }
     
     @Override
-    public boolean handleMessage(final Message message) {
+    public boolean handleMessage(final Message3 message) {
         final int b = message.getCommand();
         StringReply stringReply = null;
         try {
@@ -700,7 +700,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
                     return false;
                 }
                 case 1006: {
-                    this.room.getMyPlayer().guildInfo.update(GameSession.guildData);
+                    this.room.getMyPlayer().guildInfo.update(GameSession.groupName);
                     return false;
                 }
                 case 1009: {
@@ -739,12 +739,12 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
                         final Avatar player = this.room.findPlayer(s3);
                         if (player != null) {
                             final TextSprite textSprite = new TextSprite(player.x - 5, player.y - 20, player.x - 5, player.y - 60, 2000, ClientController.font, new StringBuffer(String.valueOf(parseInt2)).toString());
-                            final ImageSprite imageSprite = new ImageSprite(player.x - 5, player.y - 30, player.x - 5, player.y - 40, 2000, GameConstants.resultIcon);
+                            final ImageSprite imageSprite = new ImageSprite(player.x - 5, player.y - 30, player.x - 5, player.y - 40, 2000, Resources.resultIcon);
                             if (parseInt == 1) {
-                                imageSprite.image = GameConstants.resultIconKindOne;
+                                imageSprite.image = Resources.resultIconKindOne;
                             }
                             if (parseInt == 2) {
-                                imageSprite.image = GameConstants.resultIconKindTwo;
+                                imageSprite.image = Resources.resultIconKindTwo;
                             }
                             this.room.addSprite(textSprite);
                             this.room.addSprite(imageSprite);
@@ -780,18 +780,18 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
                         return true;
                     }
                     final ListPanel listPanel = win.getPanel("Con số may mắn");
-                    listPanel.addItem(new MessageItem(new ChatMessage("", s4), 0, win.width - 20, true));
-                    final MessageItem messageItem = new MessageItem(new ChatMessage("", "Danh sách trúng thưởng gần đây :"), 0, win.width - 20);
+                    listPanel.addItem(new MessageItem(new DealInfo("", s4), 0, win.width - 20, true));
+                    final MessageItem messageItem = new MessageItem(new DealInfo("", "Danh sách trúng thưởng gần đây :"), 0, win.width - 20);
                     messageItem.textFont = messageItem.nameFont;
                     if (amounts.size() == 0) {
-                        listPanel.addItem(new MessageItem(new ChatMessage("", "Không có kết quả nào gần đây"), 0, win.width - 20));
+                        listPanel.addItem(new MessageItem(new DealInfo("", "Không có kết quả nào gần đây"), 0, win.width - 20));
                         return false;
                     }
                     listPanel.addItem(messageItem);
                     for (int j = 0; j < texts.size(); ++j) {
                         final int intValue = (int)amounts.elementAt(j);
                         final String s5 = texts.elementAt(j).toString();
-                        listPanel.addItem(new MessageItem(new ChatMessage(s5, Formatter.formatAmount(intValue, true)), 0, win.width - 20));
+                        listPanel.addItem(new MessageItem(new DealInfo(s5, Formatter.formatAmount(intValue, true)), 0, win.width - 20));
                     }
                     return false;
                 }
@@ -810,7 +810,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
                         return true;
                     }
                     final ListPanel listPanel = win2.getPanel("Con số may mắn");
-                    final MessageItem messageItem2 = new MessageItem(new ChatMessage("", "Danh sách số may mắn của bạn :"), 0, win2.width - 20);
+                    final MessageItem messageItem2 = new MessageItem(new DealInfo("", "Danh sách số may mắn của bạn :"), 0, win2.width - 20);
                     messageItem2.textFont = messageItem2.nameFont;
                     listPanel.addItem(messageItem2);
                     // entries come in pairs: number, then stake
@@ -820,7 +820,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
                         listPanel.addItem(new MessageItem(new StringBuffer("Số : ").append(intValue3).append(" - cược : ").append(Formatter.formatAmount(intValue2, true)).toString(), 0, win2.width - 20));
                     }
                     if (numbers.size() == 0) {
-                        listPanel.addItem(new MessageItem(new ChatMessage("", "Bạn chưa có số may mắn nào"), 0, win2.width - 20));
+                        listPanel.addItem(new MessageItem(new DealInfo("", "Bạn chưa có số may mắn nào"), 0, win2.width - 20));
                         return false;
                     }
                     return false;
@@ -832,7 +832,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, RoomLis
                         return true;
                     }
                     final ListPanel listPanel = win3.getPanel("Con số may mắn");
-                    listPanel.addItem(new MessageItem(new ChatMessage("Hướng dẫn", textPayload.getText()), 0, win3.width - 20));
+                    listPanel.addItem(new MessageItem(new DealInfo("Hướng dẫn", textPayload.getText()), 0, win3.width - 20));
                     return false;
                 }
                 default: {

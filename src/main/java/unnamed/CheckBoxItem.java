@@ -48,7 +48,7 @@ public final class CheckBoxItem extends BaseWidget {
 	 * When toggle pressed, check or uncheck.
 	 * @param keyCode The key pressed
 	 */
-	public final boolean onKey(int keyCode){
+	public final boolean handleKey(int keyCode){
 		if(keyCode == -16 || keyCode == 10){
 			this.checked = !this.checked;
 		}

@@ -18,7 +18,7 @@ public final class ChipTally {
      pending = v;
      width = 150;
      x = ClientController.screenWidth / 2 - width / 2;
-     y = ClientController.screenHeight - GameConstants.slotImage.getHeight() - 2 - GameConstants.bottomMargin;
+     y = ClientController.screenHeight - Resources.slotImage.getHeight() - 2 - Resources.bottomMargin;
      hideY = y - 10;
      gap = width * 2 / 15;
      right = x + width - gap - 6; 
@@ -64,41 +64,41 @@ public final class ChipTally {
   
   public final void drawResults(CanvasGraphics g, int last, Vector v)
   {
-     int frameWidth = GameConstants.arrowImage.getWidth();
-     int frameHeight = GameConstants.arrowImage.getHeight();
-     int startX = ClientController.screenWidth / 2 + GameConstants.activeSlotImage.getWidth() * 3 / 2;
+     int frameWidth = Resources.arrowImage.getWidth();
+     int frameHeight = Resources.arrowImage.getHeight();
+     int startX = ClientController.screenWidth / 2 + Resources.activeSlotImage.getWidth() * 3 / 2;
      for (int i = v.size() - 1; i >= v.size() - last; i--)
      {
-        g.drawImage(GameConstants.activeSlotImage, startX - 3 - GameConstants.activeSlotImage.getWidth() * i, y, 0);
+        g.drawImage(Resources.activeSlotImage, startX - 3 - Resources.activeSlotImage.getWidth() * i, y, 0);
         int k;
         if ((k = Integer.parseInt(v.elementAt(v.size() - 1 - i).toString())) == 0)
-           g.drawImage(GameConstants.arrowImage, startX - GameConstants.activeSlotImage.getWidth() * i, y + 3, 0);
+           g.drawImage(Resources.arrowImage, startX - Resources.activeSlotImage.getWidth() * i, y + 3, 0);
         else
         if (k == 1)
-           g.drawRegion(GameConstants.arrowImage, 0, 0, frameWidth, frameHeight, 7, startX - GameConstants.activeSlotImage.getWidth() * i, y + 3, 0);
+           g.drawRegion(Resources.arrowImage, 0, 0, frameWidth, frameHeight, 7, startX - Resources.activeSlotImage.getWidth() * i, y + 3, 0);
         else
         if (k == 2)
-           g.drawRegion(GameConstants.arrowImage, 0, 0, frameWidth, frameHeight, 1, startX - GameConstants.activeSlotImage.getWidth() * i, y + 3, 0);
+           g.drawRegion(Resources.arrowImage, 0, 0, frameWidth, frameHeight, 1, startX - Resources.activeSlotImage.getWidth() * i, y + 3, 0);
         else
         if (k == 3)
-           g.drawRegion(GameConstants.arrowImage, 0, 0, frameWidth, frameHeight, 4, startX - GameConstants.activeSlotImage.getWidth() * i, y + 3, 0);
+           g.drawRegion(Resources.arrowImage, 0, 0, frameWidth, frameHeight, 4, startX - Resources.activeSlotImage.getWidth() * i, y + 3, 0);
      }
 
      for (int j = v.size() - last - 1; j >= 0; j--)
      {
-        g.drawImage(GameConstants.slotImage, startX - 3 - GameConstants.slotImage.getWidth() * j, y, 0);
+        g.drawImage(Resources.slotImage, startX - 3 - Resources.slotImage.getWidth() * j, y, 0);
         int l;
         if ((l = Integer.parseInt(v.elementAt(v.size() - 1 - j).toString())) == 0)
-           g.drawImage(GameConstants.arrowImage, startX - GameConstants.activeSlotImage.getWidth() * j, y + 3, 0);
+           g.drawImage(Resources.arrowImage, startX - Resources.activeSlotImage.getWidth() * j, y + 3, 0);
         else
         if (l == 1)
-           g.drawRegion(GameConstants.arrowImage, 0, 0, frameWidth, frameHeight, 7, startX - GameConstants.activeSlotImage.getWidth() * j, y + 3, 0);
+           g.drawRegion(Resources.arrowImage, 0, 0, frameWidth, frameHeight, 7, startX - Resources.activeSlotImage.getWidth() * j, y + 3, 0);
         else
         if (l == 2)
-           g.drawRegion(GameConstants.arrowImage, 0, 0, frameWidth, frameHeight, 1, startX - GameConstants.activeSlotImage.getWidth() * j, y + 3, 0);
+           g.drawRegion(Resources.arrowImage, 0, 0, frameWidth, frameHeight, 1, startX - Resources.activeSlotImage.getWidth() * j, y + 3, 0);
         else
         if (l == 3)
-           g.drawRegion(GameConstants.arrowImage, 0, 0, frameWidth, frameHeight, 4, startX - GameConstants.activeSlotImage.getWidth() * j, y + 3, 0);
+           g.drawRegion(Resources.arrowImage, 0, 0, frameWidth, frameHeight, 4, startX - Resources.activeSlotImage.getWidth() * j, y + 3, 0);
      }
 
   }

@@ -109,8 +109,8 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
             b.pushScreen(menuList);
             b.mapScene = new TileMapView(0, b.mapWidth, b.mapHeight);
             try {
-                byte[] mapData = Message3.loadResource("/map/city.bin", ScoreTable10.last());
-                Tile tiles[] = Sprite.sliceTiles(Message3.extractImage(0, mapData, ScoreTable10.values), b.tileCols, b.tileRows);
+                byte[] mapData = Message3.loadBytes("/map/city.bin", ScoreTable10.last());
+                Tile tiles[] = Sprite.splitTiles(Message3.extractImage(0, mapData, ScoreTable10.values), b.tileCols, b.tileRows);
                 b.mapScene.setBackground(tiles[21].image, ClientController.screenWidth, ClientController.screenHeight);
                 b.mapScene.setMap(b.tileMap, tiles, b.tileCols, b.tileRows);
                 Point gatePoints[];
@@ -179,7 +179,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
         } catch (Exception exc) {
             exc.printStackTrace();
         }
-        GameSession.instance.addHandler(this);
+        GameSession.store.addListener(this);
         if (showPending) {
             showPending = false;
             this.showConfirm(pendingTitle, "Có", "vt_yes", "Không", "vt_no");
@@ -198,7 +198,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
 
     public final void onLeave() {
         mapScene = null;
-        GameSession.instance.removeHandler(this);
+        GameSession.store.removeListener(this);
     }
 
     public final void accept(ValueHolder v) {
@@ -224,7 +224,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
                     break;
                 case 4:
                     this.setOverlayActive(true);
-                    GameSession.instance.requestFriendList();
+                    GameSession.store.requestFriendList();
                     break;
                 case 5:
                     MailboxScreen mb = new MailboxScreen();
@@ -233,7 +233,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
                     break;
                 case 6: //tui do
                     GameThread.currentScreen().setOverlayActive(true);
-                    GameSession.instance.requestInventory();
+                    GameSession.store.requestInventory();
                     break;
                 case 7:
                     GameThread.instance.getScreens().push(new ChangePasswordForm(this));
@@ -249,10 +249,10 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
                 GameThread.instance.getScreens().push(es);
             } else if (btn.getId() == 0) {
                 this.setOverlayActive(true);
-                GameSession.instance.requestFriendList();
+                GameSession.store.requestFriendList();
             } else if (btn.getId() == 1) {
                 this.setOverlayActive(true);
-                GameSession.instance.requestInventory();
+                GameSession.store.requestInventory();
             } else if (btn.getId() == 3) {
                 MailboxScreen mb = new MailboxScreen();
                 mb.setParent(this);
@@ -304,21 +304,21 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
             } else if (selectedGate == 3) {
                 this.setOverlayActive(true);
                 GameSession.title = "bar_0";
-                GameSession.instance.joinRoom(GameSession.title, BarScene.areaWidth, BarScene.areaHeight);
+                GameSession.store.joinRoom(GameSession.title, BarScene.areaWidth, BarScene.areaHeight);
             } else if (selectedGate == 2) {
                 this.setOverlayActive(true);
                 GameSession.title = "beach_0";
-                GameSession.instance.joinRoom(GameSession.title, SeaScene.areaWidth, SeaScene.areaHeight);
+                GameSession.store.joinRoom(GameSession.title, SeaScene.areaWidth, SeaScene.areaHeight);
             } else if (selectedGate == 5) {   //cong vien
                 this.setOverlayActive(true);
 
                 GameSession.title = "park_0";
-                GameSession.instance.joinRoom(GameSession.title, ParkScreen.screenWidth, ParkScreen.screenHeight);
+                GameSession.store.joinRoom(GameSession.title, ParkScreen.screenWidth, ParkScreen.screenHeight);
             } else if (selectedGate == 1) {   //laduong
                 this.setOverlayActive(true);
 
                 GameSession.title = "kv_wedding";
-                GameSession.instance.joinRoom(GameSession.title, ParkScreen.screenWidth, ParkScreen.screenHeight);
+                GameSession.store.joinRoom(GameSession.title, ParkScreen.screenWidth, ParkScreen.screenHeight);
             } else if (selectedGate == 4) {   //nha rieng
                 
                 
@@ -341,10 +341,10 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
         } else if (e.equals("pop_logout")) {
             this.clearPopup();
             this.setOverlayActive(true);
-            GameSession.instance.logout();
+            GameSession.store.logout();
         } else if (e.equals("pop_update")) {
             this.clearPopup();
-            GameThread.instance.openUrl(pendingUpdate.downloadUrl);
+            GameThread.instance.openUrl(pendingUpdate.url);
             GameThread.instance.exit();
         } else if (e.equals("close_has_unread")) {
             Config.ready = false;
@@ -364,7 +364,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
         } else if (e.equals("has_friend")) {
             Config.busy = false;
             this.setOverlayActive(true);
-            GameSession.instance.requestFriendList();
+            GameSession.store.requestFriendList();
             this.clearPopup();
         } else if (e.equals("lite")) {
         } else if (e.equals("full")) {
@@ -375,7 +375,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
                     Config.loggedIn = false;
                     this.setOverlayActive(true);
                     GameSession.title = "trochoi";
-                    GameSession.instance.joinRoom(GameSession.title, CenterScene.a_4, CenterScene.b);
+                    GameSession.store.joinRoom(GameSession.title, CenterScene.a_4, CenterScene.b);
                 } else if (inf.priority == 1) {
                     Config.loggedIn = true;
                     PlaygroundScreen car = new PlaygroundScreen();
@@ -385,13 +385,13 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
 
         } else if ("vt_yes".equals(e)) {
             this.clearPopup();
-            GameSession.instance.dismissOffer();
+            GameSession.store.dismissOffer();
             if (showPendingMessage) {
                 this.showSmsPromptDefault(userName + " " + GameSession.loginName, pendingValue + "");
             }
         } else if ("vt_no".equals(e)) {
             this.clearPopup();
-            GameSession.instance.dismissOffer();
+            GameSession.store.dismissOffer();
         }
 
     }
@@ -412,10 +412,10 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
 
     public final void showUpdate(UpdateInfo update, PopupInfo popup) {
         pendingUpdate = update;
-        if (update.updateType == 1) {
-            this.showPopupNoArgs(update.text, "Có", "pop_update", "Không", "pop_ok");
-        } else if (update.updateType == 2) {
-            this.showPopupNoArgs(update.text, "Nâng cấp", "pop_update", "", "");
+        if (update.type == 1) {
+            this.showPopupNoArgs(update.message, "Có", "pop_update", "Không", "pop_ok");
+        } else if (update.type == 2) {
+            this.showPopupNoArgs(update.message, "Nâng cấp", "pop_update", "", "");
         } else {
             if (popup != null) {
                 if (popup.kind == 0) {
@@ -438,7 +438,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
     }
 
     public final boolean handleMessage(Message3 m) {
-        switch (m.getCode()) {
+        switch (m.getType()) {
             case 20: {
                 this.setOverlayActive(false);
                 ListEntry level = (ListEntry) m.getArgs()[0];

@@ -104,15 +104,15 @@ public final class CoinShopScreen extends BaseScreen
 
                 Vector assets = Catalog.getInstance().items;
                 for (int i = 0; i < assets.size(); i++) {
-                    ChannelInfo asset;
-                    if ((asset = (ChannelInfo)assets.elementAt(i)) != null)
+                    ItemRecord asset;
+                    if ((asset = (ItemRecord)assets.elementAt(i)) != null)
                         setItemAction("Vật phẩm", 
-                            new MarqueeItem(asset.getIconType(), 
-                            getIconImage(asset.getIconType()), 
-                            asset.getLabel(), 
-                            asset.getDetail(), 
-                            asset.getValue(), 
-                            asset.getCount()));
+                            new MarqueeItem(asset.getIconId(), 
+                            getIconImage(asset.getIconId()), 
+                            asset.getName(), 
+                            asset.getQuantity(), 
+                            asset.getPrice(), 
+                            asset.getDescription()));
                 }
 
                 break;
@@ -130,11 +130,11 @@ public final class CoinShopScreen extends BaseScreen
                         ItemInfo3 smsInfo;
                         final ItemInfo3 i3 = smsInfo = (ItemInfo3) items.elementAt(i);
                         int action = i;
-                        String actionName = new StringBuffer("Nạp ").append(Formatter.formatNumber(i3.amount.toString(), true)).toString();
+                        String actionName = new StringBuffer("Nạp ").append(Formatter.formatNumber(i3.bonus.toString(), true)).toString();
                         String price;
                         // the second digit of the short code selects the price tier
-                        if (smsInfo.shortCode != null && smsInfo.shortCode.length() >= 4) {
-                            char c = smsInfo.shortCode.charAt(1);
+                        if (smsInfo.number != null && smsInfo.number.length() >= 4) {
+                            char c = smsInfo.number.charAt(1);
                             price = "0đ";
                             switch (c) {
                                 case '0': price = "500đ"; break;
@@ -260,12 +260,12 @@ public final class CoinShopScreen extends BaseScreen
         } else if (ClientController.screenWidth < 240) {
             itemSpacing = 30;
             panelHeight = 100;
-            panelY = (ClientController.screenHeight - panelHeight - GameConstants.bottomBarHeight)/2;
+            panelY = (ClientController.screenHeight - panelHeight - Resources.bottomBarHeight)/2;
         } else {
             panelWidth = 220;
             panelHeight = 180;
             panelX = (ClientController.screenWidth - panelWidth)/2;
-            panelY = (ClientController.screenHeight - panelHeight - GameConstants.bottomBarHeight)/2;
+            panelY = (ClientController.screenHeight - panelHeight - Resources.bottomBarHeight)/2;
         }
 
         Vector facade = Catalog.getInstance().getCards();
@@ -359,12 +359,12 @@ public final class CoinShopScreen extends BaseScreen
         updateCurrentList();
         
         avatarPanel = new PlayerAvatar(GameSession.instance.loginName, GameSession.instance.score);
-        avatarPanel.selectSet(GameSession.instance.getActiveScreen().getSet());
-        avatarPanel.selectSet(GameSession.instance.getActiveScreen().getExtraSet());
-        avatarPanel.applyItem(GameSession.instance.getActiveScreen().getEquippedItem());
-        avatarPanel.setPrimaryLayer(GameSession.instance.getActiveScreen().getPrimaryLayer());
-        avatarPanel.setSecondaryLayer(GameSession.instance.getActiveScreen().getSecondaryLayer());
-        avatarPanel.setTertiaryLayer(GameSession.instance.getActiveScreen().getTertiaryLayer());
+        avatarPanel.setFront(GameSession.instance.getActiveScreen().getHeadItem());
+        avatarPanel.setBodyOverlay(GameSession.instance.getActiveScreen().getBodyItem());
+        avatarPanel.setTopFrames(GameSession.instance.getActiveScreen().getItems());
+        avatarPanel.setExtraTop(GameSession.instance.getActiveScreen().getHeadPart());
+        avatarPanel.setExtraBottom(GameSession.instance.getActiveScreen().getLegItem());
+        avatarPanel.setLegOverlay(GameSession.instance.getActiveScreen().getLegPart());
         previewBox = new Avatar(0, 10, 10, avatarPanel, false);
     }
 
@@ -571,11 +571,11 @@ public final class CoinShopScreen extends BaseScreen
                     (selectedIndex);
 
                 titleFont.drawString(g, selectedItem.title,
-                                ClientController.screenWidth - GameConstants.frame.width -
+                                ClientController.screenWidth - Resources.frameWidth -
                                 (panelX << 1), panelY + 35 + titleFont.getHeight() +
                                 10, 10);
                 titleFont.drawString(g, selectedItem.body,
-                                ClientController.screenWidth - GameConstants.frame.width -
+                                ClientController.screenWidth - Resources.frameWidth -
                                 (panelX << 1), panelY + 35 + (titleFont.getHeight() << 1) +
                                 10, 10);
                 font.drawString(g,
@@ -583,7 +583,7 @@ public final class CoinShopScreen extends BaseScreen
                         formatNumber(new StringBuffer
                           (String.valueOf(selectedItem.type))
                           .toString(), true),
-                        ClientController.screenWidth - GameConstants.frame.width -
+                        ClientController.screenWidth - Resources.frameWidth -
                         (panelX << 1), panelY + 35 + titleFont.getHeight() * 3 +
                         10, 10);
 
@@ -612,8 +612,8 @@ public final class CoinShopScreen extends BaseScreen
                 }
 
                 if (!listFocused) {
-                    g.drawRegion(GameConstants.selectorArrow, 0, 0, GameConstants.selectorArrow.getWidth(),
-                                    GameConstants.selectorArrow.getHeight(),
+                    g.drawRegion(Resources.selectorArrow, 0, 0, Resources.selectorArrow.getWidth(),
+                                    Resources.selectorArrow.getHeight(),
                                     4,
                                     ClientController.screenWidth/2 - 5,
                                     panelY + 110,
@@ -753,23 +753,23 @@ public final class CoinShopScreen extends BaseScreen
     {
         switch (type) {
         case 1:
-            return GameConstants.itemIcon1;
+            return Resources.itemIcon1;
         case 2:
-            return GameConstants.itemIcon2;
+            return Resources.itemIcon2;
         case 3:
-            return GameConstants.itemIcon3;
+            return Resources.itemIcon3;
         case 4:
-            return GameConstants.itemIcon4;
+            return Resources.itemIcon4;
         case 5:
-            return GameConstants.itemIcon5;
+            return Resources.itemIcon5;
         case 6:
-            return GameConstants.itemIcon6;
+            return Resources.itemIcon6;
         case 7:
-            return GameConstants.itemIcon7;
+            return Resources.itemIcon7;
         case 8:
-            return GameConstants.itemIcon8;
+            return Resources.itemIcon8;
         case 9:
-            return GameConstants.itemIcon9;
+            return Resources.itemIcon9;
         }
         return null;
     }

@@ -30,6 +30,8 @@ public final class Config
     public static int score = 0;
     public static String uploadUrl = "http://studio.example/up/upload_image.php";
     public static String pendingUpload = "";
+    public static String refCode = "";
+    public static boolean freeCoinEnabled = true;
 
     public static String getReferralUrl()
     {

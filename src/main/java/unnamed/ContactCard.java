@@ -28,7 +28,7 @@ public final class ContactCard extends BaseWidget {
     private boolean waiting = false;
     private int pauseTimer;
 
-    public final void init() {
+    public final void computeHeight() {
         height = 40;
         textWidth = nameFont.stringWidth(status);
         scrollLimit = ClientController.screenWidth - 60 - 80;
@@ -37,7 +37,7 @@ public final class ContactCard extends BaseWidget {
         }
     }
 
-    public final void drawEntry(CanvasGraphics g, boolean selected) {                
+    public final void paint(CanvasGraphics g, boolean selected) {                
         g.setColor(0x5a3816); //a line separates each entry
         int textY, nameX;        
         g.drawLine(2, y + 40, ClientController.screenWidth - 4 - 56 + 5, y + 40);
@@ -61,7 +61,7 @@ public final class ContactCard extends BaseWidget {
         }
     }
 
-    public final void drawSelected(CanvasGraphics g, boolean selected, int bgColor) {
+    public final void paintBackground(CanvasGraphics g, boolean selected, int bgColor) {
     }
 
     // nhấp nháy và cuộn dòng trạng thái quá dài qua lại, dừng 500 ms trước mỗi lần cuộn
@@ -98,11 +98,11 @@ public final class ContactCard extends BaseWidget {
         bouncing = false;
     }
 
-    public final void onShow() {
+    public final void onFocus() {
         resetScroll();
     }
 
-    public final void onHide() {
+    public final void onBlur() {
         resetScroll();
     }
 }

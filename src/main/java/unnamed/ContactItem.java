@@ -1,6 +1,6 @@
 package unnamed;
 
-import dalnerel.controller.GameConstants;
+import dalnerel.controller.ClientController;
 
 public final class ContactItem extends BaseWidget {
     private String title;
@@ -25,26 +25,30 @@ public final class ContactItem extends BaseWidget {
         }
     }
 
-    public final void layout() {
+    public final void computeHeight() {
         height = 50;
     }
 
-    public final void paint(CanvasGraphics g, boolean selected) {
-        int x = GameConstants.screenWidth;
-        int textY = posY + 25 - GameConstants.getSmallFont().getHeight();
-        g.setColor(0x444645);
-        g.drawRect(3, posY + 3, 48, 48);
-        g.setColor(0x000000);
-        g.fillRect(4, posY + 4, 46, 46);
-        avatar.paint(g, 4 + (48 - PlayerAvatar.itemWidth) / 2, posY + 4 + (48 - PlayerAvatar.itemOffset) / 2);
-        GameConstants.getSmallFont().drawString(g, title, 65, textY - 5);
-        if (iconHolder.image != null) {
-            g.drawImage(iconHolder.image, 60, textY - 5 + GameConstants.getSmallFont().getHeight() + 1, 0);
-            GameConstants.getSmallFont().drawString(g, detail, 60 + iconHolder.image.getWidth() + 4, textY - 5 + GameConstants.getSmallFont().getHeight() + 1);
-        }
-        GameConstants.getLargeFont().drawString(g, subtitle, 60, textY - 5 + (GameConstants.getSmallFont().getHeight() << 1) + 1);
+    public final void resetOffset() {
+        computeHeight();
     }
 
-    public final void paintWithIndex(CanvasGraphics g, boolean selected, int extra) {
+    public final void paint(CanvasGraphics g, boolean selected) {
+        int x = ClientController.screenWidth;
+        int textY = y + 25 - ClientController.getSmallFont().getHeight();
+        g.setColor(0x444645);
+        g.drawRect(3, y + 3, 48, 48);
+        g.setColor(0x000000);
+        g.fillRect(4, y + 4, 46, 46);
+        avatar.drawItem(g, 4 + (48 - PlayerAvatar.itemWidth) / 2, y + 4 + (48 - PlayerAvatar.itemOffset) / 2);
+        ClientController.getSmallFont().drawString(g, title, 65, textY - 5);
+        if (iconHolder.image != null) {
+            g.drawImage(iconHolder.image, 60, textY - 5 + ClientController.getSmallFont().getHeight() + 1, 0);
+            ClientController.getSmallFont().drawString(g, detail, 60 + iconHolder.image.getWidth() + 4, textY - 5 + ClientController.getSmallFont().getHeight() + 1);
+        }
+        ClientController.getLargeFont().drawString(g, subtitle, 60, textY - 5 + (ClientController.getSmallFont().getHeight() << 1) + 1);
+    }
+
+    public final void paintBackground(CanvasGraphics g, boolean selected, int extra) {
     }
 }

@@ -7,7 +7,7 @@ public final class CountingChaseSprite extends ChaseSprite {
     private int tick;
 
     public CountingChaseSprite(Avatar a, Avatar b, FrameAnimation mv, FrameAnimation idle, int unused) {
-        super(a.x - a.itemWidth / 2 + 10, a.y - a.itemHeight / 2 - 9, 25, 10, b.x - b.itemWidth / 2 + 10, b.y - b.itemHeight / 2 - 6, mv, idle, 3000);
+        super(a.x - PlayerAvatar.itemWidth / 2 + 10, a.y - PlayerAvatar.itemHeight / 2 - 9, 25, 10, b.x - PlayerAvatar.itemWidth / 2 + 10, b.y - PlayerAvatar.itemHeight / 2 - 6, mv, idle, 3000);
         this.bobCount = 0;
         this.tick = 0;
         this.maxSpeed = MathUtil.div(MathUtil.toFixed(80), MathUtil.toFixed(1000));

@@ -51,6 +51,6 @@ public final class DialogBox extends BaseWidget
 		g.drawLine (2, y + height, ClientController.screenWidth - 4, y + height);
 	}
 	
-	public final void paintHighlight(CanvasGraphics g, boolean highlight, int top) { }
+	public final void paintBackground(CanvasGraphics g, boolean highlight, int top) { }
 
 }

@@ -21,7 +21,7 @@ public final class EffectSprite extends Sprite2 {
         this.kind = kind;
         this.owner = owner;
         this.target = target;
-        this.target.attach(this.owner);
+        this.target.moveTo(this.owner);
 
         this.frames = new Image[2];
 
@@ -84,7 +84,7 @@ public final class EffectSprite extends Sprite2 {
             if (this.target.facingRight) {
                 this.anim.draw(g, this.x - cameraX, this.y - cameraY - 14, true);
             } else {
-                this.anim.draw(g, this.x - cameraX - this.target.itemWidth / 2, this.y - cameraY - 14, true);
+                this.anim.draw(g, this.x - cameraX - PlayerAvatar.itemWidth / 2, this.y - cameraY - 14, true);
             }
         }
     }

@@ -5,19 +5,19 @@ import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 import net.norvovo.GameSession;
 
-public final class EventScreen extends BaseScreen implements Listener, RoomListener {
+public final class EventScreen extends BaseScreen implements Listener, ScreenListener {
 
     private OptionList eventList;
 
     public EventScreen() {
-        eventList = new OptionList(GameConstants.topMargin + GameConstants.layout.margin, ClientController.screenHeight -
-                GameConstants.spacing - GameConstants.layout.margin, this);
+        eventList = new OptionList(Resources.topMargin + Resources.margin, ClientController.screenHeight -
+                Resources.spacing - Resources.margin, this);
         removeMenuCommand(new MenuItem(0, "Trở lại"));
         addListener(this);
         setMessage("Sự kiện");
     }
 
-    public final void paint(Graphics2 g,boolean clear) {
+    public final void paint(CanvasGraphics g,boolean clear) {
     	super.paint(g, clear);
     	eventList.paintAll(g);
     }
@@ -34,7 +34,7 @@ public final class EventScreen extends BaseScreen implements Listener, RoomListe
 		GameSession.instance.store.removeListener(this);
     }
 
-    public final boolean handleMessage(Message msg) {
+    public final boolean handleMessage(Message3 msg) {
         setOverlayActive(false);
     	switch(msg.getType()) {
     		case 36 : 

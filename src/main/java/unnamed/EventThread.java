@@ -21,7 +21,7 @@ final class EventThread extends Thread
         for (int i = 0; i < this.owner.listeners.size(); i++)
         {
           ScreenListener listener;
-          if ((listener = (ScreenListener)this.owner.listeners.elementAt(i)).handle(this.event))
+          if ((listener = (ScreenListener)this.owner.listeners.elementAt(i)).handleMessage(this.event))
           {
             break;
           }

@@ -20,6 +20,30 @@ public abstract class Font {
 
 	public abstract void drawString(CanvasGraphics graphics, String str, int x, int y, int anchor);
 
+	public final void drawText(CanvasGraphics graphics, String str, int x, int y, int anchor) {
+		drawString(graphics, str, x, y, anchor);
+	}
+
+	public final void draw(CanvasGraphics graphics, String str, int x, int y, int anchor) {
+		drawString(graphics, str, x, y, anchor);
+	}
+
+	public final void drawAligned(CanvasGraphics graphics, String str, int x, int y, int anchor) {
+		drawString(graphics, str, x, y, anchor);
+	}
+
+	public final void drawAnchoredString(CanvasGraphics graphics, String str, int x, int y, int anchor) {
+		drawString(graphics, str, x, y, anchor);
+	}
+
+	public final void drawStringAnchored(CanvasGraphics graphics, String str, int x, int y, int anchor) {
+		drawString(graphics, str, x, y, anchor);
+	}
+
+	public final Vector wrap(String text, int maxWidth) {
+		return wrapText(text, maxWidth);
+	}
+
 	private static boolean isWhitespace(char ch) {
 		if (ch != ' ' && ch != '\n') {
 			return false;

@@ -36,10 +36,10 @@ public class FortuneScreen extends BaseScreen {
         this.monthField.inputMode = InputMode.NUMERIC;
         this.yearField.inputMode = InputMode.NUMERIC;
 
-        dayField.width = GameConstants.screenWidth - 20;
-        monthField.width = GameConstants.screenWidth - 20;
-        yearField.width = GameConstants.screenWidth - 20;
-        genderField.width = GameConstants.screenWidth - 20;
+        dayField.width = dalnerel.controller.ClientController.screenWidth - 20;
+        monthField.width = dalnerel.controller.ClientController.screenWidth - 20;
+        yearField.width = dalnerel.controller.ClientController.screenWidth - 20;
+        genderField.width = dalnerel.controller.ClientController.screenWidth - 20;
         
         genderField.offset = 40;
         dayField.offset = 40;

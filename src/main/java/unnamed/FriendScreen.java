@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-import net.norvovo.client.GameClient;
+import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
@@ -36,7 +36,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 		y = Resources.topMargin + 2;
 		tabBar = new TabBar(y, new Option[] {tabFriends, tabInvite, tabWait}, this);
 		
-		y += tabBar.getHeight() + Resources.spacing.gap;
+		y += tabBar.getHeight() + Resources.gap;
 		
 		this.friendList = new ScrollList(y, ClientController.screenHeight - y - Resources.bottomMargin, this);
 		
@@ -69,7 +69,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 		y = Resources.topMargin + 2;
 		tabBar = new TabBar(y, new Option[] {tabWait}, this);
 		
-		y += tabBar.getHeight() + Resources.spacing.gap;
+		y += tabBar.getHeight() + Resources.gap;
 		
 		this.friendList = new ScrollList(y, ClientController.screenHeight - y - Resources.bottomMargin, this);
 		
@@ -91,11 +91,11 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 	
 	
 	public final void onEnter() {
-		GameClient.store.register(this);
+		GameSession.store.register(this);
 	}
 	
 	public final void onLeave() {
-		GameClient.store.unregister(this);
+		GameSession.store.unregister(this);
 	}
 
 	
@@ -147,22 +147,22 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 					super.setOverlayActive(true);
 					this.selectedGame = f.style;
 					
-					GameClient.title = f.style.code;
+					GameSession.title = f.style.code;
 					if(f.style.code.equals("trochoi")) {
 						Config.loggedIn = false;
-						GameClient.store.enterArea(GameClient.title, TrochoiScene.screenWidth, TrochoiScene.screenHeight);
+						GameSession.store.enterArea(GameSession.title, TrochoiScene.screenWidth, TrochoiScene.screenHeight);
 					} else if(f.style.code.startsWith("bar")) {
-						GameClient.store.enterArea(GameClient.title, BarScene.areaWidth, BarScene.areaHeight);
+						GameSession.store.enterArea(GameSession.title, BarScene.areaWidth, BarScene.areaHeight);
 					} else if(f.style.code.startsWith("beach")) {
-						GameClient.title = "beach_0";
-						GameClient.store.enterArea(GameClient.title, SeaScene.areaWidth, SeaScene.areaHeight);
+						GameSession.title = "beach_0";
+						GameSession.store.enterArea(GameSession.title, SeaScene.areaWidth, SeaScene.areaHeight);
 					} else if(f.style.code.startsWith("park")) {
-						GameClient.title = "park_0";
-						GameClient.store.enterArea(GameClient.title, ParkScreen.screenWidth, ParkScreen.screenHeight);
+						GameSession.title = "park_0";
+						GameSession.store.enterArea(GameSession.title, ParkScreen.screenWidth, ParkScreen.screenHeight);
 					} else if(f.style.code.startsWith("kv_wedding")) {
-						GameClient.store.enterArea(GameClient.title, ParkScreen.screenWidth, ParkScreen.screenHeight);
+						GameSession.store.enterArea(GameSession.title, ParkScreen.screenWidth, ParkScreen.screenHeight);
 					} else {
-						GameClient.store.joinGame(f.style.roomId, f.style.tableId);
+						GameSession.store.joinGame(f.style.roomId, f.style.tableId);
 					}
 				} else {
 					super.showError(f.getKey() + " đang không tham gia game nào");
@@ -179,7 +179,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 			String name = (String) args[0];
 
 			super.setOverlayActive(true);
-			GameClient.store.replyFriendRequest(name, true);
+			GameSession.store.replyFriendRequest(name, true);
 			this.pendingTarget = name;
 			
 			super.clearPopup();
@@ -187,14 +187,14 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 			String name = (String) args[0];
 			
 			super.setOverlayActive(true);
-			GameClient.store.replyFriendRequest(name, false);
+			GameSession.store.replyFriendRequest(name, false);
 			
 			super.clearPopup();
 		} else if("pop_df_y".equals(event)) {
 			String name = (String) args[0];
 			
 			super.setOverlayActive(true);
-			GameClient.store.deleteFriend(name);
+			GameSession.store.deleteFriend(name);
 			
 			super.clearPopup();
 		}
@@ -227,9 +227,9 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 						String name = text.substring(1, text.indexOf(" "));
 						String message = text.substring(text.indexOf(" ") + 1, text.length());
 						
-						GameClient.store.sendPrivateChat(message, name);
+						GameSession.store.sendPrivateChat(message, name);
 					} else {
-						GameClient.store.sendPrivateChat(chatPanel.inputBox.getText(), chatPanel.currentName());
+						GameSession.store.sendPrivateChat(chatPanel.inputBox.getText(), chatPanel.currentName());
 						chatPanel.addMessage(chatPanel.currentName(), new DealInfo(chatPanel.currentName(), chatPanel.inputBox.getText()));
 					}
 					
@@ -246,7 +246,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 			return true;
 		
 		if(super.handlePaging(keyCode)) {
-			GameClient.store.requestPage(super.pageIndex, GameClient.moreUrl);
+			GameSession.store.requestPage(super.pageIndex, GameSession.moreUrl);
 		}
 
 		if(tabBar.handleKey(keyCode)) return true;
@@ -301,7 +301,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 				case 8:
 					if(f != null) {
 						super.setOverlayActive(true);
-						GameClient.store.kickUser(f.getKey());
+						GameSession.store.kickUser(f.getKey());
 						this.selectedFriend = f.getKey();
 						break;
 					}
@@ -353,7 +353,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 					return;
 				case 10004:
 					if(!chatPanel.currentName().equals("Chung") && !chatPanel.currentName().equals("Danh sách bạn")) {
-						UserInfoScreen screen = new UserInfoScreen(Config.screenStyle);
+						UserInfoScreen screen = new UserInfoScreen(Config.uploadUrl);
 						screen.setParent(this);
 						screen.targetName = chatPanel.currentName();
 						GameThread.instance.getScreens().show(screen);
@@ -363,7 +363,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 					return;
 				case 10005:
 					setOverlayActive(true);
-					GameClient.store.requestRefresh();
+					GameSession.store.requestRefresh();
 					return;
 			}
 		} else if(vh.getValue() instanceof TextInputDialog) {
@@ -378,13 +378,13 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 				}
 				if(f != null) {
 					super.setOverlayActive(true);
-					GameClient.store.sendMessage(f.getKey(), msg1);
+					GameSession.store.sendMessage(f.getKey(), msg1);
 				}
 				break;
 			case 2:
 				String msg2 = ((TextInputDialog)vh.getValue()).getText();
 				super.setOverlayActive(true);
-				GameClient.store.sendFriendRequest(msg2);
+				GameSession.store.sendFriendRequest(msg2);
 				this.pendingMessage = msg2;
 				break;
 			}
@@ -442,42 +442,42 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 				super.showError((String) msg.getArgs()[0]);
 				break;
 			case 48:
-				StringReply sr2 = (StringReply) msg.getReply();
+				StringReply sr2 = (StringReply) msg.getPayload();
 				Vector list = sr2.getValues();
 				String fromWho = (String) list.elementAt(0);
 				
 				BaseScreen2 sp = GameThread.currentScreen();
 				if(list.size() > 1) {
 					if(chatPanel.findChat(fromWho) == null) {
-						super.showDialog(ClientController.createPopup(fromWho + " mời bạn chat riêng", this, "Đồng ý", "POP_OK_PRIVATE_CHAT", "Đóng", "cmn_close"));
+						super.setPopup(ClientController.createPopup(fromWho + " mời bạn chat riêng", this, "Đồng ý", "POP_OK_PRIVATE_CHAT", "Đóng", "cmn_close"));
 					}
 					chatPanel.openChat(fromWho);
 					chatPanel.addMessage(fromWho, new DealInfo(fromWho, list.elementAt(1).toString()));
 				} else {
-					sp.showDialog(ClientController.createPopup(fromWho, sp, "", "", "Đóng", "cmn_close"));
+					sp.setPopup(ClientController.createPopup(fromWho, sp, "", "", "Đóng", "cmn_close"));
 				}
 				
 				break;
 			case 273:
-				if (GameClient.title.startsWith("trochoi")) {
+				if (GameSession.title.startsWith("trochoi")) {
 					super.setOverlayActive(true);
 					TrochoiScene trochoi = new TrochoiScene();
 					GameThread.instance.getScreens().show(trochoi);
 					
-				} else if (GameClient.title.startsWith("bar")) {
+				} else if (GameSession.title.startsWith("bar")) {
 					super.setOverlayActive(true);
 					BarScene bar = new BarScene();
 					GameThread.instance.getScreens().show(bar);
 					
-				} else if (GameClient.title.startsWith("beach")) {
+				} else if (GameSession.title.startsWith("beach")) {
 					super.setOverlayActive(true);
 					SeaScene sea = new SeaScene();
 					GameThread.instance.getScreens().show(sea);
-				} else if(GameClient.title.startsWith("park")) {
+				} else if(GameSession.title.startsWith("park")) {
 					super.setOverlayActive(true);
 					ParkScreen park = new ParkScreen();
 					GameThread.instance.getScreens().show(park);
-				} else if (GameClient.title.startsWith("kv_wedding")) {
+				} else if (GameSession.title.startsWith("kv_wedding")) {
 					super.setOverlayActive(true);
 					WeddingScreen ws = new WeddingScreen();
 					GameThread.instance.getScreens().show(ws);
@@ -486,16 +486,16 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 			case 5:
 				try {
 					Object[] recv = msg.getArgs();
-					EntryInfo t = new EntryInfo(
-									selectedGame.roomId, selectedGame.roomName,
+					RoomInfo3 t = new RoomInfo3(
+									selectedGame.roomId, selectedGame.name,
 									selectedGame.code, -1, -1, "",
 									selectedGame.maxPlayers, selectedGame.minBet);
 					if (selectedGame.code.equals("phom")) {
 						CardTableScreen pm = new CardTableScreen();
-						pm.initPlayers((FolderInfo[]) recv[0], ((Integer)recv[1]).intValue());
+						pm.initPlayers((CardData[]) recv[0], ((Integer)recv[1]).intValue());
 						pm.setTableInfo(t);
 						GameThread.instance.getScreens().show(pm);
-					} else if (Formatter.isBacayGame(GameClient.title)) {
+					} else if (Formatter.isBacayGame(GameSession.title)) {
 						BacayRoom bc = new BacayRoom();
 						
 						bc.setPlayers((ItemData[]) recv[0]);
@@ -507,14 +507,14 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 						}
 						
 						GameThread.instance.getScreens().show(bc);
-					} else if (Formatter.isTienLenGame(GameClient.title)) {
+					} else if (Formatter.isTienLenGame(GameSession.title)) {
 						TienLenRoom tl = new TienLenRoom();
 						tl.startGame((PlaylistInfo[]) recv[0], ((Integer)recv[1]).intValue());
 						tl.setTableInfo(t);
 						GameThread.instance.getScreens().show(tl);
-					} else if(GameClient.title.equals("trieuphu")) {
+					} else if(GameSession.title.equals("trieuphu")) {
 						GameRoom gr = new GameRoom();
-						gr.enterRoom((SeatInfo[])recv[0], ((Integer)recv[1]).intValue()
+						gr.enterRoom((PlayerInfo3[])recv[0], ((Integer)recv[1]).intValue()
 											, ((Integer)recv[2]).intValue(), ((Integer)recv[3]).intValue(), (LyricsInfo)recv[4]);
 						gr.setRoom(t);
 						GameThread.instance.getScreens().show(gr);

@@ -30,7 +30,7 @@ public final class GameBoard extends TileMapScene
     public final void load(ItemInfo2 items[], Vector points)
     {
         ready = true;
-        camera.tracking = false;
+        camera.locked = true;
         for (int i = 0; i < 8; i++)
         {
             for (int j = 0; j < 5; j++)
@@ -64,8 +64,8 @@ public final class GameBoard extends TileMapScene
         try
         {
             int baseMapIndex = 2;
-            Tile tiles[] = Sprite.splitImage(Message3.decodeImage(baseMapIndex, Message3.readResource("/map/park.bin", ScoreTable6B.last()), ScoreTable6B.values), 24, 24);
-            map.setMap(grid, tiles, 24, 24);
+            Tile tiles[] = Sprite.splitTiles(Message3.loadImage(baseMapIndex, Message3.loadBytes("/map/park.bin", ScoreTable6B.last()), ScoreTable6B.values), 24, 24);
+            map.buildMapImage(grid, tiles, 24, 24);
         }
         catch (Exception _ex)
         {
@@ -141,9 +141,9 @@ public final class GameBoard extends TileMapScene
 
         for (int i = 0; i < items.length; i++)
         {
-            GridCursor player = (GridCursor)findById(items[i].id);
+            GridCursor player = (GridCursor)findPlayer(items[i].userName);
             player.placeAt(items[i].column, items[i].row);
-            player.money = items[i].money;
+            player.money = items[i].coins;
         }
 
     }
@@ -166,7 +166,7 @@ public final class GameBoard extends TileMapScene
     public final void reset2()
     {
         ready = false;
-        camera.tracking = true;
+        camera.locked = false;
         camera.x = 0;
         camera.y = 0;
         removeSpriteById(9999);
@@ -195,7 +195,7 @@ public final class GameBoard extends TileMapScene
 
     public final void fillCells()
     {
-        map.clear();
+        map.clearDecors();
         for (int c = 0; c < 8; c++)
         {
             for (int r = 0; r < 5; r++)
@@ -203,7 +203,7 @@ public final class GameBoard extends TileMapScene
                 if (cellMask[c][r] == 1)
                 {
                     int dx = 1000 + c * 100;
-                    map.addCell(new Point(c * 30 + 30 / 2, r * 22 + 10), dx, GameConstants.cellImage);
+                    map.addDecor(new Point(c * 30 + 30 / 2, r * 22 + 10), dx, Resources.cellImage);
                 }
             }
 
@@ -222,7 +222,7 @@ public final class GameBoard extends TileMapScene
         g.setClip(0, 0, ClientController.screenWidth, ClientController.screenHeight);
         g.setColor(bgColor);
         g.fillRect(0, 0, ClientController.screenWidth, ClientController.screenHeight);
-        drawBackground(g);
+        fillBackground(g);
         g.setColor(0xffffff);
         g.fillRect(0, -camera.y + height, ClientController.screenWidth, ClientController.screenHeight);
         g.setColor(0x666666);
@@ -252,9 +252,9 @@ public final class GameBoard extends TileMapScene
         drawSprites(g);
         drawEvents(g);
         if (!ready)
-            drawChatBubble(g);
-        drawFocused(g);
-        drawMessage(g);
+            drawTargetInfo(g);
+        drawFocusedOverlay(g);
+        drawMessages(g);
         drawBars(g);
     }
 

@@ -354,13 +354,13 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 						showError("Vòng chơi đã bắt đầu");
 					} else {
 						Vector options = new Vector();
-						int baseBet = room.minBet;
+						int baseBet = room.betUnit;
 						int betNo = 4;
 						int betValue;
 						NamedValue nv;
 						for(int i = 0; i < betNo; i++) {
-							betValue = baseBet + room.minBet * i;
-							if (betValue > room.maxBet) {
+							betValue = baseBet + room.betUnit * i;
+							if (betValue > room.betLimit) {
 								break;
 							}
 							nv = new NamedValue("Đặt " + Formatter.format(betValue, true), new Integer(betValue));
@@ -741,7 +741,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 		}
 	}
 	public int tick = 0;
-	private void updateSeat(RoomInfo4 status) {
+	private void updateSeat(QuizState status) {
 		String playerName = status.name;
 		boolean on = status.correct;
 		int optionIndex = status.option;
@@ -790,9 +790,9 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 		case 6:
 			{
 				DealInfo info = (DealInfo) mes.getData()[0];
-				PlayerInfoView seat = findSeat(info.name);
+				PlayerInfoView seat = findSeat(info.label);
 				PopupMenu bubble = new PopupMenu();
-				bubble.setContent(info.text, seat.layoutMode == 1 ? 9 : 3);
+				bubble.setContent(info.value, seat.layoutMode == 1 ? 9 : 3);
 				bubble.setBubbleY(seat.getCenterX() - ClientController.getSmallFont().getHeight() );
 				bubbles.addElement(bubble);
 			}
@@ -802,7 +802,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 				Object[] m = mes.getData();
 				for(int i = 0; i < m.length; i++) {
 					SeatUpdate su = (SeatUpdate) m[i];
-					PlayerInfoView seat = findSeat(su.name);
+					PlayerInfoView seat = findSeat(su.playerName);
 					seat.hasSpecialB = su.ready;
 					if (overlayTarget == 53) {
 						if (seat.syncEnabled) {
@@ -907,7 +907,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 			{
 				TableListScreen gs;
 				gs = new TableListScreen();
-				Card2[] roomList = (Card2[]) mes.getData();
+				TableData[] roomList = (TableData[]) mes.getData();
 				gs.loadRoom(room, roomList);
 				GameThread.instance.getScreens().show(gs);
 			}
@@ -974,7 +974,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 		case 1704:
 			{
 				Object[] m = mes.getData();
-				RoomInfo4 status = ((RoomInfo4) m[0]);
+				QuizState status = ((QuizState) m[0]);
 				if (mySeat.name.equals(status.name)) {
 					setOverlayActive(false);
 					hasPending = true;
@@ -983,7 +983,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 				if (! status.name.equals("")) {
 					updateSeat(status);
 				}
-				if (status.followUp != null) {
+				if (status.message != null) {
 					ReconnectThread rt = new ReconnectThread(this, status);
 					rt.start();
 				}

@@ -92,7 +92,7 @@ public final class GameTableScreen extends TableScreen2 {
 	}
 
 	private void arrangeSeats() {
-		final int indexOfPlayer = this.indexOfPlayer(GameSession.userName);
+		final int indexOfPlayer = this.indexOfPlayer(GameSession.loginName);
 		this.myPlayer = (PlayerSeat) this.players.elementAt(indexOfPlayer);
 		this.applyState(1);
 		// seat positions depend on where the local player sits
@@ -181,7 +181,7 @@ public final class GameTableScreen extends TableScreen2 {
 		for (int i = 0; i < players2.length; ++i) {
 			final PlayerSeat seat = new PlayerSeat(players2[i], this);
 			final PlayerSeat playerSeat = seat;
-			seat.remote = playerSeat.label.equals(GameSession.userName);
+			seat.remote = playerSeat.label.equals(GameSession.loginName);
 			super.players.addElement(seat);
 		}
 		this.arrangeSeats();
@@ -310,7 +310,7 @@ public final class GameTableScreen extends TableScreen2 {
 				this.showPopupNoArgs("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
 			} else {
 				this.showOverlay(true, 5);
-				GameSession.connection.sendLeaveTable(this.tableInfo.tableId);
+				GameSession.connection.sendLeaveTable(this.tableInfo.id);
 			}
 			this.setTurnName(nextTurn);
 			break;
@@ -335,9 +335,9 @@ public final class GameTableScreen extends TableScreen2 {
 		case 6: {
 			array = message3.getArgs();
 			final DealInfo dealInfo = (DealInfo) array[0];
-			playerSeat = (PlayerSeat) this.findPlayer(dealInfo.userName);
+			playerSeat = (PlayerSeat) this.findPlayer(dealInfo.label);
 			final PopupMenu popup;
-			(popup = new PopupMenu()).setContent(dealInfo.message, playerSeat.getLayoutType());
+			(popup = new PopupMenu()).setContent(dealInfo.value, playerSeat.getLayoutType());
 			super.messages.addElement(popup);
 			break;
 		}
@@ -345,7 +345,7 @@ public final class GameTableScreen extends TableScreen2 {
 			array = message3.getArgs();
 			for (int k = 0; k < array.length; ++k) {
 				final SeatUpdate seatUpdate = (SeatUpdate) array[k];
-				final String userName = seatUpdate.userName;
+				final String userName = seatUpdate.playerName;
 				final boolean ready = seatUpdate.ready;
 				(playerSeat = (PlayerSeat) this.findPlayer(userName)).highlighted = ready;
 				if (this.overlayTarget == 53 && playerSeat.remote) {
@@ -395,7 +395,7 @@ public final class GameTableScreen extends TableScreen2 {
 				final Vector results = (Vector) array[0];
 				for (int n2 = 0; n2 < results.size(); ++n2) {
 					final Result result = (Result) results.elementAt(n2);
-					if ((playerSeat = (PlayerSeat) this.findPlayer(result.userName)) != null) {
+					if ((playerSeat = (PlayerSeat) this.findPlayer(result.playerName)) != null) {
 						playerSeat.showResult(result);
 					}
 				}

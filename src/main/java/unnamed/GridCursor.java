@@ -86,7 +86,7 @@ public final class GridCursor extends Avatar {
 				g.drawImage(Resources.pinImage, x - camX, y - camY - width, 33);
 			}
 		}
-		owner2.draw(
+		owner2.drawAt(
 				g,
 				(x - camX),
 				(y - camY),
@@ -97,18 +97,18 @@ public final class GridCursor extends Avatar {
 		//draw icon, arrows and amount
 		if (!hidden2) {
 			if (showLeft) {
-				g.drawImage(Resources.arrowLeftImage, x - camX + avatar.itemWidth / 2,
-						y - camY - avatar.itemHeight + 20, 0);
+				g.drawImage(Resources.arrowLeftImage, x - camX + PlayerAvatar.itemWidth / 2,
+						y - camY - PlayerAvatar.itemHeight + 20, 0);
 			}
 			if (showRight && !showLeft) {
-				g.drawImage(Resources.arrowRightImage, x - camX + avatar.itemWidth / 2,
-						y - camY - avatar.itemHeight + 20, 0);
+				g.drawImage(Resources.arrowRightImage, x - camX + PlayerAvatar.itemWidth / 2,
+						y - camY - PlayerAvatar.itemHeight + 20, 0);
 			}
 			g.setColor(0);
-			g.fillRect(x - camX - avatar.itemWidth / 2, y - camY + 3,
+			g.fillRect(x - camX - PlayerAvatar.itemWidth / 2, y - camY + 3,
 					ClientController.numberFont.stringWidth(Formatter.format(money)),
 					ClientController.numberFont.getHeight());
-			ClientController.numberFont.drawText(g, Formatter.format(money), x - camX - avatar.itemWidth / 2, y - camY + 3);
+			ClientController.numberFont.drawString(g, Formatter.format(money), x - camX - PlayerAvatar.itemWidth / 2, y - camY + 3);
 		}
 		drawOverlays(g, camX, camY);
 	}
@@ -223,7 +223,7 @@ public final class GridCursor extends Avatar {
 		}
 		if (((GameBoard) owner).cellMask[col][row] != 0 && accepted && moving) {
 			//don't send command when overlapping another player's cursor
-			final Vector gcs = ((GameBoard) owner).getCursors();
+			final Vector gcs = ((GameBoard) owner).getPlayers();
 			for (int i = 0; i < gcs.size(); ++i) {
 				GridCursor gc;
 				if ((gc = (GridCursor) gcs.elementAt(i)).col != col

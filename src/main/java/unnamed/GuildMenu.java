@@ -75,7 +75,7 @@ public class GuildMenu extends FortuneScreen {
                 menu.setRightCommand(new Command2(13, "Xóa"));
                 addItem(guildTitle, new MessageItem(new DealInfo("", "Bạn hãy nhập tên bang hội."), 0, contentWidth - 26));
                 nameInput = new TextEntryField("Tên", "");
-                nameInput.width = GameResources.fieldWidth - 20;
+                nameInput.width = Resources.fieldWidth - 20;
                 nameInput.offset = 40;
                 nameInput.inputMode = InputMode.LOWERCASE;
                 TextButton functionItem = new TextButton(0, "Tạo");
@@ -86,13 +86,13 @@ public class GuildMenu extends FortuneScreen {
             case 1:
                 menu.setRightCommand(new Command2(10010, "Trở về"));
                 InfoRow infoRow = new InfoRow(3, "Thông tin", null);
-                infoRow.icon = GameResources.iconBullet;
+                infoRow.icon = Resources.iconBullet;
                 InfoRow infoRow2 = new InfoRow(4, "Danh sách thành viên", null);
-                infoRow2.icon = GameResources.iconBullet;
+                infoRow2.icon = Resources.iconBullet;
                 InfoRow infoRow3 = new InfoRow(9, "Đóng góp", null);
-                infoRow3.icon = GameResources.iconBullet;
+                infoRow3.icon = Resources.iconBullet;
                 InfoRow infoRow4 = new InfoRow(14, "Thay đổi huy hiệu", null);
-                infoRow4.icon = GameResources.iconBullet;
+                infoRow4.icon = Resources.iconBullet;
                 TextButton functionItem2 = new TextButton(1, "Rời bang");
                 addItem(guildTitle, infoRow);
                 addItem(guildTitle, infoRow2);
@@ -103,9 +103,9 @@ public class GuildMenu extends FortuneScreen {
             case 2:
                 menu.setRightCommand(new Command2(10010, "Trở về"));
                 InfoRow infoRow5 = new InfoRow(6, "Cấp độ", null);
-                infoRow5.icon = GameResources.iconBullet;
+                infoRow5.icon = Resources.iconBullet;
                 InfoRow infoRow6 = new InfoRow(7, "Giàu có", null);
-                infoRow6.icon = GameResources.iconBullet;
+                infoRow6.icon = Resources.iconBullet;
                 addItem(guildTitle, infoRow5);
                 addItem(guildTitle, infoRow6);
                 break;
@@ -126,7 +126,7 @@ public class GuildMenu extends FortuneScreen {
                 addItem(guildTitle, new MessageItem(new DealInfo("", "Bạn hãy đóng góp cho bang để bang phát triển hơn."), 0, contentWidth - 26));
                 nameInput = new TextEntryField("Số tiền", "");
                 nameInput.inputMode = InputMode.NUMERIC;
-                nameInput.width = GameResources.fieldWidth - 20;
+                nameInput.width = Resources.fieldWidth - 20;
                 nameInput.offset = 40;
                 TextButton functionItem3 = new TextButton(2, "Đóng góp");
                 addItem(guildTitle, nameInput);
@@ -137,7 +137,7 @@ public class GuildMenu extends FortuneScreen {
                 menu.setRightCommand(new Command2(9999, "Đóng"));
                 addHeader("Thi đấu", "guild_message");
                 InfoRow infoRow7 = new InfoRow(11, "Thi đấu", null);
-                infoRow7.icon = GameResources.iconTournament;
+                infoRow7.icon = Resources.iconTournament;
                 addItem("Thi đấu", infoRow7);
                 addItem("Thi đấu", new MessageItem(new DealInfo("", "Khi giải đấu sắp bắt đầu sẽ có thông báo trên kênh thế giới, bạn hãy ghi danh tại đây."), 0, contentWidth - 26));
                 break;
@@ -151,13 +151,13 @@ public class GuildMenu extends FortuneScreen {
                 menu.setRightCommand(new Command2(9999, "Đóng"));
                 addHeader(guildTitle, "guild_message");
                 InfoRow infoRow8 = new InfoRow(1, "Bang hội của tôi", null);
-                infoRow8.icon = GameResources.iconBullet;
+                infoRow8.icon = Resources.iconBullet;
                 addItem(guildTitle, infoRow8);
                 InfoRow infoRow9 = new InfoRow(0, "Tạo bang hội", null);
-                infoRow9.icon = GameResources.iconCreate;
+                infoRow9.icon = Resources.iconCreate;
                 addItem(guildTitle, infoRow9);
                 InfoRow infoRow10 = new InfoRow(2, "Xếp hạng bang hội", null);
-                infoRow10.icon = GameResources.iconBullet;
+                infoRow10.icon = Resources.iconBullet;
                 addItem(guildTitle, infoRow10);
                 addItem(guildTitle, new MessageItem(new DealInfo("", "Chú ý: Bạn hãy tạo bang hội để liên kết bạn bè."), 0, contentWidth - 26));
                 break;

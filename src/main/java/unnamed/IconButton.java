@@ -32,24 +32,24 @@ public final class IconButton extends IconLabel {
     int oldClipH = g.getClipHeight();
 
     g.clipRect(
-      x - GameConstants.cellMargin.bottom,
+      x - Resources.cellMargin.bottom,
       y + IconLabel.itemWidth,
-      IconLabel.itemWidth + GameConstants.cellMargin.bottom + GameConstants.cellMargin.top,
-      font.getHeight() + GameConstants.cellMargin.left + GameConstants.cellMargin.right);
+      IconLabel.itemWidth + Resources.cellMargin.bottom + Resources.cellMargin.top,
+      font.getHeight() + Resources.cellMargin.left + Resources.cellMargin.right);
     
     if (this.scrolling) {
       font.drawString(
         g, 
         this.label,
-        scrollOffset + x - GameConstants.cellMargin.bottom,
-        y + IconLabel.itemWidth + normalOffset,
+        scrollOffset + x - Resources.cellMargin.bottom,
+        y + IconLabel.itemWidth + labelOffset,
         Graphics.TOP | Graphics.LEFT);
     }
     else {
       font.drawString(g, 
                       this.label,
                       x + (IconLabel.itemWidth - textWidth) / 2, 
-                      y + IconLabel.itemWidth + normalOffset,
+                      y + IconLabel.itemWidth + labelOffset,
                       Graphics.TOP | Graphics.LEFT);
     }
     

@@ -39,7 +39,7 @@ public class IconLabel
 	public void measureLabel ()
 	{
 		textWidth = font.stringWidth(label);
-		if (textWidth > (itemWidth + GameConstants.padding.left + GameConstants.padding.right - 4 + GameConstants.padding.left))
+		if (textWidth > (itemWidth + Resources.insets.left + Resources.insets.right - 4 + Resources.insets.left))
 		{
 			scrolling = true;
 		}
@@ -66,9 +66,9 @@ public class IconLabel
 		ch = g.getClipHeight();
 		
 		// set clipping around label region, draw label
-		g.clipRect (x - GameConstants.padding.left, y + itemWidth, itemWidth + GameConstants.padding.left + GameConstants.padding.right, font.getHeight() + GameConstants.padding.top + GameConstants.padding.bottom);
+		g.clipRect (x - Resources.insets.left, y + itemWidth, itemWidth + Resources.insets.left + Resources.insets.right, font.getHeight() + Resources.insets.top + Resources.insets.bottom);
 		if (scrolling)
-			font.drawString(g, label, x + scrollOffset - GameConstants.padding.left, y + itemWidth + labelOffset, Graphics.LEFT | Graphics.TOP);
+			font.drawString(g, label, x + scrollOffset - Resources.insets.left, y + itemWidth + labelOffset, Graphics.LEFT | Graphics.TOP);
 		else
 			font.drawString(g, label, x + (itemWidth - textWidth) / 2, y + itemWidth + labelOffset, Graphics.LEFT | Graphics.TOP);
 		g.setClip(cx,cy,cw,ch);
@@ -84,7 +84,7 @@ public class IconLabel
 		if (scrollingForward)
 		{
 			scrollOffset += scrollSpeed << 1;
-			if ((scrollOffset + textWidth + GameConstants.padding.left < itemWidth + GameConstants.padding.right) || (scrollOffset > GameConstants.padding.right))
+			if ((scrollOffset + textWidth + Resources.insets.left < itemWidth + Resources.insets.right) || (scrollOffset > Resources.insets.right))
 			{
 				scrollSpeed = -scrollSpeed;
 				scrollingForward = false;

@@ -94,7 +94,7 @@ public final class ImageAssets
         try
         {
             Image sheet;
-            byte[] data = Message3.readResource("/map/farm.bin", ScoreTable7A.last());
+            byte[] data = Message3.loadBytes("/map/farm.bin", ScoreTable7A.last());
             farmMapImage = Message3.extractImage(4, data, ScoreTable7A.values);
             farmBackground = Message3.extractImage(1, data, ScoreTable7A.values);
             farmOverlay = Message3.extractImage(3, data, ScoreTable7A.values);

@@ -15,10 +15,10 @@ public final class ImagePanel extends BaseWidget {
         imageHeight = image.getHeight();
     }
 
-    public final void updateSize() {
+    public final void computeHeight() {
         if (image != null) {
             height = imageHeight;
-            height += (GameResources.margin << 1) + 12 + 8;
+            height += (Resources.margin << 1) + 12 + 8;
         }
     }
 
@@ -26,7 +26,7 @@ public final class ImagePanel extends BaseWidget {
         return false;
     }
 
-    public final void paintExtra(CanvasGraphics g, boolean extra, int unused) {
+    public final void paintBackground(CanvasGraphics g, boolean extra, int unused) {
     }
 
     public final void paint(CanvasGraphics g, boolean selection) {
@@ -35,8 +35,8 @@ public final class ImagePanel extends BaseWidget {
         if (image == null) {
             return;
         }
-        int imageY = y + GameResources.margin;
-        int imageX = (dalnerel.controller.GameCanvas.screenWidth - imageWidth) / 2;
+        int imageY = y + Resources.margin;
+        int imageX = (dalnerel.controller.ClientController.screenWidth - imageWidth) / 2;
         g.drawImage(image, imageX, imageY, 0x14);
     }
 }

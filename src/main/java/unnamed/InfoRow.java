@@ -23,7 +23,7 @@ public final class InfoRow extends BaseWidget
 		this.priority = priority;
 		title = left;
 		subtitle = right;
-		icon = GameConstants.defaultIcon;
+		icon = Resources.defaultIcon;
 	}
 	
 	public InfoRow (int priority, String left, String right, String hint, String value)
@@ -58,12 +58,12 @@ public final class InfoRow extends BaseWidget
 		ClientController.getFont().drawString (g, title, 29, top, Graphics.LEFT | Graphics.VCENTER);
 		if (subtitle != null)
 		{
-			ClientController.getTitleFont().drawString (g, subtitle, ClientController.screenWidth - GameConstants.padding.right - 29 - 12, top, Graphics.RIGHT | Graphics.VCENTER);
+			ClientController.getTitleFont().drawString (g, subtitle, ClientController.screenWidth - Resources.insets.right - 29 - 12, top, Graphics.RIGHT | Graphics.VCENTER);
 		}
 		// draw line
 		g.setColor (0x5A3816);
 		g.drawLine (2, y + 30, ClientController.screenWidth - 4 - 29 - 15, y + 30);
 	}
 	
-	public final void paintHighlight(CanvasGraphics g, boolean highlight, int top) { }
+	public final void paintBackground(CanvasGraphics g, boolean highlight, int top) { }
 }

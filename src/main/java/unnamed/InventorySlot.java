@@ -90,7 +90,7 @@ public final class InventorySlot extends IconLabel
 
 		if (highlight)
 		{
-			g.drawImage(GameConstants.pointerImage, x - 12, y + cellSize - GameConstants.pointerImage.getHeight(), 0);
+			g.drawImage(Resources.pointerImage, x - 12, y + cellSize - Resources.pointerImage.getHeight(), 0);
 		}
 	}
 	
@@ -110,7 +110,7 @@ public final class InventorySlot extends IconLabel
 		if (scrollingForward)
 		{
 			scrollOffset += scrollSpeed << 1;
-			if ((scrollOffset + GameConstants.padding.left < cellSize + GameConstants.padding.right) || (scrollOffset > GameConstants.padding.right))
+			if ((scrollOffset + Resources.insets.left < cellSize + Resources.insets.right) || (scrollOffset > Resources.insets.right))
 			{
 				scrollSpeed = -scrollSpeed;
 				scrollingForward = false;

@@ -18,7 +18,7 @@ public final class ItemCarousel extends BaseItem {
    private int blinkCount = 0;
 
    public ItemCarousel(PlayerInfo4 playerInfo, MauBinhScreen host) {
-      this(playerInfo.label, playerInfo.action, playerInfo.x, playerInfo.y, playerInfo.withFrame, playerInfo.withLabel, playerInfo.active, host);
+      this(playerInfo.userName, playerInfo.action, playerInfo.balance, playerInfo.seat, playerInfo.isHost, playerInfo.ready, playerInfo.inGame, host);
       Vector allItems = playerInfo.items;
       Vector options = playerInfo.options;
 
@@ -311,7 +311,7 @@ public final class ItemCarousel extends BaseItem {
    public final void showDelta(CardUpdate update, Image image) {
       try {
          if (!this.remote) {
-            Vector cards = update.cards;
+            Vector cards = update.handCodes;
 
             for(int i = 0; i < cards.size(); ++i) {
                int value = ((Integer)cards.elementAt(i)).intValue();
@@ -322,13 +322,13 @@ public final class ItemCarousel extends BaseItem {
          }
 
          this.state = 5;
-         this.setSubValue(update.currentId);
+         this.setSubValue(update.money);
          if (this.remote) {
-            GameSession.instance.currentId = update.currentId;
+            GameSession.instance.currentId = update.money;
          }
 
-         int status = update.status;
-         String text = new StringBuffer(String.valueOf(update.delta >= 0 ? "+" : "")).append(update.delta).toString();
+         int status = update.rank;
+         String text = new StringBuffer(String.valueOf(update.moneyChange >= 0 ? "+" : "")).append(update.moneyChange).toString();
          TextLabel2 label = new TextLabel2(this.originX, this.originY + 20, this.originX, this.originY - 40 + 20, 3500, ClientController.scoreFont, text);
          ((TableScreen2)this.host).addEffect(label);
          if (image == null) {

@@ -42,7 +42,7 @@ public final class ItemDetailPanel extends ScrollList
 		// iterate list until you find the one that's selected
 		int listIndex = 0;
 		BaseWidget base = (BaseWidget) items.first();
-		while ( listIndex < items.size() && (!base.equals(current)))
+		while ( listIndex < items.getSize() && (!base.equals(current)))
 		{
 			base = (BaseWidget) base.next();
 			listIndex++;
@@ -69,7 +69,7 @@ public final class ItemDetailPanel extends ScrollList
 		}
 		int topY = ((listIndex + 1) * 30) + 2;
 		// if panel goes off the bottom, draw above the row
-		if (topY + 55 + listTop > ClientController.screenHeight - GameConstants.bottomBar)
+		if (topY + 55 + top > ClientController.screenHeight - Resources.bottomBar)
 		{
 			topY = topY - 30 - 6 - 55;
 		}
@@ -113,7 +113,7 @@ public final class ItemDetailPanel extends ScrollList
 		// down
 		if (key == -2)
 		{
-			current.deselect();
+			current.onBlur();
 			if (current.getY() + current.getHeight() <= scrollOffset + viewHeight)
 			{
 				if (current.next() != null)
@@ -171,7 +171,7 @@ public final class ItemDetailPanel extends ScrollList
 		{
 			if (current.getY() >= scrollOffset)
 			{
-				current.deselect();
+				current.onBlur();
 				// check for first widget in this screen
 				if (current.prev() != null)
 				{
@@ -185,7 +185,7 @@ public final class ItemDetailPanel extends ScrollList
 				else
 				{
 					int oldIndex = ((ItemGrid) current).getSelectedIndex();
-					current = (BaseWidget) items.last();
+					current = (BaseWidget) items.getLast();
 					if (((ItemGrid) current).isValidIndex(oldIndex))
 					{
 						((ItemGrid) current).selectIndex(oldIndex);
@@ -311,7 +311,7 @@ public final class ItemDetailPanel extends ScrollList
 			else
 			{
 				int oldIndex = ((ItemGrid) current).getSelectedIndex();
-				current = (BaseWidget) items.last();
+				current = (BaseWidget) items.getLast();
 				if (((ItemGrid) current).isValidIndex(oldIndex))
 				{
 					((ItemGrid) current).selectIndex(((ItemGrid) current).getItemCount() - 1);
@@ -401,7 +401,7 @@ public final class ItemDetailPanel extends ScrollList
 		if (scrollForward)
 		{
 			scrollOffset2 += scrollSpeed2 << 1;
-			if ((scrollOffset2 + textWidth + GameConstants.padding.left < panelWidth + GameConstants.padding.right) || (scrollOffset2 > GameConstants.padding.right))
+			if ((scrollOffset2 + textWidth + Resources.insets.left < panelWidth + Resources.insets.right) || (scrollOffset2 > Resources.insets.right))
 			{
 				scrollSpeed2 = -scrollSpeed2;
 				scrollForward = false;

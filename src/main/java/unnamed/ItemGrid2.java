@@ -49,7 +49,7 @@ public final class ItemGrid2  extends BaseWidget {
 	/**
 	 * Deselect the selected item when the grid is hidden.
 	 */
-	public final void onHide(){
+	public final void onBlur(){
 		items[selected].onDeselect();
 	}
 	/**
@@ -81,7 +81,7 @@ public final class ItemGrid2  extends BaseWidget {
 	 * On keypress, move cursor left or right.
 	 * @param keyCode key pressed
 	 */
-	public final boolean onKey(int keyCode){
+	public final boolean handleKey(int keyCode){
 		switch(keyCode){
 		case -4: // left
 				if(this.isValidIndex(selected -1)){

@@ -1,6 +1,6 @@
 package unnamed;
 
-import dalnerel.controller.GameConstants;
+import dalnerel.controller.ClientController;
 
 public class ItemMenu extends BaseWidget {
     
@@ -12,13 +12,13 @@ public class ItemMenu extends BaseWidget {
     public static int itemWrap = 5;
     protected static int baseOffset = 8;
     public boolean wrap = false;
-    public Font font = GameConstants.getLargeFont();
+    public Font font = ClientController.getLargeFont();
 
-    public final IconLabel currentItem() {
+    public IconLabel currentItem() {
         return items[selectedIndex];
     }
 
-    public void layout() {
+    public void computeHeight() {
         height = (IconLabel.itemWidth + IconLabel.labelOffset + IconLabel.fontHeight + itemSpacing);
     }
 
@@ -37,10 +37,10 @@ public class ItemMenu extends BaseWidget {
     }
 
     public void paint(CanvasGraphics g, boolean highlighted) {
-        int startY = this.posY, offsetX, offsetY;
+        int startY = this.y, offsetX, offsetY;
         startY += baseOffset;
         for (int i = 0; i < items.length; i++) {
-            offsetX = posX + i * (IconLabel.itemWidth + itemWidth);
+            offsetX = x + i * (IconLabel.itemWidth + itemWidth);
             offsetY = 2;
             items[i].paint(g, offsetX, offsetY + startY, highlighted && i == selectedIndex);
         }
@@ -78,9 +78,9 @@ public class ItemMenu extends BaseWidget {
         return false;
     }
 
-    public final void deselectCurrent()
+    public final void onBlur()
     {
-    	super.deselectCurrent();
+    	super.onBlur();
     	items[selectedIndex].onHide();
     }
     
@@ -103,11 +103,11 @@ public class ItemMenu extends BaseWidget {
     {
     	int width=spacing* IconLabel.itemWidth;
     	width+=(spacing-1)*ItemMenu.itemWidth;
-    	posX=(GameConstants.screenWidth-width)/2;
+    	x=(ClientController.screenWidth-width)/2;
     }
     
-    public final void paintWithIndex(CanvasGraphics g,boolean showColored,int idx){}
-    public final void forwardKey(int delta)
+    public final void paintBackground(CanvasGraphics g,boolean showColored,int idx){}
+    public final void update(int delta)
     {
     	getSelectedItem().scroll(delta);
     }

@@ -9,7 +9,7 @@ public final class ItemPanel extends ListPanel {
     public Vector items = new Vector();
 
     public ItemPanel(String title, int width, int height, int margin, int size) {
-        this.title = title;
+        this.name = title;
         content = new ItemDetailPanel(width, height, null);
         ((ItemDetailPanel) content).visible = true;
     }
@@ -29,8 +29,8 @@ public final class ItemPanel extends ListPanel {
     // xếp các ô vật phẩm thành từng hàng vừa chiều rộng màn hình
     public final void layoutItems() {
         content.clear();
-        int itemWidth = InventorySlot.slotWidth + ItemGrid.spacing;
-        int columns = (ClientController.screenWidth - 26 - ItemMenu.itemMargin) / itemWidth;          
+        int itemWidth = InventorySlot.cellSize + ItemGrid.spacing;
+        int columns = (ClientController.screenWidth - 26 - ItemMenu.baseOffset) / itemWidth;          
         if (columns <= 0) {
             columns = 1;
         }

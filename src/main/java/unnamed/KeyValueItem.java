@@ -28,13 +28,13 @@ public final class KeyValueItem extends BaseWidget {
 	/**
 	 * Called when the item becomes visible on the screen.
 	 */
-	public void onShow(){
+	public void onFocus(){
 		return;
 	}
 	/**
 	 * Called when the item becomes hidden.
 	 */
-	public void onHide(){
+	public void onBlur(){
 		return;
 	}
 	/**

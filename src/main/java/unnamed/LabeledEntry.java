@@ -25,12 +25,12 @@ public final class LabeledEntry extends BaseWidget {
     this.textOffset -= 3;
   }
 
-  public final void measure() {
+  public final void computeHeight() {
     this.height = 50;
   }
 
-  public final void paintItem(CanvasGraphics g, boolean focused) {
-    int baseMinY = y + GameConstants.cellMargin.left;
+  public final void paint(CanvasGraphics g, boolean focused) {
+    int baseMinY = y + Resources.cellMargin.left;
     
     if (focused) {
       g.setColor(0x990000);
@@ -50,13 +50,13 @@ public final class LabeledEntry extends BaseWidget {
 
     if (detail != null) {
       int offsetY = (50 - PlayerAvatar.itemOffset) / 2;
-      detail.draw(g, 5, this.y + offsetY);
+      detail.drawItem(g, 5, this.y + offsetY);
     }
     
     if (marked) {
       g.setColor(0x810102);
       g.fillRoundRect(
-        width - (GameConstants.cellMargin.top << 2) - GameConstants.lockIcon.getWidth() - 2,
+        width - (Resources.cellMargin.top << 2) - Resources.lockIcon.getWidth() - 2,
         baseMinY + 12, 
         18, 
         18, 
@@ -65,7 +65,7 @@ public final class LabeledEntry extends BaseWidget {
 
       g.setColor(0xEE1B24);
       g.drawRoundRect(
-        width - (GameConstants.cellMargin.top << 2) - GameConstants.lockIcon.getWidth() - 2,
+        width - (Resources.cellMargin.top << 2) - Resources.lockIcon.getWidth() - 2,
         baseMinY + 12,
         18,
         18,
@@ -73,8 +73,8 @@ public final class LabeledEntry extends BaseWidget {
         5);
 
       g.drawImage(
-        GameConstants.lockIcon,
-        width - (GameConstants.cellMargin.top << 2) + 2,
+        Resources.lockIcon,
+        width - (Resources.cellMargin.top << 2) + 2,
         baseMinY + 15,
         Graphics.TOP | Graphics.RIGHT);
     }   
@@ -92,7 +92,7 @@ public final class LabeledEntry extends BaseWidget {
       this.y + 50);
   }
 
-  public final void paintLayer(CanvasGraphics g, boolean focused, int y) {
+  public final void paintBackground(CanvasGraphics g, boolean focused, int y) {
 
   }
 }

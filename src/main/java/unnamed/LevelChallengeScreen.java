@@ -23,13 +23,13 @@ public final class LevelChallengeScreen extends BaseScreen2 implements ScreenLis
 		groups = levels;
 		var options = new Option[levels.size()];
 		for (var i = 0; i < levels.size(); i++) {
-			var group = (Group) levels.elementAt(i);
+			var group = (ListGroup) levels.elementAt(i);
 			options[i] = new Option(i, group.title);
 		}
-		var y = GameConstants.headerHeight + 2;
+		var y = Resources.headerHeight + 2;
 		tabBar = new TabBar(y, options, this);
-		y += tabBar.getWidth() + GameConstants.padding.left;
-		list = new ScrollList(y, ClientController.screenHeight - GameConstants.footerHeight - y, this);
+		y += tabBar.getWidth() + Resources.insets.left;
+		list = new ScrollList(y, ClientController.screenHeight - Resources.footerHeight - y, this);
 		removeMenuCommand(new Command2(0, "Quay lại"));
 		addMenuCommand(new Command2(1, "Gửi tin nhắn"));
 		super.addListener(this);
@@ -132,7 +132,7 @@ public final class LevelChallengeScreen extends BaseScreen2 implements ScreenLis
 			showError(null);
 			return false;
 		case 0x22:
-			var params = message.getParams();
+			var params = message.getArgs();
 			var errorCode = (String) params[0];
 			showError(errorCode);
 			return false;
@@ -142,10 +142,10 @@ public final class LevelChallengeScreen extends BaseScreen2 implements ScreenLis
 	}
 
 	public void loadLevel(int levelIndex) {
-		var level = (Group) groups.elementAt(levelIndex);
+		var level = (ListGroup) groups.elementAt(levelIndex);
 		list.clear();
-		for (var i = 0; i < level.entries.size(); i++) {
-			var entry = (ListEntry) level.entries.elementAt(i);
+		for (var i = 0; i < level.items.size(); i++) {
+			var entry = (ListEntry) level.items.elementAt(i);
 			var labeledEntry = new LabeledEntry(entry.action, entry.getKey() + " - Level: " + entry.getRank(), "Thắng/Thua: " + entry.getLevel() + "/" + entry.getCount(), false);
 			labeledEntry.setData(entry);
 			list.addItem(labeledEntry);

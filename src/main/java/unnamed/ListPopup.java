@@ -58,12 +58,12 @@ public abstract class ListPopup extends BaseScreen2 implements Listener {
     @Override
     public final void onEvent(String action, Object[] data) {
         super.onEvent(action, data);
-        if ("list_select".equals(action) && (data[0] instanceof ListRow)) {
-            onItemSelected((ListRow) data[0]);
+        if ("list_select".equals(action) && (data[0] instanceof BaseWidget)) {
+            onItemSelected((BaseWidget) data[0]);
         }
     }
 
-    public abstract void onItemSelected(ListRow listRow);
+    public abstract void onItemSelected(BaseWidget listRow);
 
     public final void setItems(Vector items) {
         if (items == null) {
@@ -72,7 +72,7 @@ public abstract class ListPopup extends BaseScreen2 implements Listener {
         try {
             this.list.clear();
             for (int i = 0; i < items.size(); i++) {
-                ListRow item = (ListRow) items.elementAt(i);
+                BaseWidget item = (BaseWidget) items.elementAt(i);
                 this.list.addItem(item);
             }
             this.list.resetToFirst();

@@ -16,8 +16,8 @@ public final class LuckyBetScreen extends BaseScreen {
         betInput = new TextEntryField("Tiền cược", "");
         numberInput.inputMode = InputMode.NUMERIC;
         betInput.inputMode = InputMode.NUMERIC;
-        numberInput.width = GameResources.fieldWidth - 20;
-        betInput.width = GameResources.fieldWidth - 20;
+        numberInput.width = Resources.fieldWidth - 20;
+        betInput.width = Resources.fieldWidth - 20;
         betInput.offset = 40;
         numberInput.offset = 40;
         betButton = new TextButton("Đặt cược");
@@ -60,13 +60,13 @@ public final class LuckyBetScreen extends BaseScreen {
 
                     addHeader("Con số may mắn", "lucky_message");
                     addNumberItem = new InfoRow(20001, "Thêm số may mắn", null);
-                    addNumberItem.icon = GameResources.iconAdd;
+                    addNumberItem.icon = Resources.iconAdd;
                     resultItem = new InfoRow(20002, "Kết quả", null);
-                    resultItem.icon = GameResources.iconDefault;
+                    resultItem.icon = Resources.iconDefault;
                     numberListItem = new InfoRow(20003, "Danh sách số của bạn", null);
-                    numberListItem.icon = GameResources.iconList;
+                    numberListItem.icon = Resources.iconList;
                     guideItem = new InfoRow(20004, "Hướng dẫn", null);
-                    guideItem.icon = GameResources.iconHelp;
+                    guideItem.icon = Resources.iconHelp;
                     addItem("Con số may mắn", addNumberItem);
                     addItem("Con số may mắn", resultItem);
                     addItem("Con số may mắn", numberListItem);

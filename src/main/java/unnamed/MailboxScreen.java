@@ -5,7 +5,7 @@ import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
-public final class MailboxScreen extends BaseScreen implements Listener, RoomListener{
+public final class MailboxScreen extends BaseScreen implements Listener, ScreenListener{
 
 	private OptionList mailList;
 	private ChatBox composer;
@@ -33,8 +33,8 @@ public final class MailboxScreen extends BaseScreen implements Listener, RoomLis
 		root.add(new MenuEntry(5,"Trả lời"));
 		root.add(new MenuEntry(6,"Gửi thư"));
 		root.add(new MenuEntry(0x3f2,"Góp ý"));
-		int top = GameConstants.topMargin+2;
-		int height = ClientController.screenHeight - top - GameConstants.bottomMargin;
+		int top = Resources.topMargin+2;
+		int height = ClientController.screenHeight - top - Resources.bottomMargin;
 		mailList = new OptionList(top, height, this);
 		pushScreen(root);
 		
@@ -121,7 +121,7 @@ public final class MailboxScreen extends BaseScreen implements Listener, RoomLis
 		GameSession.instance.store.removeListener(this);
 	}
 
-	public final void paint(Graphics2 g, boolean clear) {
+	public final void paint(CanvasGraphics g, boolean clear) {
 		super.paint(g, clear);
 		if(friendList.isFinished()){
 			friendList.paint(g);
@@ -130,7 +130,7 @@ public final class MailboxScreen extends BaseScreen implements Listener, RoomLis
             composer.paint(g, true);
 	}
 	
-	public final void paintContent(Graphics2 g) {
+	public final void paintContent(CanvasGraphics g) {
 		mailList.paintAll(g);
 		paintPaging(g);
 	}
@@ -167,7 +167,7 @@ public final class MailboxScreen extends BaseScreen implements Listener, RoomLis
 				MailItem m = (MailItem)mailList.current;
 				if(m.getMail().read == false)
 					GameSession.instance.store.markRead(m.getMail().id);
-				m.state = GameConstants.readState;
+				m.state = Resources.readState;
 				showError(m.getMail().body);
 			} catch (Exception e) {
 			}
@@ -175,7 +175,7 @@ public final class MailboxScreen extends BaseScreen implements Listener, RoomLis
 		super.onEvent(name, data);
 	}
 
-	public final boolean handleMessage(Message msg) {
+	public final boolean handleMessage(Message3 msg) {
 		setOverlayActive(false);
 		try{
 			switch (msg.getType()) {

@@ -40,11 +40,15 @@ public final class MarqueeItem extends BaseWidget {
     return id;
   }
 
+  public final int getPrice() {
+    return price;
+  }
+
   public final int getQuantity() {
     return quantity;
   }
 
-  public final void measure() {
+  public final void computeHeight() {
     this.height = 40;
     
     textWidth = smallFont.stringWidth(this.title);
@@ -53,7 +57,7 @@ public final class MarqueeItem extends BaseWidget {
       scrolling = true;
   }
 
-  public final void paintItem(CanvasGraphics g, boolean focused) {
+  public final void paint(CanvasGraphics g, boolean focused) {
     g.setColor(0x5A3816);
     g.drawLine(
       2,
@@ -92,7 +96,7 @@ public final class MarqueeItem extends BaseWidget {
     boldFont.drawString(
       g, 
       this.price + "",
-      ClientController.screenWidth - (GameConstants.cellMargin.top << 1) - 56 + 5,
+      ClientController.screenWidth - (Resources.cellMargin.top << 1) - 56 + 5,
       this.y + 20 - (boldFont.getHeight() / 2),
       Graphics.RIGHT | Graphics.VCENTER);
     
@@ -115,7 +119,7 @@ public final class MarqueeItem extends BaseWidget {
         
   }
   
-  public final void paintLayer(CanvasGraphics g, boolean focused, int y) {
+  public final void paintBackground(CanvasGraphics g, boolean focused, int y) {
     
   }
   
@@ -131,8 +135,8 @@ public final class MarqueeItem extends BaseWidget {
 
     if (scrollPausing) {
       scrollOffset += (scrollStep << 1);
-      int minOffset = textWidth + scrollOffset + GameConstants.cellMargin.bottom;
-      if (minOffset < (maxWidth + GameConstants.cellMargin.top) || scrollOffset > GameConstants.cellMargin.top) {
+      int minOffset = textWidth + scrollOffset + Resources.cellMargin.bottom;
+      if (minOffset < (maxWidth + Resources.cellMargin.top) || scrollOffset > Resources.cellMargin.top) {
         scrollStep = -scrollStep;
         scrollPausing = false;
         pauseTimer = 0;

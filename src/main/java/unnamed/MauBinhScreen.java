@@ -160,7 +160,7 @@ public final class MauBinhScreen extends TableScreen2
             for (int i = 0; i < this.cards.size(); ++i)
             {
                 Card3 card;
-                (card = (Card3)this.cards.elementAt(i)).paint(g, false);
+                (card = (Card3)this.cards.elementAt(i)).draw(g, false);
             }
 
         }
@@ -192,9 +192,9 @@ public final class MauBinhScreen extends TableScreen2
                     {
                         Object[] args;
                         DealInfo deal = (DealInfo)(args = message.getArgs())[0];
-                        ItemCarousel seat = (ItemCarousel)super.findPlayer(deal.playerName);
+                        ItemCarousel seat = (ItemCarousel)super.findPlayer(deal.label);
                         PopupMenu popup;
-                        (popup = new PopupMenu()).setContent(deal.message, seat.getLayoutType());
+                        (popup = new PopupMenu()).setContent(deal.value, seat.getLayoutType());
                         super.messages.addElement(popup);
                         return false;
                     }
@@ -287,14 +287,14 @@ public final class MauBinhScreen extends TableScreen2
 
                             for (int i = 0; i < results.size(); ++i)
                             {
-                                PlayerResult result = (PlayerResult) results.elementAt(i);
-                                this.currentSeat = (ItemCarousel) super.findPlayer(result.playerName);
+                                CardUpdate result = (CardUpdate) results.elementAt(i);
+                                this.currentSeat = (ItemCarousel) super.findPlayer(result.userName);
                                 if (this.currentSeat != null)
                                 {
                                     Image image = null;
-                                    if (result.resultType != 0)
+                                    if (result.rank != 0)
                                     {
-                                        image = this.cardImages[result.resultType];
+                                        image = this.cardImages[result.rank];
                                     }
 
                                     this.currentSeat.showResult(result, image);
@@ -331,7 +331,7 @@ public final class MauBinhScreen extends TableScreen2
                             }
 
                             super.showOverlay(true, 5);
-                            GameSession.instance.leaveTable(super.tableInfo.roomId);
+                            GameSession.store.leaveTable(super.tableInfo.id);
                             return false;
                         }
 
@@ -507,7 +507,7 @@ public final class MauBinhScreen extends TableScreen2
                             BaseItem seat = super.findPlayer(name);
 
                             PopupMenu popup;
-                            (popup = new PopupMenu()).setContent(deal.message, seat.getLayoutType());
+                            (popup = new PopupMenu()).setContent(deal.value, seat.getLayoutType());
                             super.messages.addElement(popup);
                         }
 
@@ -571,7 +571,7 @@ public final class MauBinhScreen extends TableScreen2
                 {
                     this.lastClickTime = now;
                     super.showOverlay(true, 53);
-                    GameSession.instance.toggleReady();
+                    GameSession.store.toggleReady();
                     return;
                 }
 
@@ -621,7 +621,7 @@ public final class MauBinhScreen extends TableScreen2
                 ((ItemCarousel)super.myPlayer).swapItems(markedIndex, selectedIndex);
                 return;
             case 5:
-                GameSession.instance.sendArrangement(1, ((ItemCarousel)super.myPlayer).getItemIds());
+                GameSession.store.sendArrangement(1, ((ItemCarousel)super.myPlayer).getItemIds());
                 return;
             case 6:
                 for (int i = 0; i < super.players.size(); ++i)
@@ -634,10 +634,10 @@ public final class MauBinhScreen extends TableScreen2
                 return;
             case 7:
                 super.showOverlay(true, 54);
-                GameSession.instance.startGame();
+                GameSession.store.startGame();
                 return;
             case 8:
-                GameSession.instance.sendArrangement(0, ((ItemCarousel)super.myPlayer).getItemIds());
+                GameSession.store.sendArrangement(0, ((ItemCarousel)super.myPlayer).getItemIds());
                 this.setState(3);
                 return;
             default:

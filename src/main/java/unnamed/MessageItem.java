@@ -95,8 +95,12 @@ public final class MessageItem extends BaseWidget {
     public final void updateHeight() {
         height = (font.getHeight() * (lines.size() + 1)) + 4;        
     }
+
+    public final void computeHeight() {
+        updateHeight();
+    }
     
-    public final void drawItem(CanvasGraphics g, boolean selected) {                   
+    public final void paint(CanvasGraphics g, boolean selected) {                   
          int x = indent;
          int y = (this.y + Resources.listMargins.top);
          textFont.drawLines(g, lines, x, y, textFont.getHeight());
@@ -104,7 +108,7 @@ public final class MessageItem extends BaseWidget {
          g.drawLine(2, this.y + height, width - 4, this.y + height);
     }
     
-    public final void drawSelected(CanvasGraphics g, boolean selected, int bgColor) {
+    public final void paintBackground(CanvasGraphics g, boolean selected, int bgColor) {
         int x = indent;
         int y = this.y + Resources.listMargins.top;        
         if (selected && selectable) {

@@ -8,7 +8,7 @@ import dalnerel.controller.GameThread;
 
 public final class MessageScreen extends BaseScreen2 implements ScreenListener, Listener {
 
-	private ScrollList list = new ScrollList(GameConstants.headerHeight + GameConstants.padding.left, ClientController.screenHeight - GameConstants.footerHeight - GameConstants.padding.left, this);
+	private ScrollList list = new ScrollList(Resources.headerHeight + Resources.insets.left, ClientController.screenHeight - Resources.footerHeight - Resources.insets.left, this);
 
 	private TextInputDialog inputDialog;
 
@@ -139,7 +139,7 @@ public final class MessageScreen extends BaseScreen2 implements ScreenListener, 
 			showError(null);
 			return false;
 		case 0x22:
-			var params = message.getParams();
+			var params = message.getArgs();
 			var errorCode = (String) params[0];
 			showError(errorCode);
 			return false;

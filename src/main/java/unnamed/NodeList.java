@@ -24,6 +24,26 @@ public  final class NodeList
 		return (this.tail);
 	}
 	
+	public final ListNode first()
+	{
+		return (this.head);
+	}
+	
+	public final ListNode getFirst()
+	{
+		return (this.head);
+	}
+	
+	public final ListNode getLast()
+	{
+		return (this.tail);
+	}
+	
+	public final int count()
+	{
+		return (this.size);
+	}
+	
 	public final int getSize()
 	{
 		return (this.size);

@@ -11,11 +11,11 @@ public final class OptionGroup extends BaseWidget {
 
   public OptionGroup(String label) {
     this.label = label;
-    measure();
+    computeHeight();
   }
   
-  public final void measure() {
-    this.height = font.getHeight() + GameConstants.listMargin.left;
+  public final void computeHeight() {
+    this.height = font.getHeight() + Resources.listMargin.left;
     
     if (items != null) {
       for (int i = 0; i < items.length; i++)
@@ -75,19 +75,19 @@ public final class OptionGroup extends BaseWidget {
     selectedIndex = 0;
   }
 
-  public final void paintItem(CanvasGraphics g, boolean focused) {
-    font.drawString(g, this.label, GameConstants.listMargin.bottom, this.y);
+  public final void paint(CanvasGraphics g, boolean focused) {
+    font.drawString(g, this.label, Resources.listMargin.bottom, this.y);
     g.setColor(0x700000);
     g.drawLine(
-      GameConstants.listMargin.bottom,
-      this.y + GameConstants.listMargin.right + font.getHeight(),
-      ClientController.screenWidth - GameConstants.listMargin.bottom,
-      this.y + GameConstants.listMargin.right + font.getHeight());
+      Resources.listMargin.bottom,
+      this.y + Resources.listMargin.right + font.getHeight(),
+      ClientController.screenWidth - Resources.listMargin.bottom,
+      this.y + Resources.listMargin.right + font.getHeight());
       
     for (int i = 0; i < items.length; i++) {
       items[i].draw(g, getY(), focused && i == selectedIndex);
     }
   }
   
-  public final void paintLayer(CanvasGraphics g, boolean focused, int y) {}
+  public final void paintBackground(CanvasGraphics g, boolean focused, int y) {}
 }

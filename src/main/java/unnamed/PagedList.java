@@ -28,7 +28,7 @@ public final class PagedList extends PagedList2 {
             if (page < pageCount - 1) {
                 string = new StringBuffer(String.valueOf(string)).append(">").toString();
             }
-            titleFont.drawString(g, string, dalnerel.controller.GameCanvas.screenWidth / 2, currentY, Graphics.TOP | Graphics.HCENTER);
+            titleFont.drawString(g, string, dalnerel.controller.ClientController.screenWidth / 2, currentY, Graphics.TOP | Graphics.HCENTER);
             currentY += rowHeight + 4;
         }
 
@@ -41,18 +41,18 @@ public final class PagedList extends PagedList2 {
             }
             IconEntry item = (IconEntry) pageItems.elementAt(index);
             if (item.icon == null) {
-                item.icon =  GameResources.iconDefault;
+                item.icon =  Resources.iconDefault;
             }
             g.drawImage(item.icon, x + 10 + 3 + 5 - item.icon.getWidth() / 2, currentY + rowHeight / 2 - item.icon.getHeight() / 2, 0);
             normalFont.drawString(g, item.name, x + 10 + 3 + rowHeight, currentY + rowHeight / 2 - normalFont.getHeight() / 2);
             currentY += rowHeight;
         }
-        dalnerel.controller.GameCanvas.paintCommandBar(g, closeLabel, "Đóng", true);
+        dalnerel.controller.ClientController.drawSoftKeys(g, closeLabel, "Đóng", true);
     }
 
     public final void setItems(Vector items) {
         this.items = items;
-        itemsPerPage = ((dalnerel.controller.GameCanvas.screenHeight - GameResources.barHeight - 20 - rowHeight) - 30) / rowHeight;
+        itemsPerPage = ((dalnerel.controller.ClientController.screenHeight - Resources.barHeight - 20 - rowHeight) - 30) / rowHeight;
         pageCount = items.size() / itemsPerPage + (items.size() % itemsPerPage > 0 ? 1 : 0);
         page = 0;
         pageItems = new Vector();
@@ -61,10 +61,10 @@ public final class PagedList extends PagedList2 {
         } else {
             height = itemsPerPage * rowHeight + 20 + 15;
         }
-        width = (dalnerel.controller.GameCanvas.screenWidth / 3) * 2;
+        width = (dalnerel.controller.ClientController.screenWidth / 3) * 2;
         width += 20;
-        x = (dalnerel.controller.GameCanvas.screenWidth - width) / 2;
-        y = ((dalnerel.controller.GameCanvas.screenHeight - GameResources.barHeight - height) << 2) / 5;
+        x = (dalnerel.controller.ClientController.screenWidth - width) / 2;
+        y = ((dalnerel.controller.ClientController.screenHeight - Resources.barHeight - height) << 2) / 5;
         showPage(page);
     }
 }

@@ -106,7 +106,7 @@ public final class ParkScreen extends ChatScreen {
 
     public final void initUI() {
         try {
-            byte[] imageBuffer = Message3.loadData("/map/park.bin",
+            byte[] imageBuffer = Message3.loadBytes("/map/park.bin",
                     ScoreTable6B.last());
             Image tileImage = Message3.loadImage(2, imageBuffer, ScoreTable6B.values);
             groundImage = Message3
@@ -222,7 +222,7 @@ public final class ParkScreen extends ChatScreen {
                         final  Sprite3 sprite3 = new NumberButton(
                                 this.room.idCounter++, 335, 176,
                                 new FrameAnimation(0, Resources.swapAreaImage, 0),
-                                GameSession.swapAreaNumber);
+                                GameSession.mode);
                         sprite3.setText("swap_area");
                         sprite3.bounds = new Margin(5, 0, 0, 0);
                         this.room.addSprite(sprite3);
@@ -356,7 +356,7 @@ public final class ParkScreen extends ChatScreen {
                         final  Sprite3 sprite3 = new NumberButton(
                                 this.room.idCounter++, 150, 120,
                                 new FrameAnimation(0, Resources.swapAreaImage, 0),
-                                GameSession.swapAreaNumber);
+                                GameSession.mode);
                         sprite3.setText("swap_area");
                         sprite3.bounds = new Margin(5, 0, 0, 0);
                         this.room.addSprite(sprite3);
@@ -465,7 +465,7 @@ public final class ParkScreen extends ChatScreen {
                         final  Sprite3 sprite3 = new NumberButton(
                                 this.room.idCounter++, 290, 120,
                                 new FrameAnimation(0, Resources.swapAreaImage, 0),
-                                GameSession.swapAreaNumber);
+                                GameSession.mode);
                         sprite3.setText("swap_area");
                         sprite3.bounds = new Margin(5, 0, 0, 0);
                         this.room.addSprite(sprite3);
@@ -556,16 +556,16 @@ public final class ParkScreen extends ChatScreen {
         /* KQXS */
         if (eventName.equals("kqxs_top_select")) {
             final InfoRow todo = (InfoRow) args[0];
-            GameSession.instance.requestLotteryResults(todo.id);
+            GameSession.store.requestLotteryResults(todo.id);
             this.setLoading(true);
         } else if (eventName.equals("kqxs_sub_select")) {
             final InfoRow todo = (InfoRow) args[0];
-            GameSession.instance.requestLotteryDetail(todo.id);
+            GameSession.store.requestLotteryDetail(todo.id);
             this.setLoading(true);
             /* Tu vi */
         } else if (eventName.equals("tuvi_top_select")) {
             final InfoRow todo = (InfoRow) args[0];
-            GameSession.instance.requestHoroscope(todo.id);
+            GameSession.store.requestHoroscope(todo.id);
             this.setLoading(true);
         }else if ("list_select".equals(eventName) && (args[0] instanceof TextButton)) {
             if (super.room.getMyPlayer().menu instanceof FortuneScreen) {
@@ -590,7 +590,7 @@ public final class ParkScreen extends ChatScreen {
                          time = new StringBuffer(String.valueOf(year)).append("-0").append(month).append("-").append(day).toString();
                     }
                     this.setLoading(true);
-                    GameSession.instance.requestFortune(gender, time);
+                    GameSession.store.requestFortune(gender, time);
                 } catch (final Exception e) {
                     this
                             .showAlert("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
@@ -627,7 +627,7 @@ public final class ParkScreen extends ChatScreen {
                 dealerMenu.setItems("T\u1eed vi", lastResults);
                 return;
             }else if (((Command2) command.getValue()).getId() == 10009) {
-                GameSession.instance.leaveLottery();
+                GameSession.store.leaveLottery();
                 super.room.getMyPlayer().resetMenu();
                 return;
             }
@@ -655,7 +655,7 @@ public final class ParkScreen extends ChatScreen {
                          time = new StringBuffer(String.valueOf(year)).append("-0").append(month).append("-").append(day).toString();
                     }
                     this.setLoading(true);
-                    GameSession.instance.requestFortune(gender, time);
+                    GameSession.store.requestFortune(gender, time);
                 } catch (final Exception e) {
                     this
                             .showAlert("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");

@@ -14,7 +14,7 @@ public final class ParticleBurst extends Sprite2 {
     private int offsetY;
 
     public ParticleBurst(Avatar target, FrameAnimation anim, int mode) {
-        super(target.x - target.itemWidth, target.y - target.itemHeight, 0, 0, 1500);
+        super(target.x - PlayerAvatar.itemWidth, target.y - PlayerAvatar.itemHeight, 0, 0, 1500);
         this.offsetsX = new int[10];
         this.offsetsY = new int[10];
         this.step = 0;

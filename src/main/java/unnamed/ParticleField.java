@@ -10,6 +10,7 @@ public final class ParticleField extends Sprite2 {
 	public Rect emitter;
 
 	private int maxParticles;
+	private int mode;
 	private Vector particles;
 	private boolean rainMode;
 	private boolean snowMode;
@@ -79,7 +80,7 @@ public final class ParticleField extends Sprite2 {
 		rainMode = false;
 		snowMode = false;
 		//choose mode
-		switch (config.mode) {
+		switch (mode) {
 			case 0:
 				break;
 			case 1:
@@ -124,7 +125,7 @@ public final class ParticleField extends Sprite2 {
 		}
 	}
 
-	public final void step(int community) {
+	public final void update(int community) {
 		//just modify positions, then render the points;
 		if (rainMode) {
 			final int t = community;
@@ -189,7 +190,7 @@ public final class ParticleField extends Sprite2 {
 		if (!rainMode && !snowMode) {
 			for (int j = 0; j < particles.size(); ++j) {
 				final Particle p;
-				(p = (Particle) particles.elementAt(j)).draw(g, originX - scrollX, originY - scrollY);
+				(p = (Particle) particles.elementAt(j)).draw(g, x - scrollX, y - scrollY);
 			}
 		}
 		//rain and snow colours

@@ -16,7 +16,7 @@ public final class PendulumSprite extends ChaseSprite {
     private boolean forward;
 
     public PendulumSprite(Avatar a, Avatar b, FrameAnimation mv, FrameAnimation idle, int unused) {
-        super(a.x - a.itemWidth / 2 + 10, a.y - a.itemHeight / 2 - 9, 25, 10, b.x - b.itemWidth / 2 + 10, b.y - b.itemHeight / 2 - 9, mv, idle, 3000);
+        super(a.x - PlayerAvatar.itemWidth / 2 + 10, a.y - PlayerAvatar.itemHeight / 2 - 9, 25, 10, b.x - PlayerAvatar.itemWidth / 2 + 10, b.y - PlayerAvatar.itemHeight / 2 - 9, mv, idle, 3000);
         this.speed = 5000;
         this.forward = true;
         this.anchor = b;

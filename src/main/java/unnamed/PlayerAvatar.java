@@ -29,6 +29,7 @@ public final class PlayerAvatar {
    private boolean effectActive;
    private int effectTimer;
    public Vector items;
+   public boolean changed;
 
    public final void activate() {
       this.active = false;
@@ -63,7 +64,7 @@ public final class PlayerAvatar {
    }
 
    private void setup(String name, boolean isFemale) {
-      this.nameTag = new SpeechItem((Sprite)null, "");
+      this.nameTag = new SpeechItem(null, "");
       this.font = ClientController.getFont();
       this.active = false;
       this.locked = false;
@@ -170,6 +171,30 @@ public final class PlayerAvatar {
       this.accessory = sprite;
    }
 
+   public final void tick(Sprite sprite) {
+      this.setFront(sprite);
+   }
+
+   public final void tick(Sprite[] frames) {
+      this.setTopFrames(frames);
+   }
+
+   public final void applyItem(Sprite sprite) {
+      this.setBodyOverlay(sprite);
+   }
+
+   public final void addItemId(Integer itemId) {
+      this.applyItem(itemId.intValue());
+   }
+
+   public final void draw(CanvasGraphics g, int x, int y) {
+      this.drawItem(g, x, y);
+   }
+
+   public final void draw(CanvasGraphics g, int x, int y, boolean talking, boolean flipped) {
+      this.drawAt(g, x, y, talking, flipped);
+   }
+
    public final void drawItem(CanvasGraphics g, int x, int y) {
       x += itemWidth + 3;
       y -= 6;
@@ -191,7 +216,7 @@ public final class PlayerAvatar {
    public final void drawWithLabel(CanvasGraphics g, int x, int y, boolean flipped) {
       this.headPart.draw(g, x, y, true);
       x -= itemWidth / 2;
-      this.font.drawString(g, this.displayName, x, y + this.headPart.front.y - 10, 17);
+      this.font.drawString(g, this.displayName, x, y + this.headPart.front.offsetY - 10, 17);
    }
 
    public final void drawAt(CanvasGraphics g, int x, int y, boolean talking, boolean flipped) {
@@ -238,13 +263,13 @@ public final class PlayerAvatar {
             this.displayName = this.label.toUpperCase();
          }
 
-         labelFont.drawString(g, this.displayName, x, y + this.headPart.front.y - 10, 17);
+         labelFont.drawString(g, this.displayName, x, y + this.headPart.front.offsetY - 10, 17);
          if (this.accessory != null) {
-            g.drawImage(this.accessory.image, x + this.nameWidth / 2 + 2, y + this.headPart.front.y - 10 - 2, 0);
+            g.drawImage(this.accessory.image, x + this.nameWidth / 2 + 2, y + this.headPart.front.offsetY - 10 - 2, 0);
          }
 
          if (this.nameTag.image != null) {
-            g.drawImage(this.nameTag.image, x - this.nameWidth / 2 - this.nameTag.image.getWidth() - 2, y + this.headPart.front.y - 10 - 2, 0);
+            g.drawImage(this.nameTag.image, x - this.nameWidth / 2 - this.nameTag.image.getWidth() - 2, y + this.headPart.front.offsetY - 10 - 2, 0);
          }
       }
 
@@ -333,9 +358,9 @@ public final class PlayerAvatar {
          }
       } else if (card.getKind().equals("quan")) {
          if (variant == 1) {
-            this.setFront(SpriteBank.getLegPose(card.getItemId()));
+            this.setTopFrames(SpriteBank.getLegPose(card.getItemId()));
          } else {
-            this.setFront(SpriteBank.getLegs(card.getItemId()));
+            this.setTopFrames(SpriteBank.getLegs(card.getItemId()));
          }
       } else if (card.getKind().equals("kinh")) {
          this.setExtraTop(SpriteBank.getHat(card.getItemId()));

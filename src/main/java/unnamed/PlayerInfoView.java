@@ -37,8 +37,8 @@ public final class PlayerInfoView
   private boolean blinkOn;
 
   public PlayerInfoView(PlayerInfo3 info, BaseScreen2 screen) {
-    this(info.name, info.action, info.level, info.width, info.specialA, info.specialB, info.extra, info.badge, info.score, screen);
-    int sortKey = info.sortKey;
+    this(info.userName, info.action, info.balance, info.seat, info.isHost, info.ready, info.inGame, info.badge, info.score, screen);
+    int sortKey = info.id;
   }
 
   private PlayerInfoView(String name, Action action, int textX, int textY, boolean levelX, boolean iconX, boolean iconY, int scoreY, int scoreX, BaseScreen2 screen) {
@@ -63,7 +63,7 @@ public final class PlayerInfoView
     else
       this.shortName = this.name;
     setLevelText(textX);
-    this.icon = Catalog.createAvatar(action.x, action.y);
+    this.icon = Catalog.createAvatar(action.groupId, action.items);
     this.hasSpecialA = levelX;
     this.hasSpecialB = iconX;
     this.hasExtra = iconY;

@@ -27,7 +27,7 @@ public final class PlayerSeat extends BaseItem {
   private Point[] cardSlots;
 
   public PlayerSeat(PlayerInfo2 info, GameTableScreen screen) {
-    this(info.name, info.action, info.level, info.width, info.specialA, info.specialB, info.extra, screen);
+    this(info.userName, info.action, info.balance, info.seat, info.isHost, info.ready, info.inGame, screen);
     state = 1;
   }
 
@@ -297,7 +297,7 @@ public final class PlayerSeat extends BaseItem {
     {
       this.state = 4;
 
-      resetText(result.code);
+      resetText(result.resultCode);
 
       if (!this.locked) {
         if (result.delta > 0) {

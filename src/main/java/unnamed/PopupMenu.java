@@ -11,12 +11,12 @@ public final class PopupMenu
 	private int style;
 	
 	private static int margin = 5;
-	private static final int tailWidth = GameConstants.cornerImage.getWidth() + 5;
-	private static final int rightX = ClientController.screenHeight - GameConstants.bottomBar - GameConstants.cornerImage.getWidth() - margin;
-	private static final int lowerY = ClientController.screenHeight / 2 - GameConstants.offsetY;
+	private static final int tailWidth = Resources.cornerImage.getWidth() + 5;
+	private static final int rightX = ClientController.screenHeight - Resources.bottomBar - Resources.cornerImage.getWidth() - margin;
+	private static final int lowerY = ClientController.screenHeight / 2 - Resources.offsetY;
 	private static final int centerX = ClientController.screenWidth / 2;
-	private static final int rightEdgeX = ClientController.screenWidth - GameConstants.cornerImage.getWidth() - 10;
-	private static final int middleY = ClientController.screenHeight / 2 - GameConstants.offsetY;
+	private static final int rightEdgeX = ClientController.screenWidth - Resources.cornerImage.getWidth() - 10;
+	private static final int middleY = ClientController.screenHeight / 2 - Resources.offsetY;
 	
 	private int bubbleX;
 	private int bubbleY;
@@ -118,22 +118,22 @@ public final class PopupMenu
 		g.fillRoundRect(bubbleX + 1, bubbleY + 1, width + 9, height - 1, 5, 5);
 
 		// draw text
-		font.drawLines(g, lines, bubbleX + GameConstants.padding.left, bubbleY + GameConstants.padding.top, font.getHeight());	
+		font.drawLines(g, lines, bubbleX + Resources.insets.left, bubbleY + Resources.insets.top, font.getHeight());	
 		
 		// draw the tail on the side given by the style
 		switch (style)
 		{
 			case 0:
-				g.drawRegion(GameConstants.tailImage, 0, 0, GameConstants.tailImage.getWidth(), GameConstants.tailImage.getHeight(), Sprite.TRANS_ROT180, bubbleX + width / 2, bubbleY - GameConstants.tailImage.getHeight() + 1, 0);
+				g.drawRegion(Resources.tailImage, 0, 0, Resources.tailImage.getWidth(), Resources.tailImage.getHeight(), Sprite.TRANS_ROT180, bubbleX + width / 2, bubbleY - Resources.tailImage.getHeight() + 1, 0);
 				break;
 			case 6:
-				g.drawImage(GameConstants.tailImage, bubbleX + width / 2, bubbleY + height, 0);
+				g.drawImage(Resources.tailImage, bubbleX + width / 2, bubbleY + height, 0);
 				break;
 			case 3:
-				g.drawRegion(GameConstants.tailImage, 0, 0, GameConstants.tailImage.getWidth(), GameConstants.tailImage.getHeight(), Sprite.TRANS_ROT270, bubbleX + width + 10, bubbleY + height / 2, 0);
+				g.drawRegion(Resources.tailImage, 0, 0, Resources.tailImage.getWidth(), Resources.tailImage.getHeight(), Sprite.TRANS_ROT270, bubbleX + width + 10, bubbleY + height / 2, 0);
 				break;
 			case 9:
-				g.drawRegion(GameConstants.tailImage, 0, 0, GameConstants.tailImage.getWidth(), GameConstants.tailImage.getHeight(), Sprite.TRANS_MIRROR_ROT90, bubbleX - GameConstants.tailImage.getHeight() + 1, bubbleY + height / 2, 0);
+				g.drawRegion(Resources.tailImage, 0, 0, Resources.tailImage.getWidth(), Resources.tailImage.getHeight(), Sprite.TRANS_MIRROR_ROT90, bubbleX - Resources.tailImage.getHeight() + 1, bubbleY + height / 2, 0);
 				break;
 
 		}

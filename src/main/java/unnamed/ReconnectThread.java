@@ -3,9 +3,9 @@ package unnamed;
 final class ReconnectThread extends Thread {
   private GameRoom table;
   
-  private final RoomInfo4 roomData;
+  private final QuizState roomData;
   
-  ReconnectThread(GameRoom table, RoomInfo4 roomData) {
+  ReconnectThread(GameRoom table, QuizState roomData) {
     this.table = table;
     this.roomData = roomData;
   }

@@ -43,7 +43,7 @@ public class ResponseParser {
     public ResponseParser() {
     }
 
-    public static Object[] parseChannelList(Object data) {
+    public static Object[] parseRoomDetail(Object data) {
         try {
             BalanceItems balanceItems = (BalanceItems)data;
             Vector a = new Vector();
@@ -51,7 +51,7 @@ public class ResponseParser {
             for (int i = 0; i < v.size(); i++) {
                 ItemInfo info = (ItemInfo)v.elementAt(i);
                 a.addElement(new ItemRecord(info.getId(), "", 0,
-                                             info.getQuantity(), 0, ""));
+                                             0, "", info.getQuantity()));
             }
             int balance = balanceItems.getBalance();
             Object[] ret = {
@@ -64,14 +64,14 @@ public class ResponseParser {
         return null;
     }
 
-    public static Object[] parseDeviceList(Object data) {
+    public static Object[] parseRoomList(Object data) {
         try {
             TableBalance tableBalance = (TableBalance)data;
             Vector a = tableBalance.getTables();
-            Card2[] ret = new Card2[a.size()];
+            TableData[] ret = new TableData[a.size()];
             for (int i = 0; i < ret.length; i++) {
                 RoomInfo2 t = (RoomInfo2)a.elementAt(i);
-                ret[i] = new Card2(t.getId(), t.getRoomId(), t.getName3(),
+                ret[i] = new TableData(t.getId(), t.getRoomId(), t.getName3(),
                                     t.getDesc(), t.getNumPlayer(),
                                     t.getIsPlaying() == 1, t.getIsLocked() == 1,
                                     t.getMaxPlayer());
@@ -88,14 +88,14 @@ public class ResponseParser {
         return null;
     }
 
-    public static Card2[] parseDeviceArray(Object data) {
+    public static TableData[] parseRooms(Object data) {
         try {
             TableBalance ablanace = (TableBalance)data;
             Vector a = ablanace.getTables();
-            Card2[] ret = new Card2[a.size()];
+            TableData[] ret = new TableData[a.size()];
             for (int i = 0; i < ret.length; i++) {
                 RoomInfo2 t = (RoomInfo2)a.elementAt(i);
-                ret[i] = new Card2(t.getId(), t.getRoomId(), t.getName3(),
+                ret[i] = new TableData(t.getId(), t.getRoomId(), t.getName3(),
                                     t.getDesc(), t.getNumPlayer(),
                                     t.getIsPlaying() == 1, t.getIsLocked() == 1,
                                     t.getMaxPlayer());
@@ -166,7 +166,7 @@ public class ResponseParser {
         return null;
     }
 
-    public static Object[] parseAlbumList(Object data) {
+    public static Object[] parseJoinLieng(Object data) {
         try {
             PlayerList playerList = (PlayerList)data;
             Vector a = playerList.getPlayers();
@@ -206,7 +206,7 @@ public class ResponseParser {
     }
 
 
-  public static Object[] parseSongListWithLyrics(Object data) {
+  public static Object[] parseJoinQuiz(Object data) {
     try {
       PlayerList playerList = (PlayerList)data;
       Vector a = playerList.getPlayers();
@@ -262,7 +262,7 @@ public class ResponseParser {
     return null;
   }
 
-  public static Object[] parseFolderList(Object data) {
+  public static Object[] parseJoinPhom(Object data) {
     try {
       PlayerList playerList = (PlayerList)data;
       Vector a = playerList.getPlayers();
@@ -296,7 +296,7 @@ public class ResponseParser {
     return null;
   }
 
-  public static Object[] parseFolderListWithCount(Object data) {
+  public static Object[] parseJoinLuotvan(Object data) {
     try {
       PlayerList playerList = (PlayerList)data;
       Vector a = playerList.getPlayers();
@@ -370,7 +370,13 @@ public class ResponseParser {
         return null;
     }
 
-  public static Object[] parseTwoStrings(Object data) {
+    public static Object[] parseJoinCard(Object data) {
+        if (Formatter.isBacayGame(GameSession.title))
+            return parseTrackList(data);
+        return parsePlaylistList(data);
+    }
+
+  public static Object[] parseSeatsTurn(Object data) {
     Object[] ret = new Object[5];
     try {
       AnswerInfo ans = (AnswerInfo)data;
@@ -388,7 +394,7 @@ public class ResponseParser {
     return ret;
   }
 
-  public static Object[] parseTwoStringsAlt(Object data) {
+  public static Object[] parseSeatsBoard(Object data) {
     Object[] ret = new Object[5];
     try {
       AnswerInfo ans = (AnswerInfo)data;
@@ -406,7 +412,7 @@ public class ResponseParser {
     return ret;
   }
 
-  public static Object[] parseThreeStringsInt(Object data) {
+  public static Object[] parseSeatsPhom(Object data) {
     Object[] ret = new Object[4];
     try {
       AnswerInfo ans = (AnswerInfo) data;
@@ -450,7 +456,13 @@ public class ResponseParser {
     return ret;
   }
 
-  public static ListEntry parseDetailedInfo(Object data) {
+  public static Object[] parseSeatsCard(Object data) {
+    if (Formatter.isBacayGame(GameSession.title))
+      return parseSeatsTurn(data);
+    return parseStringsIntBool(data);
+  }
+
+  public static ListEntry parseListEntry(Object data) {
     ListEntry info = new ListEntry();
     try {
       PlayerMessage mplayer = (PlayerMessage)data;
@@ -527,7 +539,7 @@ public class ResponseParser {
     return ret;
   }
 
-  public static Object[] parseIntegersAndStrings(Object data) {
+  public static Object[] parseStartLieng(Object data) {
     Object[] ret = new Object[4];
     AnswerInfo ans = (AnswerInfo)data;
     try {
@@ -549,7 +561,7 @@ public class ResponseParser {
     return ret;
   }
 
-    public static Object[] parseHeaderValue(Object data) {
+    public static Object[] parseStartCard(Object data) {
         Object[] ret = new Object[2];
         try {
             AnswerInfo ans = (AnswerInfo)data;
@@ -563,7 +575,7 @@ public class ResponseParser {
         return ret;
     }
 
-    public static Object[] parseConnectionInfo(Object response) {
+    public static Object[] parseStartLuotvan(Object response) {
         Object[] ret = new Object[5];
         try
         {
@@ -594,7 +606,7 @@ public class ResponseParser {
         return ret;
     }
 
-    public static Object[] parseCellArray(Object response)
+    public static Object[] parseStartNhaycot(Object response)
     {
         Object[] ret = new Object[4];
         try
@@ -639,7 +651,7 @@ public class ResponseParser {
         return ret;
     }
 
-    public static Object[] parseLyricsData(Object data) {
+    public static Object[] parseStartQuiz(Object data) {
       Object[] ret = new Object[1];
       try {
         QuestionInfo ques = (QuestionInfo)data;
@@ -661,7 +673,7 @@ public class ResponseParser {
       return ret;
     }
 
-    public static Object[] parseStringAndList(Object data) {
+    public static Object[] parseStartPhom(Object data) {
         Object[] ret = new Object[2];
         try {
             AnswerInfo ans = (AnswerInfo)data;
@@ -677,7 +689,7 @@ public class ResponseParser {
         return ret;
     }
 
-  public static Object[] parseStringPairAndValue(Object data) {
+  public static Object[] parseResultPhom(Object data) {
     Object[] ret = new Object[3];
     try {
       AnswerInfo ans = (AnswerInfo)data;
@@ -703,18 +715,18 @@ public class ResponseParser {
             AnswerInfo lst = (AnswerInfo) response;
             Vector itemArr = ListHelper.convert(lst.getValues());
             Vector detArr = lst.getTexts();
-            entry.title = (String) detArr.elementAt(0);
-            entry.subtitle = (String) detArr.elementAt(1);
-            entry.kind = Integer.parseInt((String) detArr.elementAt(2));
+            entry.playerName = (String) detArr.elementAt(0);
+            entry.turn = (String) detArr.elementAt(1);
+            entry.wins = Integer.parseInt((String) detArr.elementAt(2));
             entry.items = itemArr;
-            entry.enabled = ((String) detArr.elementAt(3)).equals("1");
-            entry.count = Integer.parseInt((String) detArr.elementAt(4));
-            if (entry.enabled)
+            entry.hasDelta = ((String) detArr.elementAt(3)).equals("1");
+            entry.score = Integer.parseInt((String) detArr.elementAt(4));
+            if (entry.hasDelta)
             {
-                entry.score = Integer.parseInt((String) detArr.elementAt(8));
-                entry.tag = (String)  detArr.elementAt(7);
+                entry.otherDelta = Integer.parseInt((String) detArr.elementAt(8));
+                entry.otherName = (String)  detArr.elementAt(7);
                 int id = Integer.parseInt((String)  detArr.elementAt(6));
-                entry.rank = Integer.parseInt((String)  detArr.elementAt(5));
+                entry.delta = Integer.parseInt((String)  detArr.elementAt(5));
             }
         }
         catch (Exception ex)
@@ -724,7 +736,7 @@ public class ResponseParser {
         return entry;
     }
 
-    public static Object[] parseOptionalPair(Object response) {
+    public static Object[] parseTurnInfo(Object response) {
         Object[] ret = null;
         try
         {
@@ -759,13 +771,13 @@ public class ResponseParser {
             int moveType = ((Integer) vnums.elementAt(2)).intValue();
             int mec = ((Integer) vnums.elementAt(3)).intValue();
             info = new MoveInfo(found, level, rank, moveType, mec);
-            info.label = "";
+            info.transferFrom = "";
             int type = ((Integer) vnums.elementAt(4)).intValue();
             if (type != -1)
             {
-                info.label = (String) vstr.elementAt(1);
-                info.subtitle = (String) vstr.elementAt(2);
-                info.moveType = type;
+                info.transferFrom = (String) vstr.elementAt(1);
+                info.transferTo = (String) vstr.elementAt(2);
+                info.transferCard = type;
             }
             return info;
         }
@@ -804,7 +816,7 @@ public class ResponseParser {
         return ret;
     }
 
-    public static Object[] parseSelectionList(Object response)
+    public static Object[] parseEndQuiz(Object response)
     {
         Object[] ret = new Object[1];
         try
@@ -861,7 +873,14 @@ public class ResponseParser {
         return ret;
     }
 
-    public static Object[] parseRecordList(Object response)
+    public static Object[] parseEndCard(Object response)
+    {
+        if (Formatter.isBacayGame(GameSession.title))
+            return parseItemList(response);
+        return parseLinkList(response);
+    }
+
+    public static Object[] parseEndPhom(Object response)
     {
         Object[] ret = new Object[1];
 
@@ -952,7 +971,7 @@ public class ResponseParser {
         return actions;
     }
 
-    public static Object[] parseKeyValueList(Object response)
+    public static Object[] parseEndNhaycot(Object response)
     {
         Object[] ret = new Object[2];
         try
@@ -981,7 +1000,78 @@ public class ResponseParser {
         return ret;
     }
 
-  public static Object[] parseInfoList(Object data) {
+    public static Object[] parseStartBoard(Object response)
+    {
+        Object[] ret = new Object[4];
+        try
+        {
+            AnswerInfo lst = (AnswerInfo) response;
+            Vector players = lst.getTexts();
+            Vector values = lst.getValues();
+            for (int i = 0; i < players.size(); i++)
+            {
+                if (GameSession.loginName.equals(players.elementAt(i).toString()))
+                    GameSession.currentId = Integer.parseInt(values.elementAt(i).toString());
+            }
+            ret[0] = players.elementAt(0);
+            ret[1] = players.elementAt(1);
+            ret[2] = players;
+            ret[3] = values;
+            return ret;
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return ret;
+    }
+
+    public static BoardResult parseResultBoard(Object response)
+    {
+        try
+        {
+            AnswerInfo ans = (AnswerInfo) response;
+            Vector vstr = ans.getTexts();
+            Vector vnums = ans.getValues();
+            int x = ((Integer) vnums.elementAt(0)).intValue();
+            int y = ((Integer) vnums.elementAt(1)).intValue();
+            return new BoardResult((String) vstr.elementAt(0), x, y, (String) vstr.elementAt(1));
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return null;
+    }
+
+    public static Object[] parseEndBoard(Object response)
+    {
+        Object[] ret = new Object[7];
+        try
+        {
+            AnswerInfo ans = (AnswerInfo) response;
+            Vector names = ans.getTexts();
+            Vector vnums = ans.getValues();
+            // the second number is the winner's new balance
+            if (GameSession.loginName.equals(names.elementAt(0).toString()))
+                GameSession.currentId = Integer.parseInt(vnums.elementAt(1).toString());
+            ret[0] = names.elementAt(0);
+            ret[1] = vnums.elementAt(0).toString();
+            ret[2] = vnums.elementAt(2).toString();
+            ret[3] = vnums.elementAt(3).toString();
+            ret[4] = vnums.elementAt(4).toString();
+            ret[5] = vnums.elementAt(5).toString();
+            ret[6] = vnums.elementAt(1).toString();
+            return ret;
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
+        return ret;
+    }
+
+  public static Object[] parseJoinBing(Object data) {
     try {
       PlayerList playerList = (PlayerList)data;
       Vector a = playerList.getPlayers();

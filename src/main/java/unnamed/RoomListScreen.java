@@ -2,24 +2,24 @@ package unnamed;
 
 import java.util.Vector;
 
-import net.norvovo.client.GameClient;
+import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
 public final class RoomListScreen extends BaseScreen2 implements ScreenListener, Listener {
 	private RoomSelectList roomList;
 
-	private EntryInfo selectedRoom = null;
+	private RoomInfo3 selectedRoom = null;
 	
 	public RoomListScreen(String name) {
-		roomList = new RoomSelectList(Resources.topMargin + ClientController.getFont().getHeight() + Resources.padding.gap, 
-				ClientController.screenHeight - Resources.footerHeight - ClientController.getFont().getHeight() - Resources.padding.gap, this, "Tên phòng", "Trạng thái");
+		roomList = new RoomSelectList(Resources.topMargin + ClientController.getFont().getHeight() + Resources.gap, 
+				ClientController.screenHeight - Resources.footerHeight - ClientController.getFont().getHeight() - Resources.gap, this, "Tên phòng", "Trạng thái");
 		
 		super.addMenuCommand(new Command2(0x1, "Vào"));
 		super.removeMenuCommand(new Command2(0, "Quay lại"));
 		
 		super.setMessage(Formatter.displayName(name));
-		GameClient.title = name;
+		GameSession.title = name;
 		super.addListener(this);
 
 		
@@ -52,35 +52,35 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 		if(vh.getValue() instanceof Command2) {
 			switch(((Command2) vh.getValue()).getId()) {
 			case 0:
-				if (GameClient.title.equals("tienlenmb")) {
+				if (GameSession.title.equals("tienlenmb")) {
 					TourScreen.selectedArea = TourScreen.areas[0];
 					TourScreen.selectedHeight = 140;
-				} else if (GameClient.title.equals("tienlenmn")
-					|| GameClient.title.equals("tienlenmndc")) {
+				} else if (GameSession.title.equals("tienlenmn")
+					|| GameSession.title.equals("tienlenmndc")) {
 					TourScreen.selectedArea = TourScreen.areas[2];
 					TourScreen.selectedHeight = 140;
 
-				} else if (GameClient.title.equals("phom")) {
+				} else if (GameSession.title.equals("phom")) {
 					TourScreen.selectedArea = TourScreen.areas[3];
 					TourScreen.selectedHeight = 140;
 			
-				} else if (GameClient.title.equals("trieuphu")) {
+				} else if (GameSession.title.equals("trieuphu")) {
 					TourScreen.selectedArea = TourScreen.areas[7];
 					TourScreen.selectedHeight = 140;
 			
-				} else if (Formatter.isBacayGame(GameClient.title)) {
+				} else if (Formatter.isBacayGame(GameSession.title)) {
 					TourScreen.selectedArea = TourScreen.areas[4];
 					TourScreen.selectedHeight = 140;
 			
-				} else if (GameClient.title.equals("caro")) {
+				} else if (GameSession.title.equals("caro")) {
 					TourScreen.selectedArea = TourScreen.areas[6];
 					TourScreen.selectedHeight = 140;
 			
-				} else if (GameClient.title.endsWith("lieng")) {
+				} else if (GameSession.title.endsWith("lieng")) {
 					TourScreen.selectedArea = TourScreen.areas[1];
 					TourScreen.selectedHeight = 140;
 			
-				} else if (GameClient.title.endsWith("bing")) {
+				} else if (GameSession.title.endsWith("bing")) {
 					TourScreen.selectedArea = TourScreen.areas[5];
 					TourScreen.selectedHeight = 140;
 			
@@ -104,9 +104,9 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 			super.setOverlayActive(true);
 			new StringBuffer("===================== Set lai game code:").append(this.selectedRoom.gameCode).toString();
 			if(selectedRoom.gameCode != null && !"".equals(selectedRoom.gameCode.trim())) {
-				GameClient.title = selectedRoom.gameCode;
+				GameSession.title = selectedRoom.gameCode;
 			}
-			GameClient.store.joinRoom(this.selectedRoom.id);
+			GameSession.store.joinRoom(this.selectedRoom.id);
 		}
 
 		super.onEvent(event, args);
@@ -120,13 +120,13 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 			case 4:
 				TableListScreen ts = new TableListScreen();
 				Object[] data = msg.getArgs();
-				DeviceInfo[] tables = (DeviceInfo[]) data[0];
-				GameClient.currentId = (Integer) data[1];
+				TableData[] tables = (TableData[]) data[0];
+				GameSession.currentId = (Integer) data[1];
 				ts.loadRoom(selectedRoom, tables);
 				GameThread.instance.getScreens().show(ts);
 				break;
 			case 42:
-				EntryInfo[] list = (EntryInfo[]) msg.getArgs();
+				RoomInfo3[] list = (RoomInfo3[]) msg.getArgs();
 				RoomTabInfo tabs[];
 				
 				// one tab per distinct group name, in order of first appearance
@@ -177,13 +177,13 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 	}
 	
 	public final void onEnter() {
-		GameClient.store.register(this);
+		GameSession.store.register(this);
 		
 		super.setOverlayActive(true);
-		GameClient.store.requestRoomList(GameClient.title);
+		GameSession.store.requestRoomList(GameSession.title);
 	}
 	
 	public final void onLeave() {
-		GameClient.store.unregister(this);
+		GameSession.store.unregister(this);
 	}
 }

@@ -5,8 +5,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import net.norvovo.Session;
-import dalnerel.controller.Screen;
+import net.norvovo.GameSession;
+import dalnerel.controller.ClientController;
 
 public final class RoomScreen extends GameRoom {
 
@@ -61,7 +61,7 @@ public final class RoomScreen extends GameRoom {
             gc[2] = new Tile(3, boardImage2);
 
             byte map[][] = new byte[0][];
-            boardY = Screen.font.getHeight() + Resources.barHeight / 2;
+            boardY = ClientController.font.getHeight() + Resources.barHeight / 2;
 
             this.board.setMap(map, gc, 16, 16);
 
@@ -94,7 +94,7 @@ public final class RoomScreen extends GameRoom {
         BoardCursor cursor = new BoardCursor(this.board.idCounter++, 7, 7, cellImage);
         cursor.owner = this.board;
 
-        ViewTracker tracker = new ViewTracker(Screen.screenWidth, Screen.screenHeight - (boardY << 1), true);
+        ViewTracker tracker = new ViewTracker(ClientController.screenWidth, ClientController.screenHeight - (boardY << 1), true);
         TileMapScene scene = this.board;
         scene.camera = tracker;
         scene = this.board;
@@ -102,9 +102,9 @@ public final class RoomScreen extends GameRoom {
         this.board.addSprite(cursor);
     }
 
-    public void setPlayers(UserInfo[] users, int bet) {
+    public void setPlayers(PlayerInfo3[] users, int bet) {
         this.seats = new Vector();
-        String loginName = Session.instance.loginName;
+        String loginName = GameSession.instance.loginName;
         for (int i = 0; i < users.length; i++) {
             PlayerInfoView seat = new PlayerInfoView(users[i], this);
 
@@ -123,16 +123,16 @@ public final class RoomScreen extends GameRoom {
                 if (!this.isPlaying) {
                     p.draw(g);
                 }
-                int xx = Screen.getFont().stringWidth(p.name) + 30;
+                int xx = ClientController.getFont().stringWidth(p.name) + 30;
                 if (p.layoutMode == 2) {
                     xx = -xx;
                 }
                 int y = p.textY;
                 if (p.layoutMode != 1) {
-                    y = Screen.screenHeight - Resources.barHeight;
+                    y = ClientController.screenHeight - Resources.barHeight;
                 }
                 if (this.isPlaying) {
-                    Screen.getFont().drawString(g, p.name, p.textX, y, 0);
+                    ClientController.getFont().drawString(g, p.name, p.textX, y, 0);
                 }
                 if (p.hasSpecialA) {
                     g.drawImage(markImage, p.textX + xx, y, 0);
@@ -152,11 +152,11 @@ public final class RoomScreen extends GameRoom {
 
             int y = boardY - 10;
 
-            g.setClip(0, y, Screen.screenWidth, Screen.screenHeight - (boardY << 1));
+            g.setClip(0, y, ClientController.screenWidth, ClientController.screenHeight - (boardY << 1));
             g.translate(0, y);
             this.board.render(g);
             g.translate(g.getTranslateX(), -g.getTranslateY());
-            g.setClip(0, 0, Screen.screenWidth, Screen.screenHeight);
+            g.setClip(0, 0, ClientController.screenWidth, ClientController.screenHeight);
 
             this.drawSeats(g);
             this.drawEffects(g);
@@ -167,10 +167,10 @@ public final class RoomScreen extends GameRoom {
             if (currentPlayer != null) {
                 if (currentPlayer.layoutMode == 1) {
 
-                    Screen.font.drawString(g, this.timer2 + "", Screen.screenWidth, currentPlayer.textY, 24);
+                    ClientController.font.drawString(g, this.timer2 + "", ClientController.screenWidth, currentPlayer.textY, 24);
                 } else {
 
-                    Screen.font.drawString(g, this.timer2 + "", 0, Screen.screenHeight - Resources.barHeight, 0);
+                    ClientController.font.drawString(g, this.timer2 + "", 0, ClientController.screenHeight - Resources.barHeight, 0);
                 }
             }
 
@@ -190,7 +190,7 @@ public final class RoomScreen extends GameRoom {
         } else {
             this.paintBackground(g);
 
-            Screen.getTitleFont().drawString(g, Formatter.format(this.bet) + "$", Screen.screenWidth / 2, Screen.screenHeight / 2, 3);
+            ClientController.getTitleFont().drawString(g, Formatter.format(this.bet) + "$", ClientController.screenWidth / 2, ClientController.screenHeight / 2, 3);
 
             this.drawSeats(g);
             this.drawEffects(g);
@@ -219,7 +219,7 @@ public final class RoomScreen extends GameRoom {
         boolean f = p.syncEnabled;
         if (f) {
             z = 2;
-            y = Screen.screenHeight - PlayerAvatar.itemHeight - Resources.barHeight / 2;
+            y = ClientController.screenHeight - PlayerAvatar.itemHeight - Resources.barHeight / 2;
         }
         p.layout(y, z);
     }
@@ -286,7 +286,7 @@ public final class RoomScreen extends GameRoom {
             }
             Vector d1 = (Vector) p[2];
             Vector d2 = (Vector) p[3];
-            if (p[0].toString().equals(Session.instance.loginName)) {
+            if (p[0].toString().equals(GameSession.instance.loginName)) {
                 this.setStatusText("Đánh");
             } else {
                 this.setStatusText("");
@@ -313,7 +313,7 @@ public final class RoomScreen extends GameRoom {
             String next = v.elementAt(1).toString();
             this.getCurrentPiece().ownerId = next;
 
-            if (next.equals(Session.instance.loginName)) {
+            if (next.equals(GameSession.instance.loginName)) {
                 this.setStatusText("Đánh");
             } else {
                 this.setStatusText("");
@@ -334,9 +334,9 @@ public final class RoomScreen extends GameRoom {
             ConnectorLine sv = new ConnectorLine(this.board.idCounter++, ex, ey, sx, sy);
             this.board.addSprite(sv);
 
-            this.getCurrentPiece().ownerId = Session.instance.loginName;
-            if (winner.equals(Session.instance.loginName)) {
-                this.effects.addElement(new TextLabel2(Screen.screenWidth / 2, Screen.screenHeight / 2, Screen.screenWidth / 2, Screen.screenHeight / 2 - 40, 2000, Screen.font, "+" + diff));
+            this.getCurrentPiece().ownerId = GameSession.instance.loginName;
+            if (winner.equals(GameSession.instance.loginName)) {
+                this.effects.addElement(new TextLabel2(ClientController.screenWidth / 2, ClientController.screenHeight / 2, ClientController.screenWidth / 2, ClientController.screenHeight / 2 - 40, 2000, ClientController.font, "+" + diff));
                 this.showEffect(Resources.winImage, 3000);
             } else {
                 this.showEffect(Resources.loseImage, 3000);
@@ -363,7 +363,7 @@ public final class RoomScreen extends GameRoom {
     }
 
     private void showEffect(Image image, int ms) {
-        ImageSprite2 effect = new ImageSprite2(Screen.screenWidth / 2, Screen.screenHeight / 2, Screen.screenWidth / 2, Screen.screenHeight / 2 - 40, 3000, image);
+        ImageSprite2 effect = new ImageSprite2(ClientController.screenWidth / 2, ClientController.screenHeight / 2, ClientController.screenWidth / 2, ClientController.screenHeight / 2 - 40, 3000, image);
         this.effects.addElement(effect);
     }
 

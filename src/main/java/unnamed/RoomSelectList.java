@@ -19,7 +19,7 @@ public final class RoomSelectList extends ScrollList {
   public RoomSelectList(int top, int height, BaseScreen2 listener, 
                   String leftLabel, String rightLabel) {
     super(top, height, listener);
-    rowY = top - font.getHeight() - GameConstants.listMargin.left;
+    rowY = top - font.getHeight() - Resources.listMargin.left;
     this.leftLabel = leftLabel;
     this.rightLabel = rightLabel;
     this.viewportBottom = height;
@@ -27,18 +27,18 @@ public final class RoomSelectList extends ScrollList {
   }
 
   public final void paintAll(CanvasGraphics g) {
-    ClientController.getSmallFont().drawString(g, leftLabel, GameConstants.listMargin.bottom, rowY,
+    ClientController.getSmallFont().drawString(g, leftLabel, Resources.listMargin.bottom, rowY,
                                  Graphics.TOP | Graphics.LEFT);
 
-    ClientController.getSmallFont().drawString(g, rightLabel, ClientController.screenWidth - GameConstants.listMargin.top, rowY,
+    ClientController.getSmallFont().drawString(g, rightLabel, ClientController.screenWidth - Resources.listMargin.top, rowY,
                                  Graphics.TOP | Graphics.RIGHT);
 
     g.setColor(0x700000);
     g.drawLine(
       0,
-      this.rowY + GameConstants.listMargin.right + font.getHeight(),
+      this.rowY + Resources.listMargin.right + font.getHeight(),
       ClientController.screenWidth,
-      this.rowY + GameConstants.listMargin.right + font.getHeight());
+      this.rowY + Resources.listMargin.right + font.getHeight());
 
     g.setClip(0, viewportTop, ClientController.screenWidth, viewportBottom);
 
@@ -59,8 +59,8 @@ public final class RoomSelectList extends ScrollList {
         current.onBlur();
         
         if (current.getY() + current.getHeight() <= scrollOffset + viewportBottom) {
-          if (current.getNextItem() != null) {
-            current = (BaseWidget)current.getNextItem();
+          if (current.next() != null) {
+            current = (BaseWidget)current.next();
             panel.selectFirst();
           }
           else
@@ -99,8 +99,8 @@ public final class RoomSelectList extends ScrollList {
       if (index == 0) {
         if (current.getY() >= scrollOffset) {
           current.onBlur();
-          if (current.getPrevItem() != null) {
-            current = (BaseWidget)current.getPrevItem();
+          if (current.prev() != null) {
+            current = (BaseWidget)current.prev();
             ((OptionGroup)current).selectLast();
           }
           else {

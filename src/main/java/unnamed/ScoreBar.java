@@ -52,7 +52,7 @@ public final class ScoreBar
       this.fillColor = 13501958;
     }
 
-    this.rowWidth = (this.font.getHeight() + Resources.rowMetrics.padding + 2);
+    this.rowWidth = (this.font.getHeight() + Resources.rowPadding + 2);
     this.barX = (ClientController.screenWidth - 35 - 5);
 
     this.barHeight = (this.font.getHeight() / 3 - 1);
@@ -65,15 +65,15 @@ public final class ScoreBar
     if (state)
     {
       graphics.setColor(7340032);
-      graphics.drawRect(Resources.barBounds.x - 2, value + this.rowOffset - 2, ClientController.screenWidth - Resources.barBounds.width - 1, 19);
+      graphics.drawRect(Resources.barX - 2, value + this.rowOffset - 2, ClientController.screenWidth - Resources.barWidth - 1, 19);
 
       graphics.setColor(3342337);
-      graphics.fillRect(Resources.barBounds.x - 1, value + this.rowOffset - 1, ClientController.screenWidth - Resources.barBounds.width - 2, 18);
+      graphics.fillRect(Resources.barX - 1, value + this.rowOffset - 1, ClientController.screenWidth - Resources.barWidth - 2, 18);
     }
 
-    graphics.drawImage(this.barIcon, Resources.barBounds.x, value + this.rowOffset, 0);
+    graphics.drawImage(this.barIcon, Resources.barX, value + this.rowOffset, 0);
 
-    this.font.drawString(graphics, this.name, Resources.barBounds.x + Resources.barIcon.getWidth() + 5, value + this.rowOffset, 20);
+    this.font.drawString(graphics, this.name, Resources.barX + Resources.barIcon.getWidth() + 5, value + this.rowOffset, 20);
 
     graphics.setColor(12829635);
     graphics.fillRect(this.barX, value + this.rowOffset + this.barY, 35, this.barHeight);

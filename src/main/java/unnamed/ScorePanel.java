@@ -14,7 +14,7 @@ public final class ScorePanel extends Avatar
         super(x, y, rl, owner);
         effects = new Vector();
         AnimatedSprite star = null;
-        star = new AnimatedSprite(owner2.idCounter++, -56, -10, new FrameAnimation(0, GameConstants.idleFrames, 0), new FrameAnimation(0, GameConstants.activeFrames, 1000), this);
+        star = new AnimatedSprite(owner2.idCounter++, -56, -10, new FrameAnimation(0, Resources.idleFrames, 0), new FrameAnimation(0, Resources.activeFrames, 1000), this);
         star.disabled = true;
         star.width = -100;
         if (!children.contains(star))
@@ -68,32 +68,32 @@ public final class ScorePanel extends Avatar
 
     public final void rememberTarget()
     {
-        addImageEffect(GameConstants.rememberImage, 5000);
+        addImageEffect(Resources.rememberImage, 5000);
     }
 
     public final void findTarget()
     {
-        addImageEffect(GameConstants.findImage, 5000);
+        addImageEffect(Resources.findImage, 5000);
     }
 
     public final void findNearestTarget()
     {
-        addImageEffect(GameConstants.bonusImage, 2000);
+        addImageEffect(Resources.bonusImage, 2000);
         score += 2;
     }
 
     public final void showNumber(int value_)
     {
-        addImageEffect(GameConstants.bonusImage, 2000);
+        addImageEffect(Resources.bonusImage, 2000);
         int yy = y - 20;
-        int txt = 0 + GameConstants.bonusImage.getWidth() / 2 + 5 + GameConstants.multiplierImage.getWidth() / 2;
-        ImageSprite2 center = new ImageSprite2(txt, yy, txt, yy - 40, 2000, GameConstants.multiplierImage);
+        int txt = 0 + Resources.bonusImage.getWidth() / 2 + 5 + Resources.multiplierImage.getWidth() / 2;
+        ImageSprite2 center = new ImageSprite2(txt, yy, txt, yy - 40, 2000, Resources.multiplierImage);
         effects.addElement(center);
         int txt2 = 0;
         if (value_ == 10)
-            txt2 = txt + (GameConstants.multiplierImage.getWidth() / 2 + 18);
+            txt2 = txt + (Resources.multiplierImage.getWidth() / 2 + 18);
         else
-            txt2 = txt + (GameConstants.multiplierImage.getWidth() / 2 + 8);
+            txt2 = txt + (Resources.multiplierImage.getWidth() / 2 + 8);
         TextLabel2 label = new TextLabel2(txt2, yy, txt2, yy - 40, 2000, ClientController.smallFont, (new StringBuffer()).append(value_).toString());
         effects.addElement(label);
         score = score + (value_ + 2) - 1;
@@ -101,13 +101,13 @@ public final class ScorePanel extends Avatar
 
     public final void showCoin()
     {
-        addImageEffect(GameConstants.coinImage, 2000);
+        addImageEffect(Resources.coinImage, 2000);
         score++;
     }
 
     public final void showStar()
     {
-        addImageEffect(GameConstants.starImage, 2000);
+        addImageEffect(Resources.starImage, 2000);
     }
 
     public final void startFlash()

@@ -160,7 +160,7 @@ public class ScrollList extends Lifecycle {
     int offset = top - scrollOffset;
     g.translate(x, offset);
 
-    for (ListNode cursor = items.getHead(); cursor != null; cursor = cursor.getNextItem()) {
+    for (ListNode cursor = items.getHead(); cursor != null; cursor = cursor.next()) {
       BaseWidget item = (BaseWidget)cursor;
       int threshold = scrollOffset + top + height;
 
@@ -169,9 +169,9 @@ public class ScrollList extends Lifecycle {
           break;
 
         if (item instanceof MessageItem)
-          item.paintLayer(g, item == current && isDone(), offset);
+          item.paintBackground(g, item == current && isDone(), offset);
         else
-          item.paintItem(g, item == current && isDone());
+          item.paint(g, item == current && isDone());
       }
     }
 
@@ -214,7 +214,7 @@ public class ScrollList extends Lifecycle {
     if (thumbLength < minLength)
       thumbLength = minLength;
 
-    int y = MathUtil.ceiling - thumbLength;
+    int y = MathUtil.ONE - thumbLength;
     thumbTop = MathUtil.max(percent, MathUtil.max(viewHeight, y));
     thumbHeight = MathUtil.max(viewHeight, thumbLength);
   }
@@ -224,10 +224,10 @@ public class ScrollList extends Lifecycle {
 
     BaseWidget prev = null;
     int y = 0;
-    for (ListNode cursor = items.getHead(); cursor != null; cursor = cursor.getNextItem()) {
+    for (ListNode cursor = items.getHead(); cursor != null; cursor = cursor.next()) {
       BaseWidget item = (BaseWidget)cursor;
       item.setY(y);
-      item.measure();
+      item.computeHeight();
       y += item.getHeight() + 1;
     }
 
@@ -247,6 +247,10 @@ public class ScrollList extends Lifecycle {
     ready = true;
   }
 
+  public final void refresh() {
+    updateScroll();
+  }
+
   public final int getTotalHeight() {
     return totalHeight;
   }
@@ -254,6 +258,16 @@ public class ScrollList extends Lifecycle {
   public final BaseWidget getCurrent() {
     return current;
   }
+
+  public final BaseWidget getSelected() { return current; }
+  public final BaseWidget getFocused() { return current; }
+  public final BaseWidget getFocusedWidget() { return current; }
+  public final void init() { refresh(); }
+  public final void layout() { layoutItems(); }
+  public final void resetSelection() { resetToFirst(); }
+  public final void paint(CanvasGraphics g) { paintAll(g); }
+  public final boolean keyPressed(int key) { return handleKey(key); }
+  public final void setPadding(int width, int gap) { setMargins(width, gap); }
 
   public final void scrollToCurrent() {
     int end = current.getY() + current.getHeight();
@@ -303,9 +317,9 @@ public class ScrollList extends Lifecycle {
       if (current.getY() + current.getHeight() <= scrollOffset + viewHeight) {
         BaseWidget target;
         if (key == -2)
-          target = (BaseWidget)current.getNextItem();
+          target = (BaseWidget)current.next();
         else
-          target = (BaseWidget)current.getNextPageItem();
+          target = (BaseWidget)current.next();
 
         if (target != null) {
           current.onBlur();
@@ -342,9 +356,9 @@ public class ScrollList extends Lifecycle {
       if (current.getY() >= scrollOffset) {
         BaseWidget target;
         if (key == -1)
-          target = (BaseWidget)current.getPrevItem();
+          target = (BaseWidget)current.prev();
         else
-          target = (BaseWidget)current.getPrevPageItem();
+          target = (BaseWidget)current.prev();
 
         if (target != null) {
           current.onBlur();

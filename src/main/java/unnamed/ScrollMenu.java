@@ -6,9 +6,9 @@ public abstract class ScrollMenu {
 
     public int marginX = 10;
     public int marginY = 10;
-    public int contentWidth = dalnerel.controller.GameCanvas.screenWidth - marginX * 2;
-    public int contentHeight = dalnerel.controller.GameCanvas.screenHeight - marginY * 2 - GameResources.barHeight;
-    public Font font = dalnerel.controller.GameCanvas.getDefaultFont();
+    public int contentWidth = dalnerel.controller.ClientController.screenWidth - marginX * 2;
+    public int contentHeight = dalnerel.controller.ClientController.screenHeight - marginY * 2 - Resources.barHeight;
+    public Font font = dalnerel.controller.ClientController.getDefaultFont();
     public Vector items = new Vector();
     public int scrollOffset = 0;
     public int selectedIndex;
@@ -23,6 +23,10 @@ public abstract class ScrollMenu {
     }
 
     public abstract void paint(CanvasGraphics canvasGraphics, int n, int n2);
+
+    public final void render(CanvasGraphics canvasGraphics, int n, int n2) {
+        paint(canvasGraphics, n, n2);
+    }
 
     public int getSelectedIndex() {
         return this.selectedIndex;

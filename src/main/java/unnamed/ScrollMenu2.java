@@ -15,7 +15,7 @@ public class ScrollMenu2 extends ScrollList {
 		return true;
 		int itemHeight = current.getHeight();
 		if (keyCode == -2 ) {
-			current.deselectCurrent();
+			current.onBlur();
 			if(current.getY() + current.getHeight() <= scrollOffset + viewHeight){
 				if (current.getNext() != null) {
 					int selectedIndex = ((ItemMenu) current).getSelectedIndex();
@@ -49,7 +49,7 @@ public class ScrollMenu2 extends ScrollList {
 			return true;
 	} else if (keyCode == -1) {
 		if(current.getY() >= scrollOffset){
-			current.deselectCurrent();
+			current.onBlur();
 			if(current.getPrev() != null)
 			{
 				int selectedIndex = ((ItemMenu) current).getSelectedIndex();
@@ -190,6 +190,6 @@ public void update(int deltaTime) {
 					scrollOffset = maxScroll;
 			updateScroll();
 		}
-		current.forwardKey(deltaTime);
+		current.update(deltaTime);
 	}
 }

@@ -37,7 +37,7 @@ public final class ScrollScene extends TileMapScene
             return;
         }
         sortVisible();
-        drawBackground(g);
+        fillBackground(g);
         CanvasGraphics canvas = g;
         ScrollScene scene = this;
         canvas.setColor(scene.bgColor);
@@ -86,9 +86,9 @@ public final class ScrollScene extends TileMapScene
         scene.drawTiles(canvas);
         scene.drawSprites(canvas);
         drawEvents(g);
-        drawChatBubble(g);
-        drawFocused(g);
-        drawMessage(g);
+        drawTargetInfo(g);
+        drawFocusedOverlay(g);
+        drawMessages(g);
         drawBars(g);
     }
 

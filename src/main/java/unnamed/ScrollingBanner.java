@@ -28,8 +28,12 @@ public final class ScrollingBanner {
 
     int x = startX;
     g.setClip(0, 0, scrollOffset, ClientController.screenHeight);
-    g.drawImage(GameConstants.bannerImage, x, y, 0);
+    g.drawImage(Resources.bannerImage, x, y, 0);
     g.setClip(0, 0, ClientController.screenWidth, ClientController.screenHeight);
+  }
+
+  public final void tick() {
+    advance();
   }
 
   public final void advance() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Image;
 
-import net.norvovo.AppContext;
+import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 
 public final class SeaScene extends ChatScreen
@@ -67,7 +67,7 @@ public final class SeaScene extends ChatScreen
                         sprite.disabled = true;
                         super.room.addSprite(sprite);
                     }
-                    Sprite3 btnHop = new NumberButton(super.room.idCounter++, 290, 85, new FrameAnimation(0, Resources.swapButtonImage, 0), AppContext.instance.listener);
+                    Sprite3 btnHop = new NumberButton(super.room.idCounter++, 290, 85, new FrameAnimation(0, Resources.swapButtonImage, 0), GameSession.mode);
                     btnHop.setText("swap_area");
                     btnHop.bounds = new Margin(5, 0, 0, 0);
                     super.room.addSprite(btnHop);
@@ -127,7 +127,7 @@ public final class SeaScene extends ChatScreen
                         sprite.disabled = true;
                         super.room.addSprite(sprite);
                     }
-                    Sprite3 btnHop2 = new NumberButton(super.room.idCounter++, 290, 85, new FrameAnimation(0, Resources.swapButtonImage, 0), AppContext.instance.listener);
+                    Sprite3 btnHop2 = new NumberButton(super.room.idCounter++, 290, 85, new FrameAnimation(0, Resources.swapButtonImage, 0), GameSession.mode);
                     btnHop2.setText("swap_area");
                     btnHop2.bounds = new Margin(5, 0, 0, 0);
                     super.room.addSprite(btnHop2);
@@ -174,7 +174,7 @@ public final class SeaScene extends ChatScreen
                         sprite.disabled = true;
                         super.room.addSprite(sprite);
                     }
-                    Sprite3 btnHop3 = new NumberButton(super.room.idCounter++, 290, 85, new FrameAnimation(0, Resources.swapButtonImage, 0), AppContext.instance.listener);
+                    Sprite3 btnHop3 = new NumberButton(super.room.idCounter++, 290, 85, new FrameAnimation(0, Resources.swapButtonImage, 0), GameSession.mode);
                     btnHop3.setText("swap_area");
                     btnHop3.bounds = new Margin(5, 0, 0, 0);
                     super.room.addSprite(btnHop3);
@@ -198,14 +198,14 @@ public final class SeaScene extends ChatScreen
     {
         try
         {
-            byte[] png = ImageManager.loadPack("/map/sea.bin", ScoreTable7C.last());
-            bannerImage = ImageManager.getImage(4, png, ScoreTable7C.values);
-            backgroundImage = ImageManager.getImage(3, png, ScoreTable7C.values);
-            waveImage = ImageManager.getImage(0, png, ScoreTable7C.values);
+            byte[] png = Message3.loadBytes("/map/sea.bin", ScoreTable7C.last());
+            bannerImage = Message3.loadImage(4, png, ScoreTable7C.values);
+            backgroundImage = Message3.loadImage(3, png, ScoreTable7C.values);
+            waveImage = Message3.loadImage(0, png, ScoreTable7C.values);
             bushImage = Resources.bushImage;
-            treeImage = ImageManager.getImage(2, png, ScoreTable7C.values);
-            rockImage = ImageManager.getImage(1, png, ScoreTable7C.values);
-            skyImage = ImageManager.getImage(5, png, ScoreTable7C.values);
+            treeImage = Message3.loadImage(2, png, ScoreTable7C.values);
+            rockImage = Message3.loadImage(1, png, ScoreTable7C.values);
+            skyImage = Message3.loadImage(5, png, ScoreTable7C.values);
         }
         catch (Exception loadRes)
         {

@@ -19,14 +19,14 @@ public final class Selector extends Sprite3 {
         if (showFirst) {
             yOffset++;
         }
-        GameSession.getInstance().cursorAnimation.draw(g, this.x - xOffset + PlayerAvatar.itemWidth / 2, this.y - yOffset - PlayerAvatar.itemOffset / 2, true);
+        GameSession.getActiveScreen().headPart.draw(g, this.x - xOffset + PlayerAvatar.itemWidth / 2, this.y - yOffset - PlayerAvatar.itemOffset / 2, true);
     }
 
     public final boolean onKey(int key) {
         gate.selected3 = false;
         switch (key) {
             case -16:
-                control.handleEvent("gate_selected", new Object[]{this.gate});
+                control.onEvent("gate_selected", new Object[]{this.gate});
                 break;
             case -8:
                 this.gate = this.gate.left;

@@ -62,7 +62,7 @@ public final class ServerMessageLoop extends Thread {
                                 break;
 
                             case 5: {
-                                RoomInfo rooms[] = ResponseParser.parseRooms(m.getPayload());
+                                TableData rooms[] = ResponseParser.parseRooms(m.getPayload());
                                 dispatchAsync(new Message3(18, rooms));
                                 break;
                             }
@@ -219,7 +219,7 @@ public final class ServerMessageLoop extends Thread {
                                     Vector values = caroInfo.getNumbers();
                                     // the current user takes the id sent with the game
                                     for (int i = 0; i < players.size(); i++) {
-                                        if (players.elementAt(i).equals(GameSession.username)) {
+                                        if (players.elementAt(i).equals(GameSession.loginName)) {
                                             GameSession.currentId = Integer.parseInt(values.elementAt(0).toString());
                                         }
                                     }
@@ -242,7 +242,7 @@ public final class ServerMessageLoop extends Thread {
                             }
 
                             case 56: {
-                                Object objs[] = { ResponseParser.parseOptionalPair(m.getPayload()) };
+                                Object objs[] = { ResponseParser.parseSearchResult(m.getPayload()) };
                                 dispatchAsync(new Message3(11, objs));
                                 break;
                             }
@@ -260,7 +260,7 @@ public final class ServerMessageLoop extends Thread {
                             }
 
                             case 58: {
-                                Object objs[] = ResponseParser.parseGroupList(m.getPayload());
+                                Object objs[] = ResponseParser.parseCommentList(m.getPayload());
                                 dispatchAsync(new Message3(13, objs));
                                 break;
                             }
@@ -270,7 +270,7 @@ public final class ServerMessageLoop extends Thread {
                                 break;
 
                             case 61: {
-                                Object objs[] = ResponseParser.parseCommentList(m.getPayload());
+                                Object objs[] = ResponseParser.parseGroupList(m.getPayload());
                                 dispatchAsync(new Message3(16, objs));
                                 break;
                             }
@@ -284,7 +284,7 @@ public final class ServerMessageLoop extends Thread {
                                     Object objs[] = ResponseParser.parseEndCard(payload);
                                     dispatchAsync(new Message3(14, objs));
                                 } else if (GameSession.title.equals("lieng")) {
-                                    Object objs[] = ResponseParser.parseEndCard(payload);
+                                    Object objs[] = ResponseParser.parseItemList(payload);
                                     dispatchAsync(new Message3(14, objs));
                                 } else if (GameSession.title.equals("trieuphu")) {
                                     Object objs[] = ResponseParser.parseEndQuiz(payload);
@@ -609,7 +609,7 @@ public final class ServerMessageLoop extends Thread {
                                 int p3 = Integer.parseInt(confirmParams.elementAt(3).toString());
                                 int p4 = Integer.parseInt(confirmParams.elementAt(4).toString());
                                 int p5 = Integer.parseInt(confirmParams.elementAt(5).toString());
-                                if (confirmNames.elementAt(0).equals(GameSession.username)) {
+                                if (confirmNames.elementAt(0).equals(GameSession.loginName)) {
                                     GameSession.currentId = p1;
                                 }
                                 Object obj1[] = new Object[7];
@@ -1157,7 +1157,7 @@ public final class ServerMessageLoop extends Thread {
             String nick = (String) vInfo.elementAt(0);
             String maxTime = (String) vInfo.elementAt(1);
             int maxScore = ((Integer) data.elementAt(0)).intValue();
-            AuthInfo authInfo = new AuthInfo(maxScore == 1, maxTime, nick);
+            UpdateInfo authInfo = new UpdateInfo(maxScore == 1, maxTime, nick);
 
             dispatchAsync(new Message3(31111, new Object[] { authInfo }));
         } catch (Exception e) {
@@ -1173,7 +1173,7 @@ public final class ServerMessageLoop extends Thread {
             String nick = (String) vInfo.elementAt(0);
             String maxTime = (String) vInfo.elementAt(1);
             int maxScore = ((Integer) data.elementAt(0)).intValue();
-            AuthInfo authInfo = new AuthInfo(maxScore == 1, maxTime, nick);
+            UpdateInfo authInfo = new UpdateInfo(maxScore == 1, maxTime, nick);
 
             dispatchAsync(new Message3(32, new Object[] { authInfo }));
         } catch (Exception e) {
@@ -1360,7 +1360,7 @@ public final class ServerMessageLoop extends Thread {
             String title = quizMsg.getTitle();
             int index = quizMsg.getIndex();
             boolean flag = quizMsg.getFlag() == 1;
-            Question question = null;
+            LyricsInfo question = null;
             QuestionMessage questionMsg = quizMsg.getQuestion();
             if (questionMsg != null) {
                 AnswerInfo answers = questionMsg.getAnswers();
@@ -1373,7 +1373,7 @@ public final class ServerMessageLoop extends Thread {
                 }
                 int questionId = questionMsg.getId();
                 String questionText = questionMsg.getText();
-                question = new Question(questionId, questionText, options);
+                question = new LyricsInfo(questionId, questionText, options);
             }
             QuizState state = new QuizState(title, index, flag, question);
             dispatchAsync(new Message3(1704, new Object[] { state }));
@@ -1496,7 +1496,7 @@ public final class ServerMessageLoop extends Thread {
                 return;
             }
             if (Formatter.isBoardGame(GameSession.title)) {
-                Object objs4[] = ResponseParser.parseJoinBoard(o);
+                Object objs4[] = ResponseParser.parseJoinQuiz(o);
                 dispatchAsync(new Message3(5, objs4));
                 return;
             }
@@ -1520,8 +1520,8 @@ public final class ServerMessageLoop extends Thread {
             Vector texts = ans.getTexts();
             String left = (String) texts.elementAt(0);
             String right = (String) texts.elementAt(1);
-            Message m = new Message(left, right);
-            GameSession.addPending(m);
+            DealInfo m = new DealInfo(left, right);
+            GameSession.instance.addPending(m);
         } catch (Exception e) {
             e.printStackTrace();
         }

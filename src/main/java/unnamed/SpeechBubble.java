@@ -19,7 +19,7 @@ public final class SpeechBubble
 	private int timer = 0;
 	
 	private static final int centerX = ClientController.screenWidth / 2; 
-	private static final int bottomY = ClientController.screenHeight - GameConstants.bottomBar - margin;
+	private static final int bottomY = ClientController.screenHeight - Resources.bottomBar - margin;
 	private static int maxWidth = 3 * ClientController.screenWidth / 5;
 
 	static
@@ -71,10 +71,10 @@ public final class SpeechBubble
 		g.fillRoundRect(bubbleX + 1, bubbleY + 1, textWidth + 9, textHeight - 1, 5, 5);
 
 		// draw text
-		font.drawLines(g, lines, bubbleX + GameConstants.padding.left, bubbleY + GameConstants.padding.top, font.getHeight());	
+		font.drawLines(g, lines, bubbleX + Resources.insets.left, bubbleY + Resources.insets.top, font.getHeight());	
 		
 		// bottom of bubble
-		g.drawImage(GameConstants.tailImage, bubbleX + textWidth / 2, bubbleY + textHeight, 0);
+		g.drawImage(Resources.tailImage, bubbleX + textWidth / 2, bubbleY + textHeight, 0);
 	}
 	
 	public final void update (int time)

@@ -18,11 +18,11 @@ public class SpeechEffect extends Sprite2 {
     int timer = 0;
 
     public SpeechEffect(Avatar a, int duration) {
-        super(a.x - a.itemWidth + 10, a.y - a.itemHeight + 15, 0, 0, duration);
+        super(a.x - PlayerAvatar.itemWidth + 10, a.y - PlayerAvatar.itemHeight + 15, 0, 0, duration);
     }
 
     public SpeechEffect(Avatar a, Avatar b, String nameA, String nameB, int sceneCode, TileMapScene s) {
-        super(a.x - a.itemWidth + 10, a.y - a.itemHeight + 15, 0, 0, 3000);
+        super(a.x - PlayerAvatar.itemWidth + 10, a.y - PlayerAvatar.itemHeight + 15, 0, 0, 3000);
         speaker = a;
         listener = b;
         scene = s;
@@ -38,13 +38,13 @@ public class SpeechEffect extends Sprite2 {
         // the listener walks up to the speaker's side
         if (b.x > a.x) {
             facingLeft = true;
-            b.targetX = a.x + a.itemWidth / 2;
+            b.targetX = a.x + PlayerAvatar.itemWidth / 2;
         } else {
-            b.targetX = a.x - a.itemWidth / 2;
+            b.targetX = a.x - PlayerAvatar.itemWidth / 2;
         }
         b.targetY = a.y;
-        b.speedX = 1;
-        b.speedY = 1;
+        b.deltaX = 1;
+        b.deltaY = 1;
         b.movingToTarget = true;
     }
 
@@ -70,18 +70,18 @@ public class SpeechEffect extends Sprite2 {
 
                 if (!facingLeft) {
                     TextLabel2 l1 = new TextLabel2(listener.x - 5, listener.y - 20, listener.x - 5, listener.y - 60, 2000, ClientController.defaultFont, textB);
-                    scene.addEffect(l1);
+                    scene.addEvent(l1);
                     TextLabel2 l2 = new TextLabel2(speaker.x + 5, speaker.y - 20, speaker.x + 5, speaker.y - 60, 2000, ClientController.defaultFont, textA);
-                    scene.addEffect(l2);
+                    scene.addEvent(l2);
 
                     speaker.facingRight = false;
                     listener.facingRight = true;
 
                 } else {
                     TextLabel2 l1 = new TextLabel2(listener.x + 5, listener.y - 20, listener.x + 5, listener.y - 60, 2000, ClientController.defaultFont, textB);
-                    scene.addEffect(l1);
+                    scene.addEvent(l1);
                     TextLabel2 l2 = new TextLabel2(speaker.x - 5, speaker.y - 20, speaker.x - 5, speaker.y - 60, 2000, ClientController.defaultFont, textA);
-                    scene.addEffect(l2);
+                    scene.addEvent(l2);
 
                     speaker.facingRight = true;
                     listener.facingRight = false;

@@ -32,7 +32,7 @@ public final class SpinWheel extends ScrollMenu {
 
     public SpinWheel(int radius, MenuButton[] buttons) {        
         menu.visible = false;
-        menu.addCommand(new Command2(9999, "Đóng"));        
+        menu.setRightCommand(new Command2(9999, "Đóng"));        
         speed = 36;         
         this.radius = 36;        
         items2 = buttons;        
@@ -211,7 +211,7 @@ public final class SpinWheel extends ScrollMenu {
             the_translateY = g.getTranslateY();
         }        
         g.translate(-the_translateX, -the_translateY);
-        menu.paintOverlay(g);
+        menu.paint(g);
         g.translate(the_translateX, the_translateY);
     }
 

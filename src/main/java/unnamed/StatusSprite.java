@@ -138,7 +138,7 @@ public final class StatusSprite extends InteractiveSprite {
 					} else {
 						clock = new StringBuffer(String.valueOf(mins)).append(":0").append(secs).toString();
 					}
-					ClientController.getFont().drawText(g, clock, x - camX + 6,
+					ClientController.getFont().drawString(g, clock, x - camX + 6,
 							y - camY - 28 - ClientController.getFont().getHeight(), 17);
 				}
 			}

@@ -32,7 +32,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 		this.tileImage = Resources.tableIcon;
 		this.highlightImage = Resources.tableHighlightIcon;
 		this.removeMenuCommand(new Command2(0, "Quay lại"));
-		super.setListener((Listener) this);
+		super.addListener((Listener) this);
 		this.tableList = new TableListScreen2(Resources.headerHeight + 8 + this.tabBar.getWidth(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getWidth(), this);
 		this.friendList = new ScrollList(Resources.headerHeight + 8 + this.tabBar.getWidth(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getWidth() - 10, this);
 		this.chatList = new ScrollList(Resources.headerHeight + 8 + this.tabBar.getWidth(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getWidth() - 10, this);
@@ -74,7 +74,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			graphics3.drawImage(this.highlightImage, 15, 5, 0);
 		}
 		for (int i = 0; i < array.length; ++i) {
-			final CardItem card2Item = new CardItem(array[i].id, array[i].playerCount, array[i].status, array[i].maxPlayers, array[i].bet, array[i].owner, array[i].locked);
+			final CardItem card2Item = new CardItem(array[i].id, array[i].desc, array[i].status, array[i].playing, array[i].name, false, array[i].locked);
 			if (GameSession.title.equals("luotvan")) {
 				if (array[i].status == 0) {
 					card2Item.icon = image3;
@@ -90,7 +90,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 		this.tableList.selectFirst();
 		this.tableList.layoutItems();
 		this.tableList.refresh();
-		if (GameSession.currentId < this.room.minCoins) {
+		if (GameSession.currentId < this.room.betUnit) {
 			this.showPopupNoArgs(new StringBuffer("Số Koin trong tài khoản của bạn quá thấp : ").append(Formatter.formatMoney(GameSession.currentId)).append(". Hãy ra ATM để nạp Koin!").toString(), "Nạp Koin", "pop_charge_yes", "Đóng", "cmn_close");
 		}
 	}
@@ -120,7 +120,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 		}
 		this.room = new RoomInfo3(array[0].roomId, "", "", 0, 100, "1", 0, 10000);
 		for (int i = 0; i < array.length; ++i) {
-			final CardItem card2Item = new CardItem(array[i].id, array[i].playerCount, array[i].status, array[i].maxPlayers, array[i].bet, array[i].owner, array[i].locked);
+			final CardItem card2Item = new CardItem(array[i].id, array[i].desc, array[i].status, array[i].playing, array[i].name, false, array[i].locked);
 			if (GameSession.title.equals("luotvan")) {
 				if (array[i].status == 0) {
 					card2Item.icon = image3;
@@ -136,7 +136,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 		this.tableList.selectFirst();
 		this.tableList.layoutItems();
 		this.tableList.refresh();
-		if (GameSession.currentId < this.room.minCoins) {
+		if (GameSession.currentId < this.room.betUnit) {
 			this.showPopupNoArgs(new StringBuffer("Số Koin trong tài khoản của bạn quá thấp : ").append(Formatter.formatMoney(GameSession.currentId)).append(". Hãy ra ATM để nạp Koin!").toString(), "Nạp Koin", "pop_charge_yes", "Đóng", "cmn_close");
 		}
 	}
@@ -231,8 +231,8 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 	}
 
 	@Override
-	public final void onCommand(final String s, final Object[] array) {
-		super.onCommand(s, array);
+	public final void onEvent(final String s, final Object[] array) {
+		super.onEvent(s, array);
 		if ("table_list_select".equals(s)) {
 			final ItemGrid2 itemGrid2 = (ItemGrid2) this.tableList.current;
 			if (!itemGrid2.isSelectedChecked()) {
@@ -255,7 +255,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			parent.setParent(this);
 			GameThread.instance.getScreens().push(parent);
 		}
-		super.onCommand(s, array);
+		super.onEvent(s, array);
 	}
 
 	@Override
@@ -323,7 +323,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			case 4:
 				if (!this.currentList.items.isEmpty()) {
 					final MessageItem messageItem = (MessageItem) this.currentList.getCurrent();
-					GameSession.store.addFriend(messageItem.message.text);
+					GameSession.store.addFriend(messageItem.message.value);
 					return;
 				}
 				break;
@@ -524,8 +524,8 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			}
 			if (this.chatList.getLastItem() instanceof MessageItem) {
 				final MessageItem messageItem;
-				if ((messageItem = (MessageItem) this.chatList.getLastItem()).message.sender.equals(s)) {
-					messageItem.setText(new StringBuffer(String.valueOf(messageItem.message.text)).append("\n").append(s2).toString());
+				if ((messageItem = (MessageItem) this.chatList.getLastItem()).message.label.equals(s)) {
+					messageItem.setText(new StringBuffer(String.valueOf(messageItem.message.value)).append("\n").append(s2).toString());
 				} else {
 					this.chatList.addItem(new MessageItem(s, s2, 0, ClientController.screenWidth - 5, true));
 				}

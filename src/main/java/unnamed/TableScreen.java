@@ -81,18 +81,18 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
 
         for (int i = 0; i < players.length; i++) {
             if (players[i].isHost) {
-                gameStarted = players[i].started;
-                PlayerAvatar avatar = new PlayerAvatar(players[i].userName, players[i].outfit.baseId);
+                gameStarted = players[i].inGame;
+                PlayerAvatar avatar = new PlayerAvatar(players[i].userName, players[i].action.groupId);
                 ownerName = avatar.label;
-                Vector items = players[i].outfit.parts;
+                Vector items = players[i].action.items;
                 int j = 0;
                 while (true) {
                     if (j >= items.size()) {
                         avatar.resetFlags();
                         ScorePanel panel = new ScorePanel(board.nextId++, baseX, baseY, avatar, board);
-                        panel.setValue(players[i].coins);
+                        panel.setValue(players[i].balance);
                         board.addActor(panel);
-                        if (avatar.label.equals(GameSession.instance.userName)) {
+                        if (avatar.label.equals(GameSession.instance.loginName)) {
                             ownerSeated = true;
                             panel.owner = board;
                             board.camera = new SnapTracker(ClientController.screenWidth, ClientController.screenHeight, true);
@@ -105,17 +105,17 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                 }
             } else {
                 opponentReady = players[i].ready;
-                PlayerAvatar avatar = new PlayerAvatar(players[i].userName, players[i].outfit.baseId);
-                Vector items = players[i].outfit.parts;
+                PlayerAvatar avatar = new PlayerAvatar(players[i].userName, players[i].action.groupId);
+                Vector items = players[i].action.items;
                 opponentName = avatar.label;
                 int j = 0;
                 while (true) {
                     if (j >= items.size()) {
                         avatar.resetFlags();
                         ScorePanel panel = new ScorePanel(board.nextId++, baseX + offsetX, baseY + offsetY, avatar, board);
-                        panel.setValue(players[i].coins);
+                        panel.setValue(players[i].balance);
                         board.addActor(panel);
-                        if (avatar.label.equals(GameSession.instance.userName)) {
+                        if (avatar.label.equals(GameSession.instance.loginName)) {
                             panel.owner = board;
                             board.camera = new SnapTracker(ClientController.screenWidth, ClientController.screenHeight, true);
                             board.focused = panel;
@@ -164,7 +164,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     // the bar ran out without a hit: counts as a miss
                     GameSession.instance.client.sendHit(powerBar.rounds, 0);
                     getLocalPlayer().showStar();
-                    setPlayerState(GameSession.instance.userName, 11);
+                    setPlayerState(GameSession.instance.loginName, 11);
                     powerBar.total = 0;
                 }
             }
@@ -230,9 +230,9 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                             pb.elapsed <= pb.width - pb.gap / 2 + pb.pad / 2 - 10) {
                         powerBar.total++;
                         getLocalPlayer().startFlash();
-                        board.playEffect(16, GameSession.instance.userName,
-                                ownerName.equals(GameSession.instance.userName) ? opponentName : ownerName);
-                        setPlayerState(GameSession.instance.userName, 10);
+                        board.playEffect(16, GameSession.instance.loginName,
+                                ownerName.equals(GameSession.instance.loginName) ? opponentName : ownerName);
+                        setPlayerState(GameSession.instance.loginName, 10);
                         if (powerBar.total > 1) getLocalPlayer().showNumber(powerBar.total);
                         else getLocalPlayer().findNearestTarget();
                         GameSession.instance.client.sendHit(powerBar.rounds, 2);
@@ -246,7 +246,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                             GameSession.instance.client.sendHit(powerBar.rounds, 1);
                             powerBar.total = 0;
                         } else {
-                            setPlayerState(GameSession.instance.userName, 11);
+                            setPlayerState(GameSession.instance.loginName, 11);
                             getLocalPlayer().showStar();
                             GameSession.instance.client.sendHit(powerBar.rounds, 0);
                             powerBar.total = 0;
@@ -365,7 +365,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     return;
 
                 case 4:
-                    if (!ownerName.equals(GameSession.instance.userName)) {
+                    if (!ownerName.equals(GameSession.instance.loginName)) {
                         showError("Bạn không phải là chủ bàn");
                         return;
                     }
@@ -415,7 +415,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     return;
 
                 case 10:
-                    if (!ownerName.equals(GameSession.instance.userName)) {
+                    if (!ownerName.equals(GameSession.instance.loginName)) {
                         showError("Bạn không phải là chủ bàn");
                         return;
                     }
@@ -447,7 +447,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     GameSession.instance.client.sendCommand(text, 40);
                     return;
                 }
-                board.showChat(GameSession.instance.userName, text);
+                board.showChat(GameSession.instance.loginName, text);
                 GameSession.instance.client.sendText(text);
                 return;
             }
@@ -495,7 +495,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
         "game_action_selected".equals(event);
         if ("pop_ok_kicked".equals(event)) {
             showOverlay(true, 5);
-            GameSession.instance.client.sendText(host.roomName);
+            GameSession.instance.client.sendText(host.name);
         } else if ("pop_ok".equals(event)) {
             clearPopup();
         } else if ("pop_leave_yes".equals(event)) {
@@ -507,7 +507,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             GameThread.instance.getScreens().show(new LoginScreen());
         } else if ("pop_ok_kicked".equals(event)) {
             showOverlay(true, 5);
-            GameSession.instance.client.sendText(host.roomName);
+            GameSession.instance.client.sendText(host.name);
         } else {
             board.onEvent(event, data);
         }
@@ -529,7 +529,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     Object[] data7 = msg.getArgs();
                     for (int i = 0; i < data7.length; i++) {
                         SeatUpdate update = (SeatUpdate) data7[i];
-                        if (update.userName.equals(opponentName)) {
+                        if (update.playerName.equals(opponentName)) {
                             opponentReady = update.ready;
                             refreshStatus();
                             if (super.overlayTarget == 53) {
@@ -571,7 +571,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
 
                 case 18:
                     TableListScreen tableList = new TableListScreen();
-                    tableList.loadTables((Card2[]) msg.getArgs());
+                    tableList.loadTables((TableData[]) msg.getArgs());
                     GameThread.instance.getScreens().show(tableList);
                     break;
 
@@ -603,13 +603,13 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     int winnerHand = Integer.parseInt(winInfo.getNumbers().elementAt(0).toString());
                     int round = Integer.parseInt(winInfo.getNumbers().elementAt(1).toString());
 
-                    if (winnerName.equals(GameSession.instance.userName)) {
+                    if (winnerName.equals(GameSession.instance.loginName)) {
                         return false;
                     }
 
                     if (round >= 2) {
                         findPlayer(winnerName).startFlash();
-                        board.playEffect(16, ownerName.equals(winnerName) ? ownerName : opponentName, GameSession.instance.userName);
+                        board.playEffect(16, ownerName.equals(winnerName) ? ownerName : opponentName, GameSession.instance.loginName);
                         if (winnerName.equals(ownerName)) setPlayerState(ownerName, 10);
                         else setPlayerState(opponentName, 10);
 
@@ -654,7 +654,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     int totalCoins = Integer.parseInt(endInfo.getNumbers().elementAt(2).toString());
                     int roundNum = Integer.parseInt(endInfo.getNumbers().elementAt(3).toString());
 
-                    String resultMsg = (winner.equals(GameSession.instance.userName) ? "Win" : "Lose") +
+                    String resultMsg = (winner.equals(GameSession.instance.loginName) ? "Win" : "Lose") +
                             "\n" + player1Name + "  :  " + score1 +
                             "\n" + player2Name + "  :  " + score2;
                     showPopupNoArgs(resultMsg, "", "", "Ok", "pop_ok");
@@ -693,7 +693,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                         setPlayerState(ownerName, 9);
                     }
 
-                    if (winner.equals(GameSession.instance.userName)) {
+                    if (winner.equals(GameSession.instance.loginName)) {
                         getLocalPlayer().rememberTarget();
                     } else {
                         getLocalPlayer().findTarget();
@@ -742,15 +742,15 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
 
     private void kickPlayer(String userName, String leader, boolean isKicked) {
         board.removeActor(userName);
-        if (userName.equals(GameSession.instance.userName)) {
+        if (userName.equals(GameSession.instance.loginName)) {
             if (isKicked) {
                 showPopupNoArgs("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
             } else {
-                GameSession.instance.client.sendText(host.roomName);
+                GameSession.instance.client.sendText(host.name);
             }
         } else {
-            if (leader.equals(GameSession.instance.userName) && !ownerSeated) {
-                ownerName = GameSession.instance.userName;
+            if (leader.equals(GameSession.instance.loginName) && !ownerSeated) {
+                ownerName = GameSession.instance.loginName;
                 opponentName = "";
                 board.getActor(ownerName).x = baseX;
                 board.getActor(ownerName).y = baseY;

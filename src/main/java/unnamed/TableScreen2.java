@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-import net.norvovo.client.GameClient;
+import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
@@ -64,11 +64,11 @@ public abstract class TableScreen2
 	}
 	
 	public final void onEnter() {
-		GameClient.instance.enterScreen(this);
+		GameSession.store.register(this);
 	}
 	
 	public final void onLeave() {
-		GameClient.instance.leaveScreen(this);
+		GameSession.store.unregister(this);
 	}
 	
 	protected final int indexOfValue(final int seatCode) {
@@ -164,11 +164,11 @@ public abstract class TableScreen2
 		else if ("pop_leave_yes".equals(evtName)) {
 			this.clearPopup();
 			this.showOverlay(true, 52);
-			GameClient.instance.leaveTable();
+			GameSession.store.leaveTable();
 		}
 		else if ("pop_ok_kicked".equals(evtName)) {
 			this.showOverlay(true, 5);
-			GameClient.instance.notifyKicked(this.tableInfo.roomId);
+			GameSession.store.notifyKicked(this.tableInfo.id);
 		}
 		else if ("pop_ok_kicked_tour".equals(evtName)) {
 			final TourScreen bs = new TourScreen();
@@ -221,7 +221,7 @@ public abstract class TableScreen2
 					}
 					else {
 						this.showOverlay(true, 66);
-						GameClient.instance.startRound();
+						GameSession.store.startRound();
 					}
 					return;
 				}
@@ -326,7 +326,7 @@ public abstract class TableScreen2
 				try {
 					final int i = Integer.parseInt(money);
 					this.showOverlay(true, 70);
-					GameClient.instance.transferCoins(i);
+					GameSession.store.transferCoins(i);
 					return;
 				}
 				catch (Exception e) {
@@ -337,20 +337,20 @@ public abstract class TableScreen2
 			if (this.chatInput.getTag() == 3333) {
 				final String msg = this.chatInput.getText();
 				this.showOverlay(true, 73);
-				GameClient.instance.setPassword(msg);
+				GameSession.store.setPassword(msg);
 				return;
 			}
 			if (this.chatInput.getTag() == 1111) {
 				final String msg = this.chatInput.getText();
 				if (this.chatInput.hasOptions && this.chatInput.getSelectedIndex() == 1) {
-					GameClient.instance.sendNamedCommand(this.chatInput.getText(), 39);
+					GameSession.store.sendNamedCommand(this.chatInput.getText(), 39);
 					return;
 				}
 				if (this.chatInput.getSelectedIndex() == 2) {
-					GameClient.instance.sendNamedCommand(this.chatInput.getText(), 40);
+					GameSession.store.sendNamedCommand(this.chatInput.getText(), 40);
 					return;
 				}
-				GameClient.instance.sendMessage(msg);
+				GameSession.store.sendMessage(msg);
 				final PopupMenu pm = new PopupMenu();
 				pm.setContent(msg, this.myPlayer.getLayoutType());
 				this.messages.addElement(pm);
@@ -361,20 +361,20 @@ public abstract class TableScreen2
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final ListEntry entry = (ListEntry) o.value;
 				this.showOverlay(true, 67);
-				GameClient.instance.inviteUser(entry.getKey());
+				GameSession.store.inviteUser(entry.getKey());
 			}
 			else if (this.optionList.getTag() == 2222) {
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final ListEntry entry = (ListEntry) o.value;
 				this.showOverlay(true, 60);
-				GameClient.instance.viewUser(entry.getKey());
+				GameSession.store.viewUser(entry.getKey());
 			}
 			else if (this.optionList.getTag() == 3333) {
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final Integer i = (Integer) o.value;
 				if (i.intValue() >= 0) {
 					this.showOverlay(true, 70);
-					GameClient.instance.transferCoins(i.intValue());
+					GameSession.store.transferCoins(i.intValue());
 				}
 				else {
 					// custom amount: ask for it in the input dialog
@@ -389,13 +389,13 @@ public abstract class TableScreen2
 			else if (this.optionList.getTag() == 4444) {
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final ListEntry entry = (ListEntry) o.value;
-				GameClient.instance.banUser(entry.getKey());
+				GameSession.store.banUser(entry.getKey());
 			}
 			else if (this.optionList.getTag() == 5555) {
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final Integer i = (Integer) o.value;
 				this.showOverlay(true, 74);
-				GameClient.instance.requestCoins(i.intValue());
+				GameSession.store.requestCoins(i.intValue());
 			}
 		}
 	}
@@ -422,7 +422,7 @@ public abstract class TableScreen2
 	public boolean handleRequest(final Message3 cmd) {
 		switch (cmd.getType()) {
 			case 48: {
-				final StringReply rep = (StringReply) cmd.getExtra();
+				final StringReply rep = (StringReply) cmd.getPayload();
 				final Vector msgs = rep.getLines();
 				final String firstMsg = (String) msgs.elementAt(0);
 				if (msgs.size() > 1) {
@@ -439,7 +439,7 @@ public abstract class TableScreen2
 					this.setOverlayActive(false);
 				}
 				final TableListScreen bs = new TableListScreen();
-				final Card2[] cards = (Card2[]) cmd.getPayload();
+				final TableData[] cards = (TableData[]) cmd.getPayload();
 				bs.loadRoom(this.tableInfo, cards);
 				GameThread.instance.getScreens().add(bs);
 				return true;
@@ -473,7 +473,7 @@ public abstract class TableScreen2
 			}
 			
 			case 273: {
-				final LobbyScreen bbs = new LobbyScreen(GameClient.lobbyData);
+				final LobbyScreen bbs = new LobbyScreen(GameSession.title);
 				GameThread.instance.getScreens().add(bbs);
 				return false;
 			}
@@ -481,9 +481,9 @@ public abstract class TableScreen2
 			case 6: {
 				final Object[] objs = cmd.getPayload();
 				final DealInfo di = (DealInfo) objs[0];
-				final BaseItem pi = this.findPlayer(di.playerName);
+				final BaseItem pi = this.findPlayer(di.label);
 				final PopupMenu pm = new PopupMenu();
-				pm.setContent(di.message, pi.getLayoutType());
+				pm.setContent(di.value, pi.getLayoutType());
 				this.messages.addElement(pm);
 				return false;
 			}

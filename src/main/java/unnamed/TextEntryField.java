@@ -26,7 +26,7 @@ extends BaseWidget {
     private static boolean flag;
 
     static {
-        new Insets(1, 5, 1, 5);
+        new Margin(1, 5, 1, 5);
         flag = false;
     }
 
@@ -152,8 +152,8 @@ extends BaseWidget {
         canvasGraphics.setClip(0, 0, ClientController.screenWidth, ClientController.screenHeight);
     }
 
-    public final void updateLayout() {
-        this.height = 4 + 1 * this.font.getHeight() + (Resources.padding.top << 1) + Resources.padding.bottom;
+    public final void computeHeight() {
+        this.height = 4 + 1 * this.font.getHeight() + (Resources.insets.top << 1) + Resources.insets.bottom;
     }
 
     public final void append2(String text) {
@@ -178,7 +178,7 @@ extends BaseWidget {
     }
 
     @Override
-    public final void paintAt(CanvasGraphics canvasGraphics, boolean focused, int index) {
+    public final void paintBackground(CanvasGraphics canvasGraphics, boolean focused, int index) {
         this.paint(canvasGraphics, focused);
     }
 

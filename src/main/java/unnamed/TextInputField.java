@@ -5,7 +5,7 @@ import dalnerel.controller.ClientController;
 
 public final class TextInputField extends TextInputDialog
 {
-	private int baseY = ClientController.screenHeight - GameConstants.inputOffset - 25;
+	private int baseY = ClientController.screenHeight - Resources.inputOffset - 25;
 
 	public TextInputField(String label)
 	{
@@ -40,7 +40,7 @@ public final class TextInputField extends TextInputDialog
 		fieldWidth -= 9;
 		x = 6 + 22;
 		
-		String textSnapshot = text.toString();
+		String textSnapshot = buffer.toString();
 		
 		// clamp cursor position to the text length
 		int cursorPos = cursor;
@@ -69,7 +69,7 @@ public final class TextInputField extends TextInputDialog
 		cursorOffset = x + leftWidth;
 		
 		// draw cursor box
-		if (!_focused)
+		if (!focused)
 		{
 			g.setColor (0xFFFFFF);
 			drawCursor(g, cursorOffset, y, font.getHeight());

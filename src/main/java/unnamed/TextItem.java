@@ -28,14 +28,14 @@ public final class TextItem extends BaseWidget {
   public TextItem(String text, Image icon, int id) {
     this.icon = icon;
     this.id = id;
-    this.text = GameConstants.labelPrefix + text;
+    this.text = Resources.labelPrefix + text;
   }
 
   public TextItem(String text, Image icon, int id, boolean centerText) {
     this.icon = icon;
     this.id = id;
     this.centered = true;
-    this.text = GameConstants.labelPrefix + text;
+    this.text = Resources.labelPrefix + text;
   }
 
   public TextItem(String text, Image icon, int id, boolean centerText, String subtitle) {
@@ -44,17 +44,17 @@ public final class TextItem extends BaseWidget {
     this.centered = true;
     this.subtitle = subtitle;
     this.hasSubtitle = true;
-    this.text = GameConstants.labelPrefix + text;
+    this.text = Resources.labelPrefix + text;
   }
 
-  public final void measure() {
+  public final void computeHeight() {
     if (!centered) {
-      height = font.getHeight() + GameConstants.padding * 2;
+      height = font.getHeight() + Resources.rowPadding * 2;
     }
     else {
-      height = icon.getHeight() + GameConstants.padding * 2;
+      height = icon.getHeight() + Resources.rowPadding * 2;
       
-      int minSubH = font.getHeight() * 2 + GameConstants.padding * 2;
+      int minSubH = font.getHeight() * 2 + Resources.rowPadding * 2;
       if (hasSubtitle && height < minSubH)
         height = minSubH;
 
@@ -63,7 +63,7 @@ public final class TextItem extends BaseWidget {
     }
     
     textWidth = font.stringWidth(text);
-    if (textWidth > ClientController.screenWidth - (GameConstants.cellMargin.bottom << 1))
+    if (textWidth > ClientController.screenWidth - (Resources.cellMargin.bottom << 1))
       overflow = true;
   }
 
@@ -77,7 +77,7 @@ public final class TextItem extends BaseWidget {
 
     if (scrollArmed) {
       scrollX += scrollDir * 3;
-      if (scrollX + textWidth + (GameConstants.cellMargin.bottom << 1) < ClientController.screenWidth)
+      if (scrollX + textWidth + (Resources.cellMargin.bottom << 1) < ClientController.screenWidth)
         scrolling = true;
     }
     else {
@@ -98,12 +98,12 @@ public final class TextItem extends BaseWidget {
 
   }
 
-  public final void paintItem(CanvasGraphics g, boolean focused) {
-    int textX = GameConstants.cellMargin.bottom;
+  public final void paint(CanvasGraphics g, boolean focused) {
+    int textX = Resources.cellMargin.bottom;
     icon.getWidth();
     int centerX = ClientController.screenWidth / 2;
 
-    int itemY = y + GameConstants.cellMargin.left;
+    int itemY = y + Resources.cellMargin.left;
     if (focused) {
       g.setColor(0x990000);
       g.fillRect(
@@ -153,15 +153,15 @@ public final class TextItem extends BaseWidget {
       if (!centered) {
         g.drawImage(
           icon,
-          4 + GameConstants.iconSpace / 2,
-          y + GameConstants.padding,
+          4 + Resources.iconSpace / 2,
+          y + Resources.rowPadding,
           Graphics.TOP | Graphics.HCENTER);
       }
       else {
         g.drawImage(
           icon,
           26,
-          y + GameConstants.padding,
+          y + Resources.rowPadding,
           Graphics.TOP | Graphics.HCENTER);
       }
     }
@@ -174,5 +174,5 @@ public final class TextItem extends BaseWidget {
       this.y + this.height);
   }
   
-  public final void paintLayer(CanvasGraphics g, boolean focused, int y) {}
+  public final void paintBackground(CanvasGraphics g, boolean focused, int y) {}
 }

@@ -13,7 +13,7 @@ public final class TienLenCard extends Card3  {
     }
 
     public final void draw(final CanvasGraphics graphics, final boolean drawRect) {
-        if (code == null || code.equals("")) {
+        if (name == null || name.equals("")) {
             graphics.drawImage(Resources.cardEmpty, x, y, 0);
             return;
         }
@@ -26,7 +26,7 @@ public final class TienLenCard extends Card3  {
             graphics.drawImage(Resources.cardState3, x, y + offsetY, 0);
         } else if (drawRect) {
             graphics.drawImage(Resources.cardHighlighted, x, y + offsetY, 0);
-        } else if (!selected) {
+        } else if (!highlighted) {
             graphics.drawImage(Resources.cardNormal, x, y + offsetY, 0);
         } else {
             graphics.drawImage(Resources.cardSelected, x, y + offsetY, 0);

@@ -130,12 +130,12 @@ public final class TienLenRoom extends TableScreen2 {
         if (this.phase == 4 || this.phase == 5 || this.phase == 2 || this.phase == 3) {
             for (int i = 0; i < this.played.size(); ++i) {
                 Card3 card = (Card3) this.played.elementAt(i);
-                card.paint(g, false);
+                card.draw(g, false);
             }
 
             for (int i = 0; i < this.incoming.size(); ++i) {
                 Card3 card = (Card3) this.incoming.elementAt(i);
-                card.paint(g, false);
+                card.draw(g, false);
             }
         }
 
@@ -189,11 +189,11 @@ public final class TienLenRoom extends TableScreen2 {
                 TextAction ta = (TextAction) evt.getValue();
                 switch (ta.code) {
                     case 4:
-                        Card3 cardAnimation = new Card3(ta.label.frame, ta.getPosX(), ta.getPosY());
+                        Card3 cardAnimation = new Card3(ta.label.name, ta.getPosX(), ta.getPosY());
                         this.incoming.addElement(cardAnimation);
                         break;
                     case 5:
-                        Card3 cardAnimation2 = new Card3(ta.label.frame, ta.getPosX(), ta.getPosY());
+                        Card3 cardAnimation2 = new Card3(ta.label.name, ta.getPosX(), ta.getPosY());
                         this.incoming.addElement(cardAnimation2);
                         this.played.removeAllElements();
                         break;
@@ -213,7 +213,7 @@ public final class TienLenRoom extends TableScreen2 {
         boolean inProgress = false;
 
         for (int i = 0; i < infos.length; ++i) {
-            if (infos[i].playing) {
+            if (infos[i].inGame) {
                 inProgress = true;
                 break;
             }
@@ -315,9 +315,9 @@ public final class TienLenRoom extends TableScreen2 {
                     case 6: {
                         Object[] payload = msg.getPayload();
                         DealInfo deal = (DealInfo) payload[0];
-                        TienLenTable player = (TienLenTable) this.findPlayer(deal.playerName);
+                        TienLenTable player = (TienLenTable) this.findPlayer(deal.label);
                         PopupMenu menu = new PopupMenu();
-                        menu.setContent(deal.text, player.getLayoutType());
+                        menu.setContent(deal.value, player.getLayoutType());
                         this.messages.addElement(menu);
                         return false;
                     }
@@ -327,7 +327,7 @@ public final class TienLenRoom extends TableScreen2 {
                         for (int i = 0; i < payload.length; ++i) {
                             SeatUpdate seat = (SeatUpdate) payload[i];
                             TienLenTable player = (TienLenTable) this.findPlayer(seat.playerName);
-                            player.isReady = seat.highlighted;
+                            player.isReady = seat.ready;
 
                             if (this.overlayTarget == 53 && player.isMe) {
                                 this.setOverlayActive(false);
@@ -471,7 +471,7 @@ public final class TienLenRoom extends TableScreen2 {
                                 this.showPopupNoArgs("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
                             } else {
                                 this.showOverlay(true, 5);
-                                GameSession.instance.store.kickPlayer(this.tableInfo.tableId);
+                                GameSession.instance.store.kickPlayer(this.tableInfo.id);
                             }
                         } else {
                             this.showPopupNoArgs("Bạn đã bị thua cuộc", "Đóng", "pop_ok_kicked_tour", "", "");

@@ -27,11 +27,11 @@ public final class TienLenTable extends BaseItem {
     
     
     public TienLenTable(final PlaylistInfo playlist, final TienLenRoom screen) {
-        this(playlist.name, playlist.panel, playlist.x, playlist.layoutType, playlist.locked, playlist.remote, playlist.skipTurn, playlist.score, screen);
+        this(playlist.userName, playlist.action, playlist.balance, playlist.seat, playlist.isHost, playlist.ready, playlist.inGame, playlist.cardsLeft, screen);
         this.state = 1;
     }
     
-    private TienLenTable(final String label, final Panel parent, final int x, final int layoutType, final boolean locked, final boolean remote, final boolean skipTurn, final int score, final TienLenRoom screen) {
+    private TienLenTable(final String label, final Action parent, final int x, final int layoutType, final boolean locked, final boolean remote, final boolean skipTurn, final int score, final TienLenRoom screen) {
         super(label, parent, x, layoutType, locked, remote, "");
         this.cards = new Vector();
         this.skipTurn = false;

@@ -312,7 +312,7 @@ public class TileMapScene {
 		ended = true;
 	}
 
-	public final void addEvent(Effect c) {
+	public final void addEvent(Sprite2 c) {
 		events.addElement(c);
 	}
 
@@ -329,10 +329,10 @@ public class TileMapScene {
 		case 0:
 			if (o1.owner2.active)
 				o1.owner2.deactivate();
-			FrameAnimation animSwipe = new FrameAnimation(0, GameConstants.scratchImage, 0);
+			FrameAnimation animSwipe = new FrameAnimation(0, Resources.scratchImage, 0);
 
 			FrameAnimation animPunch = new FrameAnimation(0,
-					GameConstants.scratchHitImage, 100 * 16);
+					Resources.scratchHitImage, 100 * 16);
 			MoveEffect scratchEvent = new MoveEffect(o2, o1, animSwipe,
 					animPunch, 100 * 30);
 			o2.setAnimation(10);
@@ -343,7 +343,7 @@ public class TileMapScene {
 		case 1:
 			o2.setAnimation(7);
 
-			FrameAnimation anim = new FrameAnimation(0, GameConstants.smileImage, 0);
+			FrameAnimation anim = new FrameAnimation(0, Resources.smileImage, 0);
 			StateEffect talkEvent = new StateEffect(o1, anim, 100 * 15);
 			addEvent(talkEvent);
 			break;
@@ -352,9 +352,9 @@ public class TileMapScene {
 			if (o1.owner2.active)
 				o1.owner2.deactivate();
 
-			FrameAnimation axeAnim = new FrameAnimation(0, GameConstants.axeImage, 0);
+			FrameAnimation axeAnim = new FrameAnimation(0, Resources.axeImage, 0);
 			FrameAnimation hitAnim = new FrameAnimation(0,
-					GameConstants.axeHitImage, 100 * 16);
+					Resources.axeHitImage, 100 * 16);
 
 			CountingChaseSprite chaseEvent = new CountingChaseSprite(o2, o1,
 					axeAnim, hitAnim, 100 * 30);
@@ -369,8 +369,8 @@ public class TileMapScene {
 			if (o1.owner2.active)
 				o1.owner2.deactivate();
 
-			axeAnim = new FrameAnimation(0, GameConstants.drainImage, 0);
-			hitAnim = new FrameAnimation(0, GameConstants.drainHitImage,
+			axeAnim = new FrameAnimation(0, Resources.drainImage, 0);
+			hitAnim = new FrameAnimation(0, Resources.drainHitImage,
 					100 * 16);
 
 			chaseEvent = new CountingChaseSprite(o2, o1, axeAnim, hitAnim,
@@ -409,7 +409,7 @@ public class TileMapScene {
 
 			g.setClip(ClientController.screenWidth / 2,
 					ClientController.screenHeight / 2, 16, 16);
-			g.drawImage(GameConstants.loadingImage,
+			g.drawImage(Resources.loadingImage,
 					ClientController.screenWidth / 2 - (animFrame << 4),
 					ClientController.screenHeight / 2, 0);
 			g.setClip(0, 0, ClientController.screenWidth, ClientController.screenHeight);
@@ -555,14 +555,14 @@ public class TileMapScene {
 		if (messages.size() > 0) {
 			g.setColor(0);
 			g.fillRect(0, font.getHeight(), ClientController.screenWidth,
-					font.getHeight() + (GameConstants.spacing.size << 1));
+					font.getHeight() + (Resources.spacing << 1));
 
 			String msg = (String) messages.firstElement();
 
 			g.setClip(0, 0, ClientController.screenWidth,
 					ClientController.screenHeight);
 
-			font.drawString(g, msg, 0 - scrollOffset, GameConstants.spacing.size
+			font.drawString(g, msg, 0 - scrollOffset, Resources.spacing
 					+ font.getHeight());
 
 			g.setClip(0, 0, ClientController.screenWidth,
@@ -626,7 +626,7 @@ public class TileMapScene {
 			Avatar myActor = (Avatar) focused;
 			if (myActor.target != null && myActor.target instanceof Avatar) {
 				Avatar target = (Avatar) myActor.target;
-				target.owner2.drawInfo(g, ClientController.screenWidth
+				target.owner2.drawWithLabel(g, ClientController.screenWidth
 						- offsetX, ClientController.screenHeight
 						- PlayerAvatar.itemHeight - 5 - offsetY, true);
 
@@ -655,15 +655,15 @@ public class TileMapScene {
 
 		for (int i = 0; i < events.size(); i++) {
 
-			if (events.elementAt(i) instanceof Effect) {
+			if (events.elementAt(i) instanceof Sprite2) {
 
-				Effect event = (Effect) events.elementAt(i);
+				Sprite2 event = (Sprite2) events.elementAt(i);
 				event.draw(g, camera.x, camera.y);
 
 			} else if (events.elementAt(i) instanceof AnimatedSprite2) {
 				AnimatedSprite2 event = (AnimatedSprite2) events.elementAt(i);
 
-				event.draw(g, camera.x, camera.y);
+				event.paintAt(g, camera.x, camera.y);
 			}
 
 		}
@@ -700,29 +700,29 @@ public class TileMapScene {
 		if (focused != null) {
 			// ease the camera towards its target position
 			ViewTracker cam = camera;
-			if (cam.x != cam.targetX) {
-				cam.stepX /= 5;
-				cam.x += cam.stepX;
+			if (cam.x != cam.screenX) {
+				cam.deltaX /= 5;
+				cam.x += cam.deltaX;
 			}
-			if (cam.y != cam.targetY) {
-				cam.stepY /= 5;
-				cam.y += cam.stepY;
+			if (cam.y != cam.screenY) {
+				cam.deltaY /= 5;
+				cam.y += cam.deltaY;
 			}
-			if (cam.x != cam.targetX && cam.stepX == 0) {
-				if (cam.x > cam.targetX)
+			if (cam.x != cam.screenX && cam.deltaX == 0) {
+				if (cam.x > cam.screenX)
 					cam.x--;
 				else
 					cam.x++;
 			}
-			if (cam.y != cam.targetY && cam.stepY == 0) {
-				if (cam.y > cam.targetY)
+			if (cam.y != cam.screenY && cam.deltaY == 0) {
+				if (cam.y > cam.screenY)
 					cam.y--;
 				else
 					cam.y++;
 			}
-			if (cam.x == cam.targetX && cam.y == cam.targetY) {
-				cam.stepX = 0;
-				cam.stepY = 0;
+			if (cam.x == cam.screenX && cam.y == cam.screenY) {
+				cam.deltaX = 0;
+				cam.deltaY = 0;
 			}
 		}
 
@@ -740,9 +740,9 @@ public class TileMapScene {
 		}
 
 		for (int i = 0; i < events.size(); i++) {
-			if (events.elementAt(i) instanceof Effect) {
-				Effect event = (Effect) events.elementAt(i);
-				if (event.locked == false)
+			if (events.elementAt(i) instanceof Sprite2) {
+				Sprite2 event = (Sprite2) events.elementAt(i);
+				if (event.done == false)
 					event.update(delta);
 				else
 					events.removeElementAt(i);
@@ -1018,7 +1018,7 @@ public class TileMapScene {
 			case 4: {
 				TopListScreen listScreen = new TopListScreen();
 				Object[] obj = p.getArgs();
-				TopListEntry[] entries = (TopListEntry[]) obj[0];
+				TableData[] entries = (TableData[]) obj[0];
 				GameSession.currentId = (Integer) obj[1];
 				listScreen.setEntries(entries);
 				GameThread.instance.getScreens().push(listScreen);
@@ -1028,7 +1028,7 @@ public class TileMapScene {
 			case 6: {
 				Object[] obj = p.getArgs();
 				DealInfo chat = (DealInfo) obj[0];
-				sendChat(chat.sender, chat.text);
+				sendChat(chat.label, chat.value);
 				return;
 			}
 
@@ -1046,7 +1046,7 @@ public class TileMapScene {
 				Object[] obj = p.getArgs();
 				String text = (String) obj[0];
 				pendingName = (String) obj[1];
-				GameThread.currentScreen().showPopup(
+				GameThread.currentScreen().setPopup(
 						ClientController.createPopup(text, GameThread.currentScreen(),
 								"Đồng ý", "POP_OK_ADD_FRIEND", "Từ chối",
 								"POP_NO_ADD_FRIEND"));
@@ -1091,7 +1091,7 @@ public class TileMapScene {
 					String text = (String) chat.elementAt(1);
 					// ask for private chatting room
 					if (((Avatar) focused).chatMenu != ((Avatar) focused).menu)
-						screen.showPopup(ClientController.createPopup(s
+						screen.setPopup(ClientController.createPopup(s
 								+ " mời bạn chat riêng", screen,
 								"Đồng ý", "POP_OK_PRIVATE_CHAT", "Đóng",
 								"cmn_close"));
@@ -1104,7 +1104,7 @@ public class TileMapScene {
 					break;
 				}
 
-				screen.showPopup(ClientController.createPopup(s, screen, "", "",
+				screen.setPopup(ClientController.createPopup(s, screen, "", "",
 						"Đóng", "cmn_close"));
 				return;
 			}
@@ -1141,7 +1141,7 @@ public class TileMapScene {
 
 					if (city.equals("beach") && u.getGod() == 0) {
 						account.locked = true;
-						account.legPart.visible = false;
+						account.legPart.showShadow = false;
 
 					}
 

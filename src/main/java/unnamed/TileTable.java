@@ -27,18 +27,18 @@ public final class TileTable extends BaseItem {
     private int originX2;
 
     public TileTable(CardData tile, CardTableScreen screen) {
-        this(tile.label, tile.avatar, tile.x, tile.y, tile.locked, tile.remote, tile.isOwner, screen);
-        Vector vector = tile.meldCodes;
+        this(tile.userName, tile.action, tile.balance, tile.seat, tile.isHost, tile.ready, tile.inGame, screen);
+        Vector vector = tile.phomStealCards;
         for (int i = 0; i < vector.size(); i++) {
             int j = ((Integer) vector.elementAt(i)).intValue();
             meldTiles.addElement(newTileByName(Card3.NAMES[j]));
         }
-        Vector vector2 = tile.playedCodes;
+        Vector vector2 = tile.phomPlayCards;
         for (int k = 0; k < vector2.size(); k++) {
             int l = ((Integer) vector2.elementAt(k)).intValue();
             playedTiles.addElement(newTileByName(Card3.NAMES[l]));
         }
-        Vector vector3 = tile.handCodes;
+        Vector vector3 = tile.phomShowCards;
         for (int i1 = 0; i1 < vector3.size(); i1++) {
             int j1 = ((Integer) vector3.elementAt(i1)).intValue();
             tiles.addElement(newTileByName(Card3.NAMES[j1]));
@@ -51,7 +51,7 @@ public final class TileTable extends BaseItem {
             state = 2;
     }
 
-    private TileTable(String s, Avatar avatar, int i, int j, boolean flag, boolean flag1, boolean flag2, CardTableScreen cardtablescreen) {
+    private TileTable(String s, Action avatar, int i, int j, boolean flag, boolean flag1, boolean flag2, CardTableScreen cardtablescreen) {
         super(s, avatar, i, j, flag, flag1, "");
         faceDown = false;
         blinkOn = false;

@@ -24,11 +24,11 @@ public final class ValueSelector extends BaseItem {
     private Point[] positions = new Point[3];
 
     public ValueSelector(ItemData item, BacayRoom room) {
-        this(item.label, item.panel, item.value, item.initialValue, item.layout, item.locked, item.highlighted, room);
+        this(item.userName, item.action, item.balance, item.blind, item.seat, item.isHost, item.ready, room);
         this.state = 1;
     }
 
-    private ValueSelector(String label, Panel panel, int value,
+    private ValueSelector(String label, Action panel, int value,
                           int initialValue, int layout, boolean locked, boolean highlighted, BacayRoom room) {
         super(label, panel, value, layout, locked, highlighted, "");
         setValue(initialValue);
@@ -200,6 +200,14 @@ public final class ValueSelector extends BaseItem {
         }
     }
 
+    public final java.util.Vector getFlipCards() {
+        return nextValue();
+    }
+
+    public final java.util.Vector getFlipAllCards() {
+        return skipToEnd();
+    }
+
     public final java.util.Vector skipToEnd() {
         if (selectedIndex < 2) {
             java.util.Vector indices = new java.util.Vector();
@@ -226,7 +234,7 @@ public final class ValueSelector extends BaseItem {
         ImageSprite2 effect;
         try {
             state = 3;
-            setValue(result.value);
+            setValue(result.resultCode);
             if (!this.locked) {
                 if (result.delta > 0) {
                     effect = new ImageSprite2(originX, originY, originX, originY - 40, 3500, Resources.plusIcon);
@@ -242,7 +250,7 @@ public final class ValueSelector extends BaseItem {
                 GameSession.instance.currentId = result.subValue;
             }
 
-            currentValue = result.currentValue;
+            currentValue = result.resultCode;
 
             String deltaStr = new StringBuffer()
                     .append(result.delta > 0 ? "+" : "")

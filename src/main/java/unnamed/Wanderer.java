@@ -77,7 +77,7 @@ public class Wanderer extends InteractiveSprite {
                 } else {
                     timer = minutes + ":0" + seconds;
                 }
-                ClientController.getFont().drawAnchored(g, timer, x - xOffset, y - yOffset - 7 - ClientController.getFont().getHeight(), 17);
+                ClientController.getFont().drawString(g, timer, x - xOffset, y - yOffset - 7 - ClientController.getFont().getHeight(), 17);
             }
         }
     }

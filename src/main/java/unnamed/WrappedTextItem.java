@@ -78,7 +78,7 @@ public final class WrappedTextItem extends BaseWidget {
 		}
 	}
 	
-	public final boolean onKey(int keyCode){
+	public final boolean handleKey(int keyCode){
 		return false;
 	}
 	/**

@@ -7,8 +7,8 @@ public final class ZoneItem extends BaseWidget {
     private String label;
     private String statusText;
     private int color;
-    private static Font textFont = dalnerel.controller.GameCanvas.getDefaultFont();
-    private Font statusFont = dalnerel.controller.GameCanvas.getLabelFont();
+    private static Font textFont = dalnerel.controller.ClientController.getDefaultFont();
+    private Font statusFont = dalnerel.controller.ClientController.getLabelFont();
     private static final int rowHeight = 10 + textFont.getHeight();
     public int level;
     private int divisor;
@@ -37,27 +37,27 @@ public final class ZoneItem extends BaseWidget {
         }
     }
 
-    public final void resetHeight() {
+    public final void computeHeight() {
         height = rowHeight;
     }
 
-    public final void paintExtra(CanvasGraphics g, boolean selection, int arg2) {
+    public final void paintBackground(CanvasGraphics g, boolean selection, int arg2) {
     }
 
     public final void paint(CanvasGraphics g, boolean selection) {
         if (selection) {
             g.setColor(0x990000);
-            g.fillRect(0, y, dalnerel.controller.GameCanvas.screenWidth - 41, height);
+            g.fillRect(0, y, dalnerel.controller.ClientController.screenWidth - 41, height);
             g.setColor(0x330001);
-            g.fillRect(1, y + 1, dalnerel.controller.GameCanvas.screenWidth - 2 - 41, height - 2);
+            g.fillRect(1, y + 1, dalnerel.controller.ClientController.screenWidth - 2 - 41, height - 2);
         }
         int centerY = y + rowHeight / 2;
-        g.drawImage(GameResources.iconBullet, 15, centerY, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(Resources.iconBullet, 15, centerY, Graphics.VCENTER | Graphics.HCENTER);
         textFont.drawString(g, label, 29, centerY - textFont.getHeight() / 2 + 3, Graphics.VCENTER | Graphics.LEFT);
         g.setColor(color);
-        g.fillRect(29, centerY + 2 + 3, (dalnerel.controller.GameCanvas.screenWidth - 2 - 58 - 60) / divisor, 5);
-        statusFont.drawString(g, statusText, dalnerel.controller.GameCanvas.screenWidth - GameResources.scrollBar.width - 29 - 12, centerY, Graphics.VCENTER | Graphics.RIGHT);
+        g.fillRect(29, centerY + 2 + 3, (dalnerel.controller.ClientController.screenWidth - 2 - 58 - 60) / divisor, 5);
+        statusFont.drawString(g, statusText, dalnerel.controller.ClientController.screenWidth - Resources.scrollBarWidth - 29 - 12, centerY, Graphics.VCENTER | Graphics.RIGHT);
         g.setColor(0x5a3816);
-        g.drawLine(2, y + rowHeight, dalnerel.controller.GameCanvas.screenWidth - 4 - 29 - 15, y + rowHeight);
+        g.drawLine(2, y + rowHeight, dalnerel.controller.ClientController.screenWidth - 4 - 29 - 15, y + rowHeight);
     }
 }

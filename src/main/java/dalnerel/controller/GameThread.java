@@ -3,7 +3,7 @@ package dalnerel.controller;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 
-import unnamed.Screen;
+import unnamed.BaseScreen2;
 
 public final class GameThread extends Thread
 {
@@ -55,7 +55,7 @@ public final class GameThread extends Thread
 		return false;
 	}
 
-	public final synchronized void startScreen(Screen startScreen)
+	public final synchronized void startScreen(BaseScreen2 startScreen)
 	{
 		this.started = true;
 		this.paused = false;
@@ -88,7 +88,7 @@ public final class GameThread extends Thread
 		}
 	}
 
-	public final synchronized void resume()
+	public final synchronized void resumeGame()
 	{
 		if(this.paused)
 		{
@@ -172,9 +172,39 @@ public final class GameThread extends Thread
 		this.display.setCurrent(d);
 	}
 
-	public static Screen currentScreen()
+	public static BaseScreen2 currentScreen()
 	{
 		return instance.screens.getCurrent();
+	}
+
+	public static GameThread getInstance()
+	{
+		return instance;
+	}
+
+	public final ScreenManager screens()
+	{
+		return this.screens;
+	}
+
+	public final void showMessage(String text)
+	{
+		currentScreen().showMessageBox(text);
+	}
+
+	public final void showText(String text)
+	{
+		currentScreen().showMessageBox(text);
+	}
+
+	public final void logout()
+	{
+		currentScreen().showDuplicateLogin();
+	}
+
+	public final void onConnectionLost()
+	{
+		currentScreen().showNoResponse();
 	}
 
 	public final void showFullScreen()

@@ -17,7 +17,7 @@ public abstract class IMainMIDlet extends MIDlet
 		gameThread = new GameThread(this, display);
 	}
 
-	protected void destroyApp(boolean unconditional)
+	protected void destroyApp(boolean unconditional) throws MIDletStateChangeException
 	{
 		gameThread.halt();
 	}
@@ -35,7 +35,7 @@ public abstract class IMainMIDlet extends MIDlet
 		}
 		else
 		{
-			gameThread.resume();
+			gameThread.resumeGame();
 		}
 	}
 

@@ -2,14 +2,14 @@ package dalnerel.controller;
 
 import javax.microedition.lcdui.Image;
 
-import unnamed.Transition;
-import unnamed.Renderer;
-import unnamed.Screen;
-import unnamed.Overlay;
+import unnamed.SpriteBank;
+import unnamed.CanvasGraphics;
+import unnamed.BaseScreen2;
+import unnamed.Popup;
 
 public final class ScreenManager
 {
-	private Screen current, pending;
+	private BaseScreen2 current, pending;
 	private boolean needsRedraw;
 	private static GameThread gameThread;
 
@@ -20,12 +20,12 @@ public final class ScreenManager
 		this.pending = null;
 	}
 
-	public final Screen getPending()
+	public final BaseScreen2 getPending()
 	{
 		return this.pending;
 	}
 
-	public final synchronized void setPending(Screen screen)
+	public final synchronized void setPending(BaseScreen2 screen)
 	{
 		if(this.pending == null)
 		{
@@ -40,13 +40,13 @@ public final class ScreenManager
 			if(this.pending != null)
 			{
 				long time = System.currentTimeMillis();
-				Renderer transit = null;
+				CanvasGraphics transit = null;
 				Image tit = null;
-				if(this.pending.getTransition() != null)
+				if(this.pending.getDialog() != null)
 				{
 					Image buffer = Image.createImage(ClientController.screenWidth, ClientController.screenHeight);
 					tit = Image.createImage(ClientController.screenWidth, ClientController.screenHeight);
-					transit = new Renderer();
+					transit = new CanvasGraphics();
 					transit.setGraphics(tit.getGraphics());
 				}
 				if(this.current != null)
@@ -57,13 +57,13 @@ public final class ScreenManager
 						this.current.paint(transit, true);
 						gameThread.getCanvas().setTransitionImage(tit);
 					}
-					this.current.dispose();
+					this.current.onLeave();
 				}
 				this.current = this.pending;
 				if(this.current != null)
 				{
-					this.current.enter();
-					Transition layer = this.current.getTransition();
+					this.current.onEnter();
+					SpriteBank layer = this.current.getDialog();
 					if(layer != null)
 					{
 						gameThread.getCanvas().setTransition(layer);
@@ -85,14 +85,14 @@ public final class ScreenManager
 	{
 		if(this.current != null)
 		{
-			this.current.dispose();
+			this.current.onLeave();
 		}
 		this.current = null;
 	}
 
 	public final synchronized void update(int elapsed)
 	{
-		Overlay overlay = gameThread.getCanvas().getOverlay();
+		Popup overlay = gameThread.getCanvas().getOverlay();
 		if(overlay != null && overlay.isActive())
 		{
 			overlay.update(elapsed);
@@ -108,7 +108,7 @@ public final class ScreenManager
 		}
 	}
 
-	public final synchronized void paint(Renderer g)
+	public final synchronized void paint(CanvasGraphics g)
 	{
 		if(this.current != null)
 		{
@@ -144,7 +144,7 @@ public final class ScreenManager
 	{
 		if(this.current != null)
 		{
-			this.current.pointerPressed(key);
+			this.current.handleKeyEvent(key);
 		}
 	}
 
@@ -165,8 +165,33 @@ public final class ScreenManager
 		}
 	}
 
-	public final Screen getCurrent()
+	public final BaseScreen2 getCurrent()
 	{
 		return this.current;
+	}
+
+	public final BaseScreen2 top()
+	{
+		return this.current;
+	}
+
+	public final void push(BaseScreen2 screen)
+	{
+		setPending(screen);
+	}
+
+	public final void show(BaseScreen2 screen)
+	{
+		setPending(screen);
+	}
+
+	public final void startScreen(BaseScreen2 screen)
+	{
+		setPending(screen);
+	}
+
+	public final void add(BaseScreen2 screen)
+	{
+		setPending(screen);
 	}
 }

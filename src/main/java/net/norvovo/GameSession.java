@@ -13,22 +13,24 @@ public final class GameSession
 {
 
     public static GameSession instance = new GameSession();
-    public Store store;
+    public static Store store, client, connection;
     public boolean connected;
-    public String title;
+    public static String title;
     public Vector items;
-    public String loginName;
+    public static String loginName;
     public String password;
-    public int score;
-    public int currentId;
+    public static int score;
+    public static int currentId;
     public int lastId;
     public String cpName;
-    public String moreUrl;
+    public static String moreUrl;
     public Vector pending;
     public int retryDelay;
     public int bufferSize;
-    public int mode;
-    private PlayerAvatar activeScreen;
+    public static int mode;
+    private static PlayerAvatar activeScreen;
+    public static String groupName = "";
+    public static String email = "";
 
     private GameSession()
     {
@@ -41,8 +43,8 @@ public final class GameSession
         retryDelay = -ClientController.baseDelay;
         bufferSize = 2;
         mode = 0;
-        store = new Store();
-        bufferSize = MathUtil.max(MathUtil.scale(80), MathUtil.scale(1000));
+        client = connection = store = new Store();
+        bufferSize = MathUtil.div(MathUtil.scale(80), MathUtil.scale(1000));
     }
 
     public final void connect()
@@ -75,13 +77,13 @@ public final class GameSession
         }
     }
 
-    public final PlayerAvatar getActiveScreen()
+    public static final PlayerAvatar getActiveScreen()
     {
         activeScreen.visible = true;
         return activeScreen;
     }
 
-    public final void setActiveScreen(PlayerAvatar playeravatar)
+    public static final void setActiveScreen(PlayerAvatar playeravatar)
     {
         activeScreen = playeravatar;
     }

@@ -67,7 +67,7 @@ extends TextPopup {
     }
 
     @Override
-    public final void onCommand(ValueHolder holder) {
+    public final void accept(ValueHolder holder) {
         if (holder.getValue() instanceof Command2) {
             switch (((Command2)holder.getValue()).getId()) {
                 case 1: {

@@ -39,7 +39,7 @@ import unnamed.ScrollList;
 import unnamed.ServiceMessage;
 import unnamed.Sprite;
 import unnamed.SpriteBank;
-import unnamed.TextAux;
+import unnamed.DealInfo;
 import unnamed.TextEntryField;
 import unnamed.Tile;
 import unnamed.TimedCarousel;
@@ -127,13 +127,13 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
          }
 
          femaleAvatar.facingRight = !femaleAvatar.facingRight;
-         maleAvatar.owner2.addPart(SpriteBank.maleHair(18));
-         maleAvatar.owner2.setBody(SpriteBank.maleBody(24));
-         maleAvatar.owner2.addPart(SpriteBank.maleFace(6));
-         maleAvatar.owner2.setAccessory(SpriteBank.accessory(5));
-         femaleAvatar.owner2.addPart(SpriteBank.femaleHair(22));
-         femaleAvatar.owner2.addPart(SpriteBank.femaleFace(0));
-         femaleAvatar.owner2.setBody(SpriteBank.femaleBody(38));
+         maleAvatar.owner2.setFront(SpriteBank.getFace(18));
+         maleAvatar.owner2.setBodyOverlay(SpriteBank.getArm(24));
+         maleAvatar.owner2.setExtraTop(SpriteBank.getHat(6));
+         maleAvatar.owner2.setAccessory(SpriteBank.getAvatar(5));
+         femaleAvatar.owner2.setFront(SpriteBank.getTorso(22));
+         femaleAvatar.owner2.setExtraTop(SpriteBank.getHat(0));
+         femaleAvatar.owner2.setBodyOverlay(SpriteBank.getTail(38));
          femaleAvatar.owner2.accessory.visible = false;
          this.world.addSprite(maleAvatar);
          this.world.addSprite(femaleAvatar);
@@ -154,9 +154,9 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
          path.addElement(new Point(mapWidth, mapHeight));
          Route route = new Route(path);
          Avatar maleRider;
-         (maleRider = new TimedCarousel(this.world.idCounter++, 220, mapHeight, new PlayerAvatar("", true), route, 3000)).owner2.addPart(SpriteBank.maleHair(15));
-         maleRider.owner2.setBody(SpriteBank.maleBody(20));
-         maleRider.owner2.setMount(SpriteBank.mount(4));
+         (maleRider = new TimedCarousel(this.world.idCounter++, 220, mapHeight, new PlayerAvatar("", true), route, 3000)).owner2.setFront(SpriteBank.getFace(15));
+         maleRider.owner2.setBodyOverlay(SpriteBank.getArm(20));
+         maleRider.owner2.setTopFrames(SpriteBank.getLegs(4));
          this.world.addSprite(maleRider);
          path.removeAllElements();
          path.addElement(new Point(10, mapHeight));
@@ -164,9 +164,9 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
          ParticleField particles = new ParticleField(new Rect(0, 0, mapWidth, mapHeight), true);
          this.world.addEffect(particles);
          Avatar femaleRider;
-         (femaleRider = new TimedCarousel(this.world.idCounter++, mapWidth, mapHeight, new PlayerAvatar("", false), route, 2000)).owner2.addPart(SpriteBank.femaleHair(17));
-         femaleRider.owner2.setBody(SpriteBank.femaleBody(28));
-         femaleRider.owner2.setMount(SpriteBank.mount(3));
+         (femaleRider = new TimedCarousel(this.world.idCounter++, mapWidth, mapHeight, new PlayerAvatar("", false), route, 2000)).owner2.setFront(SpriteBank.getTorso(17));
+         femaleRider.owner2.setBodyOverlay(SpriteBank.getTail(28));
+         femaleRider.owner2.setTopFrames(SpriteBank.getLegs(3));
          this.world.addSprite(femaleRider);
       } catch (Exception e) {
          e.printStackTrace();
@@ -406,7 +406,7 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
             this.form.addItem(this.usernameField);
             this.form.addItem(this.passwordField);
             this.form.addItem(this.rememberBox);
-            TextAux hintText = new TextAux("", "Chọn menu, đăng ký nếu chưa có tài khoản");
+            DealInfo hintText = new DealInfo("", "Chọn menu, đăng ký nếu chưa có tài khoản");
             this.hintLabel = new MessageItem(hintText, 0, Resources.padding << 1);
             this.hintLabel.textFont = ClientController.getSmallFont();
             this.hintLabel.indent = (ClientController.screenWidth - (Resources.padding << 1)) / 2 + 10;
@@ -424,7 +424,7 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
             this.form.addItem(this.usernameInput);
             this.form.addItem(this.passwordInput);
             this.form.addItem(this.confirmPasswordInput);
-            this.hintLabel = new MessageItem(new TextAux("", "Bạn NÊN đặt mật khẩu phức tạp để tránh bị hack."), 0, Resources.padding << 1);
+            this.hintLabel = new MessageItem(new DealInfo("", "Bạn NÊN đặt mật khẩu phức tạp để tránh bị hack."), 0, Resources.padding << 1);
             this.hintLabel.indent = (ClientController.screenWidth - (Resources.padding << 1)) / 2 + 10;
             this.hintLabel.textFont = ClientController.getSmallFont();
             this.form.addItem(this.hintLabel);
@@ -606,7 +606,7 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
 
             Vector avatarItems = avatarInfo.getNumbers();
             avatar.items = avatarItems;
-            GameSession.instance.addPending(avatar);
+            GameSession.instance.setActiveScreen(avatar);
 
             for(int i = 0; i < avatarItems.size(); ++i) {
                GameSession.instance.getActiveScreen().addItemId((Integer)avatarItems.elementAt(i));
@@ -665,7 +665,7 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
             switch((Integer)m.getArgs()[0]) {
                case 0:
                   ItemInfo3 registration = Config.dkConfig;
-                  String partnerCode = dalnerel.controller.GameThread.instance.getMidlet().getPartnerCode();
+                  String partnerCode = dalnerel.controller.GameThread.instance.getMidlet().getRef();
                   this.showSmsPrompt(registration.keyword + " " + this.newUsername + " " + this.newPassword + (partnerCode.equals("") ? "" : " " + partnerCode), registration.number, "Đăng ký ...");
                   break;
                default:

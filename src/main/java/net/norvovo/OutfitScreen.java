@@ -54,22 +54,22 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         Option[] tabs = new Option[]{new Option(0, "Quần áo"), new Option(1, "Vật phẩm")};
         int tabY = Resources.headerHeight + 2 + (this.avatarView.panelHeight + 4);
         this.tabPanel = new TabBar(tabY, tabs, this);
-        int listY = tabY + (this.tabPanel.getHeight() + Resources.gap.size);
+        int listY = tabY + (this.tabPanel.getHeight() + Resources.gap);
         this.itemList = new ScrollList(listY, ClientController.screenHeight - listY - Resources.footerHeight, this);
         Menu menu = new Menu();
         menu.addItem(new MenuItem2(1, "Đổi mật khẩu"));
         this.setMenu(menu);
         this.setRightCommand(new Command2(0, "Quay lại"));
-        super.setListener(this);
+        super.addListener(this);
         this.setTitle("Bản thân");
         this.tabPanel.selectCurrent();
     }
 
-    public final void onShow() {
+    public final void onEnter() {
         GameSession.instance.store.addPending(this);
     }
 
-    public final void onHide() {
+    public final void onLeave() {
         GameSession.instance.store.removePending(this);
     }
 
@@ -111,7 +111,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                     TextItem textItem = (TextItem)args[0];
                     // negative ids are the "take off" entries
                     if (textItem.getId() == -1) {
-                        this.avatarView.owner2.headPart.item = null;
+                        this.avatarView.owner2.headPart.extraTop = null;
                         for (int i1 = 0; i1 < this.outfitIds.size(); ++i1) {
                             Card card = Catalog.getInstance().getCard(Integer.parseInt(this.outfitIds.elementAt(i1).toString()));
                             if (!card.getCategory().equals("kinh")) continue;
@@ -120,7 +120,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                         return;
                     }
                     if (textItem.getId() == -2) {
-                        this.avatarView.owner2.bodyPart.cloakItem = null;
+                        this.avatarView.owner2.legPart.overlay = null;
                         for (int i1 = 0; i1 < this.outfitIds.size(); ++i1) {
                             Card card = Catalog.getInstance().getCard(Integer.parseInt(this.outfitIds.elementAt(i1).toString()));
                             if (!card.getCategory().equals("aoc")) continue;
@@ -129,7 +129,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                         return;
                     }
                     if (textItem.getId() == -3) {
-                        this.avatarView.owner2.headPart.beardItem = null;
+                        this.avatarView.owner2.headPart.extraBottom = null;
                         for (int i1 = 0; i1 < this.outfitIds.size(); ++i1) {
                             Card card = Catalog.getInstance().getCard(Integer.parseInt(this.outfitIds.elementAt(i1).toString()));
                             if (!card.getCategory().equals("rau")) continue;
@@ -137,7 +137,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                         }
                         return;
                     }
-                    this.avatarView.owner2.wear(textItem.getId());
+                    this.avatarView.owner2.applyItem(textItem.getId());
                     int itemId = textItem.getId();
                     Card card = Catalog.getInstance().getCard(itemId);
                     boolean notWorn = true;
@@ -166,7 +166,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         }
         if (event.equals("no_change")) {
             for (int i = 0; i < this.originalIds.size(); ++i) {
-                this.avatarView.owner2.wear(Integer.parseInt(this.originalIds.elementAt(i).toString()));
+                this.avatarView.owner2.applyItem(Integer.parseInt(this.originalIds.elementAt(i).toString()));
             }
             GameThread.instance.getScreens().startScreen(this.previousScreen);
             return;
@@ -179,8 +179,8 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         this.itemList.update(delta);
     }
 
-    public final void onCommand(ValueHolder valueHolder) {
-        super.onCommand(valueHolder);
+    public final void accept(ValueHolder valueHolder) {
+        super.accept(valueHolder);
         if (valueHolder.getValue() instanceof Command2) {
             switch (((Command2)valueHolder.getValue()).getId()) {
                 case 0: {
@@ -213,7 +213,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                     if (this.previousScreen instanceof PrivateHome) {
                         this.avatarView.owner2 = new PlayerAvatar(GameSession.instance.loginName, GameSession.instance.score);
                         this.avatarView.owner2.items = new Vector();
-                        GameSession.instance.setAvatar(this.avatarView.owner2);
+                        GameSession.instance.setActiveScreen(this.avatarView.owner2);
                         this.outfitIds.removeAllElements();
                         return;
                     }
@@ -254,7 +254,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                         Card linked = Catalog.getInstance().getCard(owned.getRefId());
                         Card card = Catalog.getInstance().getCard(linked.getRefId());
                         int score = GameSession.instance.score;
-                        Image image = (card.getCategory().equals("ao") ? (score == 1 ? SpriteBank.getShirtMale(card.getSpriteId()) : SpriteBank.getShirtFemale(card.getSpriteId())) : (card.getCategory().equals("toc") ? (score == 1 ? SpriteBank.getHairMale(card.getSpriteId()) : SpriteBank.getHairFemale(card.getSpriteId())) : (card.getCategory().equals("quan") ? (score == 1 ? SpriteBank.getPantsMale(card.getSpriteId())[0] : SpriteBank.getPantsFemale(card.getSpriteId())[0]) : (card.getCategory().equals("kinh") ? SpriteBank.getGlasses(card.getSpriteId()) : (card.getCategory().equals("rau") ? SpriteBank.getBeard(card.getSpriteId()) : (card.getCategory().equals("nhan") ? SpriteBank.getRing(card.getSpriteId()) : (card.getCategory().equals("aoc") ? SpriteBank.getCloak(card.getSpriteId()) : SpriteBank.emptySprite))))))).image;
+                        Image image = (card.getCategory().equals("ao") ? (score == 1 ? SpriteBank.getArm(card.getItemId()) : SpriteBank.getTail(card.getItemId())) : (card.getCategory().equals("toc") ? (score == 1 ? SpriteBank.getFace(card.getItemId()) : SpriteBank.getTorso(card.getItemId())) : (card.getCategory().equals("quan") ? (score == 1 ? SpriteBank.getLegPose(card.getItemId())[0] : SpriteBank.getLegs(card.getItemId())[0]) : (card.getCategory().equals("kinh") ? SpriteBank.getHat(card.getItemId()) : (card.getCategory().equals("rau") ? SpriteBank.getBeard(card.getItemId()) : (card.getCategory().equals("nhan") ? SpriteBank.getAvatar(card.getItemId()) : (card.getCategory().equals("aoc") ? SpriteBank.getEye(card.getItemId()) : SpriteBank.emptySprite))))))).image;
                         this.itemList.addItem(new TextItem(new StringBuffer().append(owned.getName()).toString(), image, linked.getRefId(), true, this.equippedKeys.elementAt(i1).toString()));
                     }
                 } else {

@@ -89,11 +89,11 @@ extends BaseScreen2 implements ScreenListener {
     }
 
     @Override
-    public final void onShow() {
+    public final void onEnter() {
     }
 
     @Override
-    public final void onHide() {
+    public final void onLeave() {
         this.logo = null;
         GameSession.instance.store.removePending(this);
     }

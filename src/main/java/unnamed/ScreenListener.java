@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ScreenListener {
+
+    boolean handleMessage(Message3 message);
+}
