@@ -143,7 +143,7 @@ public final class AvatarShopScreen extends ChatScreen {
         this.showPopupNoArgs("Bạn quyết định mua avatar đã chọn?", "Có", "avatar_ok", "Không", "cmn_close");
     }
 
-    public void accept(Event event) {
+    public void accept(ValueHolder event) {
         if (event.getValue() instanceof MenuItem2) {
             MenuItem2 m = (MenuItem2) event.getValue();
             if (m.getId() == 0) {

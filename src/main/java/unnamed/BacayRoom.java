@@ -309,7 +309,7 @@ public final class BacayRoom extends TableScreen2 {
 				Object[] chatInfo = message3.getArgs();
 				DealInfo chat = (DealInfo) chatInfo[0];
 				ValueSelector speaker = (ValueSelector) this.findPlayer(chat.label);
-				ChatBubble bubble = new ChatBubble();
+				PopupMenu bubble = new PopupMenu();
 				bubble.set(chat.value, speaker.getLayoutType());
 				super.bubbles.addElement(bubble);
 				break;

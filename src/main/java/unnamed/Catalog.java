@@ -48,6 +48,26 @@ public final class Catalog
         return (Card)cards.elementAt(0);
     }
 
+    public final Card getCard(int i)
+    {
+        return findCard(i);
+    }
+
+    public final Card get(int i)
+    {
+        return findCard(i);
+    }
+
+    public final void setItemRecords(Vector vector)
+    {
+        setItems(vector);
+    }
+
+    public static PlayerAvatar createAvatar(int i, Vector vector)
+    {
+        return buildGroup(i, vector);
+    }
+
     public static PlayerAvatar buildGroup(int i, Vector vector)
     {
         PlayerAvatar playeravatar = new PlayerAvatar("", i);

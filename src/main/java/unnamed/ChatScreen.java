@@ -10,9 +10,9 @@ import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
-public abstract class ChatScreen extends BaseScreen implements Listener, ScreenListener
+public abstract class ChatScreen extends BaseScreen2 implements Listener, ScreenListener
 {
-    protected ChatBox chatInput;
+    protected TextInputDialog chatInput;
     
     public Lookup[] panels;
     protected Tile[] buttons;
@@ -46,15 +46,15 @@ public abstract class ChatScreen extends BaseScreen implements Listener, ScreenL
         if (!GameSession.title.equals("")) {
             GameSession.title.substring(0, GameSession.title.length() - 2);
         }
-        final MenuBuilder menuItems = new MenuBuilder();
-        menuItems.add(new MenuEntry(0, "Trở lại"));
-        menuItems.add(new MenuEntry(5, "Số may mắn"));
-        menuItems.add(new MenuEntry(3, "Hướng dẫn"));
-        menuItems.add(new MenuEntry(4, "Thoát"));
+        final Menu menuItems = new Menu();
+        menuItems.add(new MenuItem2(0, "Trở lại"));
+        menuItems.add(new MenuItem2(5, "Số may mắn"));
+        menuItems.add(new MenuItem2(3, "Hướng dẫn"));
+        menuItems.add(new MenuItem2(4, "Thoát"));
         this.pushScreen(menuItems);
         super.addListener(this);
         super.menuBar.visible = false;
-        this.chatInput = new ChatBox("Chat:", "Gửi", this, true);
+        this.chatInput = new TextInputDialog("Chat:", "Gửi", this, true);
         try {
             this.initGame();
             this.initUI();
@@ -151,10 +151,10 @@ public abstract class ChatScreen extends BaseScreen implements Listener, ScreenL
     }
     
     @Override
-    public void accept(final Event event) {
+    public void accept(final ValueHolder event) {
         super.accept(event);
-        if (event.getValue() instanceof MenuItem) {
-            switch (((MenuItem)event.getValue()).getId()) {
+        if (event.getValue() instanceof Command2) {
+            switch (((Command2)event.getValue()).getId()) {
                 case 1: {
                     this.room.handleKey(-64);
                     break;
@@ -197,8 +197,8 @@ public abstract class ChatScreen extends BaseScreen implements Listener, ScreenL
             }
         }
         else {
-            if (event.getValue() instanceof MenuEntry) {
-                switch (((MenuEntry)event.getValue()).getId()) {
+            if (event.getValue() instanceof MenuItem2) {
+                switch (((MenuItem2)event.getValue()).getId()) {
                     case 0: {
                         this.setOverlayActive(true);
                         GameSession.store.goBack();
@@ -316,8 +316,8 @@ public abstract class ChatScreen extends BaseScreen implements Listener, ScreenL
                     GameSession.store.postChat(text);
                 }
                 else if (this.chatInput.getTag() == 2) {
-                    this.extraCode = ((ChatBox)event.getValue()).getText();
-                    final ListRow listRow = (ListRow)this.pendingItem;
+                    this.extraCode = ((TextInputDialog)event.getValue()).getText();
+                    final BaseWidget listRow = (BaseWidget)this.pendingItem;
                     if (listRow instanceof InfoRow) {
                         final Object q = ((InfoRow)listRow).getValue();
                         if (q instanceof ItemInfo3) {
@@ -454,7 +454,7 @@ public abstract class ChatScreen extends BaseScreen implements Listener, ScreenL
                         coinShopScreen.setMode(((InfoRow)array[0]).priority);
                     }
                     else {
-                        final Object q = ((ListRow)array[0]).getValue();
+                        final Object q = ((BaseWidget)array[0]).getValue();
                         this.pendingItem = array[0];
                         if (q instanceof ItemInfo3) {
                             this.showPopupNoArgs("Ứng dụng sẽ soạn tin nhắn nạp Koin?", "Có", "charge_ok", "Không", "cmn_close");
@@ -700,11 +700,11 @@ public abstract class ChatScreen extends BaseScreen implements Listener, ScreenL
                     return false;
                 }
                 case 1006: {
-                    this.room.getMyPlayer().guildInfo.update(GameSession.groupName);
+                    this.room.getMyPlayer().owner2.selectSet(GameSession.groupName);
                     return false;
                 }
                 case 1009: {
-                    this.room.getMyPlayer().guildInfo.emblem.image = null;
+                    this.room.getMyPlayer().owner2.nameTag.image = null;
                     return false;
                 }
                 case 277: {
@@ -738,16 +738,16 @@ public abstract class ChatScreen extends BaseScreen implements Listener, ScreenL
                         }
                         final Avatar player = this.room.findPlayer(s3);
                         if (player != null) {
-                            final TextSprite textSprite = new TextSprite(player.x - 5, player.y - 20, player.x - 5, player.y - 60, 2000, ClientController.font, new StringBuffer(String.valueOf(parseInt2)).toString());
-                            final ImageSprite imageSprite = new ImageSprite(player.x - 5, player.y - 30, player.x - 5, player.y - 40, 2000, Resources.resultIcon);
+                            final TextLabel2 textSprite = new TextLabel2(player.x - 5, player.y - 20, player.x - 5, player.y - 60, 2000, ClientController.font, new StringBuffer(String.valueOf(parseInt2)).toString());
+                            final ImageSprite2 imageSprite = new ImageSprite2(player.x - 5, player.y - 30, player.x - 5, player.y - 40, 2000, Resources.resultIcon);
                             if (parseInt == 1) {
                                 imageSprite.image = Resources.resultIconKindOne;
                             }
                             if (parseInt == 2) {
                                 imageSprite.image = Resources.resultIconKindTwo;
                             }
-                            this.room.addSprite(textSprite);
-                            this.room.addSprite(imageSprite);
+                            this.room.addEvent(textSprite);
+                            this.room.addEvent(imageSprite);
                             if (parseInt2 > 0) {
                                 player.setPose(10);
                             }

@@ -5,14 +5,14 @@ import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 import net.norvovo.GameSession;
 
-public final class EventScreen extends BaseScreen implements Listener, ScreenListener {
+public final class EventScreen extends BaseScreen2 implements Listener, ScreenListener {
 
-    private OptionList eventList;
+    private ScrollList eventList;
 
     public EventScreen() {
-        eventList = new OptionList(Resources.topMargin + Resources.margin, ClientController.screenHeight -
+        eventList = new ScrollList(Resources.topMargin + Resources.margin, ClientController.screenHeight -
                 Resources.spacing - Resources.margin, this);
-        removeMenuCommand(new MenuItem(0, "Trở lại"));
+        removeMenuCommand(new Command2(0, "Trở lại"));
         addListener(this);
         setMessage("Sự kiện");
     }
@@ -75,9 +75,9 @@ public final class EventScreen extends BaseScreen implements Listener, ScreenLis
         eventList.update(millis);
     }
 
-    public final void accept(Event event) {
-        if(event.getValue() instanceof MenuItem)
-            switch(((MenuItem)event.getValue()).getId()) {
+    public final void accept(ValueHolder event) {
+        if(event.getValue() instanceof Command2)
+            switch(((Command2)event.getValue()).getId()) {
                 case 0:
                 		GameThread.instance.getScreens().startScreen(parent);
                 break;

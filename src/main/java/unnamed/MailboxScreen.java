@@ -5,10 +5,10 @@ import net.norvovo.GameSession;
 import dalnerel.controller.ClientController;
 import dalnerel.controller.GameThread;
 
-public final class MailboxScreen extends BaseScreen implements Listener, ScreenListener{
+public final class MailboxScreen extends BaseScreen2 implements Listener, ScreenListener{
 
-	private OptionList mailList;
-	private ChatBox composer;
+	private ScrollList mailList;
+	private TextInputDialog composer;
 	private boolean listLoaded = true;
 	private TextItem2 statusLabel;
 	private PagedList2 friendList;
@@ -16,48 +16,48 @@ public final class MailboxScreen extends BaseScreen implements Listener, ScreenL
 	private Vector pendingList = null;
 
 	public MailboxScreen() {
-		MenuBuilder root = new MenuBuilder(); 
-		MenuBuilder mailOption; 
+		Menu root = new Menu(); 
+		Menu mailOption; 
 		pagingEnabled = true;
 		
  
-		mailOption = new MenuBuilder();
-		mailOption.add(new MenuEntry(3,"Bạn bè"));
-		mailOption.add(new MenuEntry(4,"Tất cả"));
-		MenuEntry mailEntry = new MenuEntry(2,"Chỉ nhận thư");
+		mailOption = new Menu();
+		mailOption.add(new MenuItem2(3,"Bạn bè"));
+		mailOption.add(new MenuItem2(4,"Tất cả"));
+		MenuItem2 mailEntry = new MenuItem2(2,"Chỉ nhận thư");
 		mailEntry.setSubMenu(mailOption);
 		root.add(mailEntry);
 		
-		root.add(new MenuEntry(1,"Xóa thư"));
+		root.add(new MenuItem2(1,"Xóa thư"));
 		
-		root.add(new MenuEntry(5,"Trả lời"));
-		root.add(new MenuEntry(6,"Gửi thư"));
-		root.add(new MenuEntry(0x3f2,"Góp ý"));
+		root.add(new MenuItem2(5,"Trả lời"));
+		root.add(new MenuItem2(6,"Gửi thư"));
+		root.add(new MenuItem2(0x3f2,"Góp ý"));
 		int top = Resources.topMargin+2;
 		int height = ClientController.screenHeight - top - Resources.bottomMargin;
-		mailList = new OptionList(top, height, this);
+		mailList = new ScrollList(top, height, this);
 		pushScreen(root);
 		
-		removeMenuCommand(new MenuItem(0,"Trở lại"));
+		removeMenuCommand(new Command2(0,"Trở lại"));
 		addListener(this);
 		setMessage("Hòm thư");
 		statusLabel = new TextItem2("");
-		composer = new ChatBox("Nhập tên:", "Gửi", this);
+		composer = new TextInputDialog("Nhập tên:", "Gửi", this);
 		friendList = new PagedList2(this);
 	}
 
-	public final void accept(Event ev) {
+	public final void accept(ValueHolder ev) {
 		super.accept(ev);
 		
-		if (ev.getValue() instanceof MenuItem) {
-			switch (((MenuItem)ev.getValue()).getId()) {
+		if (ev.getValue() instanceof Command2) {
+			switch (((Command2)ev.getValue()).getId()) {
 			case 0:
 				Config.ready = false;
 				GameThread.instance.getScreens().startScreen(parent);
 				break;
 			}
-		} else if (ev.getValue() instanceof MenuEntry) {
-			switch (((MenuEntry)ev.getValue()).getId()) {
+		} else if (ev.getValue() instanceof MenuItem2) {
+			switch (((MenuItem2)ev.getValue()).getId()) {
 			case 6:
 				setOverlayActive(true);
 				GameSession.instance.store.openCompose();

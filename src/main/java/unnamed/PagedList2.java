@@ -110,6 +110,8 @@ public class PagedList2 {
 		ClientController.drawSoftKeys(g, this.closeLabel, "Đóng", true);
 	}
 	public final boolean isFinished(){ return finished;}
+	public final void setVisible(boolean newValue){ setFinished(newValue);}
+	public final Object getSelected(){ return getResult();}
 	public final void setFinished(boolean newValue){
 		finished = true;
 	}

@@ -606,10 +606,10 @@ public final class ParkScreen extends ChatScreen {
         if (command.getValue() instanceof Command2) {
             if (((Command2) command.getValue()).getId() == 10006) {//Del
                 MiniGame vong = super.room.findNpc("THAY BOI");
-                TextInput text_input;
+                TextEntryField text_input;
                 FortuneScreen fs = (FortuneScreen) vong.dialog;
-                if ((fs.getForm().focused.control instanceof TextInput)) {
-                    if ( fs.genderField != (text_input = (TextInput) fs.getForm().focused.control)) {
+                if ((fs.getForm().focused.control instanceof TextEntryField)) {
+                    if ( fs.genderField != (text_input = (TextEntryField) fs.getForm().focused.control)) {
                         text_input.backspace();
                         return;
                     }

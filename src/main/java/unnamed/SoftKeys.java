@@ -23,6 +23,10 @@ public final class SoftKeys {
 		}
 	}
 	
+	public final void setOptions(final PopupOption[] items) { setItems(items); }
+	public final void clear() { clearItems(); }
+	public final void clearOptions() { clearItems(); }
+
 	public final void clearItems() {
 		this.centerItem = null;
 		this.rightItem = null;

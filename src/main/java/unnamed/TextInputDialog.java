@@ -500,4 +500,25 @@ public class TextInputDialog {
     public final void setButtonText(String buttonText) {
         this.buttonText = buttonText;
     }
+
+    public final void setSubmitLabel(String buttonText) { setButtonText(buttonText); }
+    public final void setSendLabel(String buttonText) { setButtonText(buttonText); }
+    public final void setSoftKeyLabel(String buttonText) { setButtonText(buttonText); }
+    public final void setButtonLabel(String buttonText) { setButtonText(buttonText); }
+    public final void setAction(String buttonText) { setButtonText(buttonText); }
+    public final void setTitle(String label) { setLabel(label); }
+    public final void setPrompt(String label) { setLabel(label); }
+    public final void setHint(String label) { setLabel(label); }
+    public final boolean isShowing() { return isClosed(); }
+    public final boolean isOpen() { return isClosed(); }
+    public final boolean isVisible() { return isClosed(); }
+    public final void open() { show(); }
+    public final void open(boolean clearText) { reset(clearText); }
+    public final void show(int tag) { setTag(tag); show(); }
+    public final void setCommandId(int tag) { setTag(tag); }
+    public final void setReturnCode(int tag) { setTag(tag); }
+    public final void clearText() { clear(); }
+    public final void setText(String text) { clear(); append(text); }
+    public final boolean keyPressed(int key) { return handleKey(key); }
+    public final boolean appendKey(int key) { return handleKey(key); }
 }

@@ -113,7 +113,7 @@ public class TileMapScene {
 		actor.owner2.extras.addMessage(text);
 
 		if (focused != null && focused instanceof Avatar)
-			((Avatar) focused).addChat(new DealInfo(id, text));
+			((Avatar) focused).sendChatLine(new DealInfo(id, text));
 
 	}
 
@@ -171,7 +171,7 @@ public class TileMapScene {
 				Wanderer o = (Wanderer) sprite;
 				if (o.lifeLimit == id) {
 					Sprite3 c = (Sprite3) o;
-					removeSpriteById(c.id);
+					removeSpriteById(c.index);
 				}
 			}
 		}
@@ -185,7 +185,7 @@ public class TileMapScene {
 				FarmPlot e = (FarmPlot) sprite;
 				if (e.lifeLimit == id) {
 					Sprite3 c = (Sprite3) e;
-					removeSpriteById(c.id);
+					removeSpriteById(c.index);
 				}
 			}
 		}
@@ -333,18 +333,18 @@ public class TileMapScene {
 
 			FrameAnimation animPunch = new FrameAnimation(0,
 					Resources.scratchHitImage, 100 * 16);
-			MoveEffect scratchEvent = new MoveEffect(o2, o1, animSwipe,
+			PendulumSprite scratchEvent = new PendulumSprite(o2, o1, animSwipe,
 					animPunch, 100 * 30);
-			o2.setAnimation(10);
-			o1.setEffect(scratchEvent);
-			o1.setBusy(true);
+			o2.setPose(10);
+			o1.addListener(scratchEvent);
+			o1.setFrozen(true);
 			break;
 
 		case 1:
-			o2.setAnimation(7);
+			o2.setPose(7);
 
 			FrameAnimation anim = new FrameAnimation(0, Resources.smileImage, 0);
-			StateEffect talkEvent = new StateEffect(o1, anim, 100 * 15);
+			ParticleBurst talkEvent = new ParticleBurst(o1, anim, 100 * 15);
 			addEvent(talkEvent);
 			break;
 
@@ -359,11 +359,11 @@ public class TileMapScene {
 			CountingChaseSprite chaseEvent = new CountingChaseSprite(o2, o1,
 					axeAnim, hitAnim, 100 * 30);
 
-			o2.setAnimation(10);
-			o1.setAnimation(6);
+			o2.setPose(10);
+			o1.setPose(6);
 
-			o1.setEffect(chaseEvent);
-			o1.setBusy(true);
+			o1.addListener(chaseEvent);
+			o1.setFrozen(true);
 			break;
 		case 24:
 			if (o1.owner2.active)
@@ -376,11 +376,11 @@ public class TileMapScene {
 			chaseEvent = new CountingChaseSprite(o2, o1, axeAnim, hitAnim,
 					100 * 30);
 
-			o2.setAnimation(10);
-			o1.setAnimation(6);
+			o2.setPose(10);
+			o1.setPose(6);
 
-			o1.setEffect(chaseEvent);
-			o1.setBusy(true);
+			o1.addListener(chaseEvent);
+			o1.setFrozen(true);
 			break;
 		case 21:
 			break;
@@ -437,7 +437,7 @@ public class TileMapScene {
 			return false;
 
 		if (focused != null)
-			return focused.onKeyPressed(k);
+			return focused.isPressed(k);
 		return false;
 	}
 
@@ -447,7 +447,7 @@ public class TileMapScene {
 			return false;
 
 		if (focused != null)
-			return focused.onKeyReleased(k);
+			return focused.isReleased(k);
 		return false;
 	}
 
@@ -462,7 +462,7 @@ public class TileMapScene {
 					+ camera.width && c.y - c.width < camera.y + camera.height))
 				continue;
 
-			visibleSprites[i].draw(g, camera.x, camera.y);
+			visibleSprites[i].render(g, camera.x, camera.y);
 		}
 	}
 
@@ -478,7 +478,7 @@ public class TileMapScene {
 	public final void removeSpriteById(int id) {
 
 		for (int i = 0; i < sprites.size(); i++) {
-			if (id == ((Sprite3) sprites.elementAt(i)).id) {
+			if (id == ((Sprite3) sprites.elementAt(i)).index) {
 				((Sprite3) sprites.elementAt(i)).locked = true;
 				return;
 			}
@@ -645,7 +645,7 @@ public class TileMapScene {
 		if (focused != null && focused instanceof Avatar) {
 
 			Avatar myActor = (Avatar) focused;
-			myActor.drawMenu(g, camera.x, camera.y);
+			myActor.renderMenu(g, camera.x, camera.y);
 
 		}
 
@@ -673,7 +673,7 @@ public class TileMapScene {
 	private void playEmote(String user, int emote) {
 
 		Avatar player = findPlayer(user);
-		player.setAnimation(emote);
+		player.setPose(emote);
 
 	}
 
@@ -892,7 +892,7 @@ public class TileMapScene {
 		} else if ("gift_admin".equals(data)) {
 			DropItem item = (DropItem) obj[0];
 			BobbingSprite sprite = new BobbingSprite(idCounter++, item);
-			sprite.spawned = true;
+			sprite.textSet = true;
 			GameSession.store.dropGift(item.x, item.y, item.type);
 		}
 
@@ -1098,7 +1098,7 @@ public class TileMapScene {
 
 					// send chat
 					if (focused != null && focused instanceof Avatar) {
-						((Avatar) focused).addPrivateChat(new DealInfo(s, text));
+						((Avatar) focused).sendChatMessage(new DealInfo(s, text));
 						return;
 					}
 					break;
@@ -1208,7 +1208,7 @@ public class TileMapScene {
 							itemInfo.getPosY(), itemInfo.getId());
 
 					BobbingSprite sprite = new BobbingSprite(idCounter++, item);
-					sprite.spawned = true;
+					sprite.textSet = true;
 					addSprite(sprite);
 				}
 				if (spotlightOn && barsVisible) {
@@ -1325,7 +1325,7 @@ public class TileMapScene {
 				showMessage("Zombie xuất hiện!!!");
 				if (findPlayer("TIEP VIEN") != null) {
 					sendChat("TIEP VIEN", ">\"< Zombie kìa, giết nó đi anh ơi!!!");
-					findPlayer("TIEP VIEN").setAnimation(11);
+					findPlayer("TIEP VIEN").setPose(11);
 					return;
 				}
 				break;
@@ -1373,7 +1373,7 @@ public class TileMapScene {
 
 				DropItem item = new DropItem(itemX, itemY, type);
 				BobbingSprite sprite = new BobbingSprite(idCounter++, item);
-				sprite.spawned = true;
+				sprite.textSet = true;
 				addSprite(sprite);
 				return;
 			}
