@@ -1848,7 +1848,7 @@ public class Avatar extends Sprite3{
         if(menu != null){
             if(menu instanceof CoinShopScreen){
                 CoinShopScreen coin = (CoinShopScreen)menu;
-                coin.reset();
+                coin.refreshInfo();
             }
         }
 

@@ -168,9 +168,9 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
                 ViewTracker cam = new ViewTracker(ClientController.screenWidth, ClientController.screenHeight, true);
                 b.mapScene.camera = cam;
                 b.mapScene.addSprite(selector);
-                b.mapScene.focusedSprite = selector;
+                b.mapScene.focused = selector;
                 ParticleField a = new ParticleField(new Rect(0, 0, b.mapWidth, b.mapHeight), true); //hieu ung trong bg
-                b.mapScene.addSprite(a);
+                b.mapScene.addEvent(a);
                 b.removeMenuCommand(new Command2(0, "Thoát"));
                 b.screenStack.active = false;
             } catch (Exception exc1) {

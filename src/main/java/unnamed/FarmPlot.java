@@ -122,7 +122,7 @@ public final class FarmPlot extends Wanderer
                 this.sprite.draw(g, this.x - spriteOffsetX, this.y - offsetY, true);
             }
         }
-        else if (this.sprite.playing)
+        else if (this.sprite.mirrored)
         {
             g.drawRegion(this.picture, 0, 0, this.picture.getWidth(), this.picture.getHeight(), 2, this.x - spriteOffsetX, this.y - offsetY, 0);
         }

@@ -9,7 +9,7 @@ public final class FrameAnimation {
     public int frameIndex = 0;
     private long lastFrameTime = 0L;
     private int frameDelay; //thời gian tính bằng ms để chuyển đổi khung hình hiện tại (chỉ có lý nếu frameCount > 1)      
-    public boolean playing = false;
+    public boolean mirrored = false;
 
     public FrameAnimation(int frameWidth, Image[] allFrames, int delay) {
         frames = allFrames;
@@ -25,7 +25,7 @@ public final class FrameAnimation {
     }
 
     public final void draw(CanvasGraphics g, int x, int y, boolean anchorCenter) {
-        if (playing) {
+        if (mirrored) {
             g.drawRegion(frames[frameIndex], 0, 0, frames[frameIndex].getWidth(),
                     frames[frameIndex].getHeight(), 2, x - 0, y, 0);
             return;

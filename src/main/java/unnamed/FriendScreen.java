@@ -436,7 +436,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 						break;
 					}
 				}
-				showTab(3);
+				select(3);
 				break;
 			case 34:
 				super.showError((String) msg.getArgs()[0]);
@@ -541,7 +541,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 		return false;
 	}
 	
-	public final void showTab(int index) {
+	public final void select(int index) {
 		this.friendList.clear();
 		Vector f = null;
 		

@@ -28,13 +28,13 @@ public final class KeyValueItem extends BaseWidget {
 	/**
 	 * Called when the item becomes visible on the screen.
 	 */
-	public void onFocus(){
+	public void onShow(){
 		return;
 	}
 	/**
 	 * Called when the item becomes hidden.
 	 */
-	public void onBlur(){
+	public void onHide(){
 		return;
 	}
 	/**

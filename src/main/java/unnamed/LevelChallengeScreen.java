@@ -141,7 +141,7 @@ public final class LevelChallengeScreen extends BaseScreen2 implements ScreenLis
 		}
 	}
 
-	public void loadLevel(int levelIndex) {
+	public void select(int levelIndex) {
 		var level = (ListGroup) groups.elementAt(levelIndex);
 		list.clear();
 		for (var i = 0; i < level.items.size(); i++) {

@@ -34,6 +34,14 @@ public final class OptionGroup extends BaseWidget {
     }
   }
   
+  public final void setRows(Vector elements) {
+    setItems(elements);
+  }
+
+  public final ScoreBar getSelectedRow() {
+    return getSelected();
+  }
+
   public final int getSelectedIndex() {
     return selectedIndex;
   }

@@ -136,7 +136,7 @@ public final class ParkScreen extends ChatScreen {
                         this.room.margin = new Margin(103, 0, 32, 0);
 
                         this.room
-                            .loadTiles(
+                            .setMap(
                                     (this.panels[0]).grid,
                                     this.buttons,
                                     this.panels[0].width,
@@ -271,7 +271,7 @@ public final class ParkScreen extends ChatScreen {
                         mini3.disabled = false;
                         this.room.addSprite(mini3);
 
-                        this.room.addEffect(new ParticleField(new Rect(0, 0,
+                        this.room.addEvent(new ParticleField(new Rect(0, 0,
                                 this.panels[0].x, 71)));
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -287,7 +287,7 @@ public final class ParkScreen extends ChatScreen {
                         this.room.margin = new Margin(103, 0, 32, 0);
 
                         this.room
-                                .loadTiles(
+                                .setMap(
                                         (this.panels[1]).grid,
                                         this.buttons,
                                         this.panels[1].width,
@@ -350,7 +350,7 @@ public final class ParkScreen extends ChatScreen {
                                 "SAN CHINH");
                         this.room.addSprite(button);
 
-                        this.room.addEffect(new ParticleField(new Rect(0, 0,
+                        this.room.addEvent(new ParticleField(new Rect(0, 0,
                                 this.panels[1].x, 71)));
                         // Area switch
                         final  Sprite3 sprite3 = new NumberButton(
@@ -374,7 +374,7 @@ public final class ParkScreen extends ChatScreen {
                                 (byte) 0);
                         this.room.margin = new Margin(103, 0, 32, 0);
 
-                        this.room.loadTiles((this.panels[2]).grid,
+                        this.room.setMap((this.panels[2]).grid,
                                 this.buttons, this.panels[2].width,
                                 this.panels[2].height);
                         this.room.setBgColor(0x000000);
@@ -432,17 +432,17 @@ public final class ParkScreen extends ChatScreen {
                                 168, 240,
                                 120);
                         this.tileImage = this.buttons[12].image;
-                        particleField.addFloatingImage(new Point(10, 20), 1000,
+                        particleField.addDecor(new Point(10, 20), 1000,
                                 this.tileImage);
-                        particleField.addFloatingImage(new Point(40, 30), 800,
+                        particleField.addDecor(new Point(40, 30), 800,
                                 this.tileImage);
-                        particleField.addFloatingImage(new Point(75, 45), 1200,
+                        particleField.addDecor(new Point(75, 45), 1200,
                                 this.tileImage);
-                        particleField.addFloatingImage(new Point(130, 20 + 5), 1300,
+                        particleField.addDecor(new Point(130, 20 + 5), 1300,
                                 this.tileImage);
-                        particleField.addFloatingImage(new Point(145, 60), 1300,
+                        particleField.addDecor(new Point(145, 60), 1300,
                                 this.tileImage);
-                        particleField.setTiles(new byte[][] {
+                        particleField.buildMapImage(new byte[][] {
                                 { 22, 22, 22, 22, 22, 22, 22, 22, 22, 18 },
                                 { 14, 14, 14, 14, 14, 14, 14, 14, 14, 16 },
                                 { 14, 14, 14, 14, 14, 14, 14, 14, 14, 16 },
@@ -459,7 +459,7 @@ public final class ParkScreen extends ChatScreen {
                                 "SAN CHINH");
                         this.room.addSprite(button);
 
-                        this.room.addEffect(new ParticleField(new Rect(0, 0,
+                        this.room.addEvent(new ParticleField(new Rect(0, 0,
                                 (this.panels[2]).x, 71)));
                         // Area switch
                         final  Sprite3 sprite3 = new NumberButton(

@@ -30,6 +30,11 @@ public final class PopupMenu
 	private int timer = 0;
 	public boolean expired = false;
 
+	public final void set(String s, int sty)
+	{
+		setContent(s, sty);
+	}
+
 	public final void setContent(String s, int sty)
 	{
 		text = s;

@@ -100,7 +100,7 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 		super.onEvent(event, args);
 		
 		if("list_room_select".equals(event)) {
-			this.selectedRoom = ((RoomTabInfo) roomList.currentTab).getSelectedRow().entry;
+			this.selectedRoom = ((OptionGroup) roomList.currentTab).getSelectedRow().entry;
 			super.setOverlayActive(true);
 			new StringBuffer("===================== Set lai game code:").append(this.selectedRoom.gameCode).toString();
 			if(selectedRoom.gameCode != null && !"".equals(selectedRoom.gameCode.trim())) {
@@ -127,7 +127,7 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 				break;
 			case 42:
 				RoomInfo3[] list = (RoomInfo3[]) msg.getArgs();
-				RoomTabInfo tabs[];
+				OptionGroup tabs[];
 				
 				// one tab per distinct group name, in order of first appearance
 				Vector groupNames = new Vector();
@@ -138,16 +138,16 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 					}
 				}
 
-				tabs = new RoomTabInfo[groupNames.size()];
+				tabs = new OptionGroup[groupNames.size()];
 				
 				for(int i = 0; i < groupNames.size(); i++) {
 					String tab = (String) groupNames.elementAt(i);
-					tabs[i] = new RoomTabInfo(tab);
+					tabs[i] = new OptionGroup(tab);
 					
 					Vector tableList = new Vector();
 					for(int j = 0; j < list.length; j++) {
 						if(tabs[i].name.equals(list[j].groupName)) {
-							tableList.addElement(new ListRowHelper(list[j]));
+							tableList.addElement(new ScoreBar(list[j]));
 						}
 					}
 

@@ -45,6 +45,10 @@ public final class RoomSelectList extends ScrollList {
     super.paintAll(g);
   }
 
+  public final void addGroup(OptionGroup group) {
+    addItem(group);
+  }
+
   public final boolean handleKey(int key) {
     if (current == null)
       return true;

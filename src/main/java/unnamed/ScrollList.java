@@ -59,6 +59,10 @@ public class ScrollList extends Lifecycle {
     return top;
   }
 
+  public final void resetScroll() {
+    resetToFirst();
+  }
+
   public final void resetScroll(int y) {
     scrollSpeed = 30;
   }
@@ -248,7 +252,7 @@ public class ScrollList extends Lifecycle {
   }
 
   public final void refresh() {
-    updateScroll();
+    markDone();
   }
 
   public final int getTotalHeight() {

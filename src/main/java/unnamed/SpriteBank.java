@@ -21,6 +21,7 @@ public class SpriteBank {
     public static Sprite[] eyeParts;
     public static Sprite shoeSprite, sockSprite, glovesSprite, bootsSprite, collarSprite, beltSprite;
     public static Sprite[] earRight, earLeft, ringSprites, eyeFront, hairFront;
+    public static Sprite emptySprite;
 
     public final void setImages(Image bg, Image ol) {
         offsetX = offsetY = 0;
@@ -45,6 +46,7 @@ public class SpriteBank {
         try {
             byte[] bytes = Message3.loadBytes("/avatar/avt.bin", ScoreTable17.last());
             byte[] allNew = Message3.loadBytes("/avatar/avtNew.bin", ScoreTable52.last());
+            emptySprite = new Sprite(Image.createRGBImage(new int[1], 1, 1, true), 0, 0);
             avatarParts = new Sprite[2];
             avatarParts[0] = new Sprite(Message3.loadImage(14, bytes, ScoreTable17.values), 0, 0);
             avatarParts[1] = new Sprite(Message3.loadImage(15, bytes, ScoreTable17.values), 0, 0);

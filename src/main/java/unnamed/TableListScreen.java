@@ -541,7 +541,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 		this.currentList = this.chatList;
 	}
 
-	public final void switchMode(final int n) {
+	public final void select(final int n) {
 		switch (n) {
 		case 0: {
 			final Menu parent = new Menu();

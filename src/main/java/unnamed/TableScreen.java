@@ -65,8 +65,8 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             }
 
             board = new ScrollScene(0, 500, ClientController.screenHeight, overlayImage);
-            board.setTiles(null, null, 26, 26);
-            board.setBackgroundColor(0x1177aa);
+            board.setMap(null, null, 26, 26);
+            board.setBgColor(0x1177aa);
             board.scroll.speed = 100;
             board.setBackdrop(backgroundImage, ClientController.screenWidth);
             board.deactivate();
@@ -89,9 +89,9 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                 while (true) {
                     if (j >= items.size()) {
                         avatar.resetFlags();
-                        ScorePanel panel = new ScorePanel(board.nextId++, baseX, baseY, avatar, board);
+                        ScorePanel panel = new ScorePanel(board.idCounter++, baseX, baseY, avatar, board);
                         panel.setValue(players[i].balance);
-                        board.addActor(panel);
+                        board.addSprite(panel);
                         if (avatar.label.equals(GameSession.instance.loginName)) {
                             ownerSeated = true;
                             panel.owner = board;
@@ -112,9 +112,9 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                 while (true) {
                     if (j >= items.size()) {
                         avatar.resetFlags();
-                        ScorePanel panel = new ScorePanel(board.nextId++, baseX + offsetX, baseY + offsetY, avatar, board);
+                        ScorePanel panel = new ScorePanel(board.idCounter++, baseX + offsetX, baseY + offsetY, avatar, board);
                         panel.setValue(players[i].balance);
-                        board.addActor(panel);
+                        board.addSprite(panel);
                         if (avatar.label.equals(GameSession.instance.loginName)) {
                             panel.owner = board;
                             board.camera = new SnapTracker(ClientController.screenWidth, ClientController.screenHeight, true);
@@ -230,7 +230,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                             pb.elapsed <= pb.width - pb.gap / 2 + pb.pad / 2 - 10) {
                         powerBar.total++;
                         getLocalPlayer().startFlash();
-                        board.playEffect(16, GameSession.instance.loginName,
+                        board.handleAction(16, GameSession.instance.loginName,
                                 ownerName.equals(GameSession.instance.loginName) ? opponentName : ownerName);
                         setPlayerState(GameSession.instance.loginName, 10);
                         if (powerBar.total > 1) getLocalPlayer().showNumber(powerBar.total);
@@ -335,7 +335,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
     }
 
     private ScorePanel getLocalPlayer() {
-        return (ScorePanel) board.getLocalActor();
+        return (ScorePanel) board.getMyPlayer();
     }
 
     private ScorePanel findPlayer(String userName) {
@@ -447,7 +447,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     GameSession.instance.client.sendCommand(text, 40);
                     return;
                 }
-                board.showChat(GameSession.instance.loginName, text);
+                board.sendChat(GameSession.instance.loginName, text);
                 GameSession.instance.client.sendText(text);
                 return;
             }
@@ -509,7 +509,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             showOverlay(true, 5);
             GameSession.instance.client.sendText(host.name);
         } else {
-            board.onEvent(event, data);
+            board.handleCommand(event, data);
         }
         super.onEvent(event, data);
     }
@@ -609,7 +609,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
 
                     if (round >= 2) {
                         findPlayer(winnerName).startFlash();
-                        board.playEffect(16, ownerName.equals(winnerName) ? ownerName : opponentName, GameSession.instance.loginName);
+                        board.handleAction(16, ownerName.equals(winnerName) ? ownerName : opponentName, GameSession.instance.loginName);
                         if (winnerName.equals(ownerName)) setPlayerState(ownerName, 10);
                         else setPlayerState(opponentName, 10);
 
@@ -741,7 +741,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
     }
 
     private void kickPlayer(String userName, String leader, boolean isKicked) {
-        board.removeActor(userName);
+        board.removePlayer(userName);
         if (userName.equals(GameSession.instance.loginName)) {
             if (isKicked) {
                 showPopupNoArgs("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");

@@ -30,6 +30,10 @@ extends BaseWidget {
         flag = false;
     }
 
+    public final void tick() {
+        updateCursorBlink();
+    }
+
     public final void updateCursorBlink() {
         long now = System.currentTimeMillis();
         if (this.blinkTime + 500L < now) {

@@ -110,7 +110,7 @@ public class TileMapScene {
 
 		Avatar actor = findPlayer(id);
 
-		actor.owner2.extras.addMessage(text);
+		actor.owner2.extras.setText(text);
 
 		if (focused != null && focused instanceof Avatar)
 			((Avatar) focused).sendChatLine(new DealInfo(id, text));
@@ -437,7 +437,7 @@ public class TileMapScene {
 			return false;
 
 		if (focused != null)
-			return focused.isPressed(k);
+			return focused.isReleased(k);
 		return false;
 	}
 
@@ -447,7 +447,7 @@ public class TileMapScene {
 			return false;
 
 		if (focused != null)
-			return focused.isReleased(k);
+			return focused.isPressed(k);
 		return false;
 	}
 

@@ -57,7 +57,7 @@ public class Wanderer extends InteractiveSprite {
                     sprite.draw(g, x - anchorX, y - yOffset, true);
                 }
             } else {
-                if (sprite.playing) {
+                if (sprite.mirrored) {
                     // 2 = mirrored horizontally
                     g.drawRegion(picture, 0, 0, picture.getWidth(), picture.getHeight(),
                             2, x - anchorX, y - yOffset, 0);
@@ -117,9 +117,9 @@ public class Wanderer extends InteractiveSprite {
             this.deltaY = this.targetY - this.y;
             this.hasTarget = true;
             if (this.deltaX < 0) {
-                this.sprite.playing = true;
+                this.sprite.mirrored = true;
             } else {
-                this.sprite.playing = false;
+                this.sprite.mirrored = false;
             }
             this.pauseTime = Formatter.random(1, 10) * 1000;
         }

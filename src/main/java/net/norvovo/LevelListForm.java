@@ -123,7 +123,7 @@ public final class LevelListForm extends BaseScreen2
         }
     }
 
-    public final void showLevel(int i)
+    public final void select(int i)
     {
         try
         {

@@ -162,7 +162,7 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
          path.addElement(new Point(10, mapHeight));
          path.addElement(new Point(mapWidth, mapHeight));
          ParticleField particles = new ParticleField(new Rect(0, 0, mapWidth, mapHeight), true);
-         this.world.addEffect(particles);
+         this.world.addEvent(particles);
          Avatar femaleRider;
          (femaleRider = new TimedCarousel(this.world.idCounter++, mapWidth, mapHeight, new PlayerAvatar("", false), route, 2000)).owner2.setFront(SpriteBank.getTorso(17));
          femaleRider.owner2.setBodyOverlay(SpriteBank.getTail(28));

@@ -52,7 +52,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         }
         this.items = items;
         Option[] tabs = new Option[]{new Option(0, "Quần áo"), new Option(1, "Vật phẩm")};
-        int tabY = Resources.headerHeight + 2 + (this.avatarView.panelHeight + 4);
+        int tabY = Resources.headerHeight + 2 + (this.avatarView.width + 4);
         this.tabPanel = new TabBar(tabY, tabs, this);
         int listY = tabY + (this.tabPanel.getHeight() + Resources.gap);
         this.itemList = new ScrollList(listY, ClientController.screenHeight - listY - Resources.footerHeight, this);
@@ -86,7 +86,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         graphics.fillRoundRect(61, nameY - 1, boxWidth - 2, 18, 2, 2);
         ClientController.getFont().drawString(graphics, GameSession.instance.loginName, 65, nameY);
         ClientController.getSmallFont().drawString(graphics, Formatter.formatNumber(GameSession.instance.currentId, true), 60, nameY + 20 + 1);
-        this.avatarView.paint(graphics, -17, -60);
+        this.avatarView.render(graphics, -17, -60);
         this.tabPanel.paint(graphics);
         this.itemList.paint(graphics);
     }
@@ -225,7 +225,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         }
     }
 
-    public final void onTabSelected(int tab) {
+    public final void select(int tab) {
         this.mode = tab;
         try {
             this.itemList.clear();
@@ -283,7 +283,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
             case 275: {
                 this.equippedItems = (Vector)message.getArgs()[0];
                 this.equippedKeys = (Vector)message.getArgs()[1];
-                this.onTabSelected(0);
+                this.select(0);
                 break;
             }
             case 65535: {
