@@ -139,7 +139,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
     @Override
     public void paint(final CanvasGraphics graphics2, final boolean b) {
         super.paint(graphics2, b);
-        this.room.paint(graphics2);
+        this.room.render(graphics2);
         super.menuBar.paint(graphics2);
         if (this.chatInput.isClosed()) {
             this.chatInput.paint(graphics2, true);

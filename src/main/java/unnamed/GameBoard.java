@@ -148,6 +148,11 @@ public final class GameBoard extends TileMapScene
 
     }
 
+    public final void addProp(Sprite3 sprite)
+    {
+        addSprite(sprite);
+    }
+
     public final void select(int player)
     {
         Vector sprites = getPlayers();

@@ -14,7 +14,7 @@ public final class Resources {
     public static int inputOffset = 20, offsetY = 40, panelHeight = 40, tableHeight = 40, lineHeight = 14, lineSpacing = 2;
     public static int rowHeight = 20, rowPadding = 3, iconSize = 16, iconSpace = 16, fieldWidth = 200, margin = 4;
     public static int padding = 100, gap = 4, spacing = 4, barX = 20, barWidth = 40, frameWidth = 20, scrollBarWidth = 6;
-    public static int keyboardType = 0, readState = 1;
+    public static int keyboardType = 2, readState = 1;
     public static String labelPrefix = " ";
     public static Margin textMargin = new Margin(5, 5, 5, 5);
     public static Margin cellMargin = new Margin(5, 5, 5, 5);
