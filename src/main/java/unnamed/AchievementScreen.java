@@ -40,8 +40,8 @@ public final class AchievementScreen extends BaseScreen2 implements ScreenListen
       if (holder.getValue() instanceof Command2) {
          switch(((Command2)holder.getValue()).getId()) {
          case 0: {
-            TourScreen.viewWidth = 275;
-            TourScreen.viewHeight = 200;
+            TourScreen.selectedArea = 275;
+            TourScreen.selectedHeight = 200;
             TourScreen tourScreen = new TourScreen();
             GameThread.instance.getScreens().startScreen(tourScreen);
             return;

@@ -21,6 +21,14 @@ public final class AnswerInfo extends Message2 {
 		return numbers;
 	}
 
+	public final Vector getValues() {
+		return numbers;
+	}
+
+	public final Vector getIds() {
+		return numbers;
+	}
+
 	public final String toString() {
 		return getClass().getName() + "(texts = " + texts + "   numbers = " + numbers + "   )";
 	}

@@ -417,8 +417,8 @@ public class Avatar extends Sprite3{
                             args[0] = inter.text;
 
                             if(inter instanceof BlinkLabel){
-                                args[1] = new StringBuffer(String.valueOf(((BlinkLabel)inter).offsetY)).toString();
-                                args[2] = new StringBuffer(String.valueOf(((BlinkLabel)inter).offsetX)).toString();
+                                args[1] = new StringBuffer(String.valueOf(((BlinkLabel)inter).offsetX)).toString();
+                                args[2] = new StringBuffer(String.valueOf(((BlinkLabel)inter).offsetY)).toString();
 
                                 this.walking = false;
 
@@ -455,7 +455,7 @@ public class Avatar extends Sprite3{
 
                                 }else if(inter.text.endsWith("act_wed")){
 
-                                    WeddingScreen ws = new WeddingScreen();
+                                    WeddingScene ws = new WeddingScene();
                                     GameThread.instance.screens().push(ws);
 
                                 }

@@ -24,73 +24,73 @@ public final class AvatarShopScreen extends ChatScreen {
         this.screenStack.visible = false;
         this.premium = premiumA;
         try {
-            super.scene = new ColorScene(0, mapWidth, mapHeight);
-            super.scene.spotlightOn = false;
+            super.room = new ColorScene(0, mapWidth, mapHeight);
+            super.room.spotlightOn = false;
             byte bin[] = Message3.loadBytes("/map/room.bin", ScoreTable4.last());
             Tile tiles[] = Sprite.splitTiles(Message3.loadImage(1, bin, ScoreTable4.values), cellWidth, cellHeight);
-            super.scene.setMap(map, tiles, cellWidth, cellHeight);
-            super.scene.setBgColor(0);
-            super.scene.margin = new Margin(124, -14, 30, 15);
-            Avatar me = new Avatar(super.scene.idCounter++, mapWidth / 2, 230, GameSession.instance.getActiveScreen());
-            TileMapScene my = super.scene;
+            super.room.setMap(map, tiles, cellWidth, cellHeight);
+            super.room.setBgColor(0);
+            super.room.margin = new Margin(124, -14, 30, 15);
+            Avatar me = new Avatar(super.room.idCounter++, mapWidth / 2, 230, GameSession.instance.getActiveScreen());
+            TileMapScene my = super.room;
             me.owner = my;
-            my = super.scene;
+            my = super.room;
             my.focused = me;
-            super.scene.addSprite(me);
+            super.room.addSprite(me);
             ViewTracker tracker = new ViewTracker(ClientController.screenWidth, ClientController.screenHeight, true);
-            TileMapScene hw = super.scene;
+            TileMapScene hw = super.room;
             hw.camera = tracker;
             Image someImg = Message3.loadImage(2, bin, ScoreTable4.values);
             if (!premium) {
                 Image image = Image.createImage(someImg, 0, 0, 60, 34, 0);
-                InteractiveSprite InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 230, 200, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                InteractiveSprite InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 230, 200, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
                 InteractiveSprite.bounds = new Margin(image.getHeight() * 3 / 4, 5, image.getHeight() * 3 / 4, 5);
-                super.scene.addSprite(InteractiveSprite);
-                InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 220, 224, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                super.room.addSprite(InteractiveSprite);
+                InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 220, 224, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
                 InteractiveSprite.bounds = new Margin(image.getHeight() * 3 / 4, 5, image.getHeight() * 3 / 4, 5);
-                super.scene.addSprite(InteractiveSprite);
+                super.room.addSprite(InteractiveSprite);
             } else {
                 Image image = Message3.loadImage(0, bin, ScoreTable4.values);
-                InteractiveSprite InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 220, 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
-                super.scene.addSprite(InteractiveSprite);
-                InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 220 + image.getWidth() + 10, 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
-                super.scene.addSprite(InteractiveSprite);
-                InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 220 + ((image.getWidth() + 10) << 1), 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
-                super.scene.addSprite(InteractiveSprite);
+                InteractiveSprite InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 220, 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                super.room.addSprite(InteractiveSprite);
+                InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 220 + image.getWidth() + 10, 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                super.room.addSprite(InteractiveSprite);
+                InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 220 + ((image.getWidth() + 10) << 1), 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+                super.room.addSprite(InteractiveSprite);
             }
             Image image = Image.createImage(someImg, 60, 0, 27, 33, 0);
-            InteractiveSprite InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 160, 75, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
-            super.scene.addSprite(InteractiveSprite);
+            InteractiveSprite InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 160, 75, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            super.room.addSprite(InteractiveSprite);
             image = Image.createImage(someImg, 0, 46, 40, 35, 0);
-            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 80, 224, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
-            super.scene.addSprite(InteractiveSprite);
+            InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 80, 224, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            super.room.addSprite(InteractiveSprite);
             image = Image.createImage(someImg, 40, 47, 16, 33, 0);
-            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 40, 129, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
-            super.scene.addSprite(InteractiveSprite);
-            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 275, 129, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
-            super.scene.addSprite(InteractiveSprite);
+            InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 40, 129, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            super.room.addSprite(InteractiveSprite);
+            InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 275, 129, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            super.room.addSprite(InteractiveSprite);
             image = Image.createImage(someImg, 58, 35, 16, 47, 0);
-            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, 90, 124, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 90, 124, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
             InteractiveSprite.bounds = new Margin(22, 0, 20, 0);
-            super.scene.addSprite(InteractiveSprite);
+            super.room.addSprite(InteractiveSprite);
             int xx = 90 + image.getWidth();
             image = Image.createImage(someImg, 77, 56, 8, 26, 0);
             image = Resources.scaleImage(image, 8, 120, 26);
-            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, xx, 145, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            InteractiveSprite = new InteractiveSprite(super.room.idCounter++, xx, 145, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
             InteractiveSprite.bounds = new Margin(22, 0, 20, 0);
-            super.scene.addSprite(InteractiveSprite);
+            super.room.addSprite(InteractiveSprite);
             xx += (image.getWidth() >> 1);
             xx += (image.getWidth() >> 1);
             image = Image.createImage(someImg, 58, 35, 16, 47, 2);
-            InteractiveSprite = new InteractiveSprite(super.scene.idCounter++, xx, 124, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
+            InteractiveSprite = new InteractiveSprite(super.room.idCounter++, xx, 124, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
             InteractiveSprite.bounds = new Margin(22, 0, 20, 0);
-            super.scene.addSprite(InteractiveSprite);
+            super.room.addSprite(InteractiveSprite);
             int gty = premium ? 6 : 5;
-            MiniGame gau = new MiniGame(super.scene.idCounter++, xx - 30, 149, new PlayerAvatar("", false), gty);
-            super.scene.addSprite(gau);
-            BlinkLabel bl = new BlinkLabel(super.scene.idCounter++, 165, mapHeight - 30);
+            MiniGame gau = new MiniGame(super.room.idCounter++, xx - 30, 149, new PlayerAvatar("", false), gty);
+            super.room.addSprite(gau);
+            BlinkLabel bl = new BlinkLabel(super.room.idCounter++, 165, mapHeight - 30);
             bl.setCaption("exit_off", 0, 0, "THOAT");
-            super.scene.addSprite(bl);
+            super.room.addSprite(bl);
         } catch (Exception a) {
             a.printStackTrace();
         }
@@ -104,22 +104,22 @@ public final class AvatarShopScreen extends ChatScreen {
                     setOverlayActive(false);
                     AnswerInfo ai = (AnswerInfo) m.getPayload();
                     Vector data = ai.getNumbers();
-                    Vector v = ai.getStrings();
+                    Vector v = ai.getTexts();
                     int type2 = ((Integer) data.elementAt(0)).intValue();
                     int avatarId = ((Integer) data.elementAt(1)).intValue();
                     String buyMessage = (String) v.elementAt(0);
                     if (type2 == 1) {
-                        this.scene.getMyPlayer().setLocale(avatarId);
+                        this.room.getMyPlayer().setLocale(avatarId);
                     }
                     this.showError(buyMessage);
                     break;
                 case 273:
-                    this.scene.reset();
-                    ExpMessage f2 = new ExpMessage();
+                    this.room.reset();
+                    CenterScene f2 = new CenterScene();
                     GameThread.instance.getScreens().add(f2);
                     break;
                 default:
-                    this.scene.handleMessage(m);
+                    this.room.handleMessage(m);
                     break;
             }
 
@@ -148,9 +148,9 @@ public final class AvatarShopScreen extends ChatScreen {
             MenuItem2 m = (MenuItem2) event.getValue();
             if (m.getId() == 0) {
                 if (this.premium) {
-                    GameSession.instance.store.request(GameSession.instance.title, 650, 190);
+                    GameSession.instance.store.joinRoom(GameSession.instance.title, 650, 190);
                 } else {
-                    GameSession.instance.store.request(GameSession.instance.title, 90, 190);
+                    GameSession.instance.store.joinRoom(GameSession.instance.title, 90, 190);
                 }
                 return;
             }
@@ -161,9 +161,9 @@ public final class AvatarShopScreen extends ChatScreen {
     public void onEvent(String id, Object context[]) {
         if ("game_action_barrier".equals(id) && context[0].equals("exit_off")) {
             if (this.premium) {
-                GameSession.instance.store.request(GameSession.instance.title, 650, 190);
+                GameSession.instance.store.joinRoom(GameSession.instance.title, 650, 190);
             } else {
-                GameSession.instance.store.request(GameSession.instance.title, 90, 190);
+                GameSession.instance.store.joinRoom(GameSession.instance.title, 90, 190);
             }
         } else if ("avatar_ok".equals(id)) {
             this.clearPopup();
@@ -172,7 +172,7 @@ public final class AvatarShopScreen extends ChatScreen {
 
             GameSession.instance.store.sendSelection(x);
         } else {
-            this.scene.handleCommand(id, context);
+            this.room.handleCommand(id, context);
         }
         super.onEvent(id, context);
     }

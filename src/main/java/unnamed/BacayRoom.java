@@ -237,7 +237,7 @@ public final class BacayRoom extends TableScreen2 {
 	public final boolean onUnhandledKey(int key) {
 		if (-16 != key && !this.chatInput.isShowing()) {
 			this.chatInput.setTag(1111);
-			this.chatInput.enabled = true;
+			this.chatInput.hasOptions = true;
 			this.chatInput.setTitle("Chat:");
 			this.chatInput.setButtonLabel("Gửi");
 			this.chatInput.show();
@@ -311,7 +311,7 @@ public final class BacayRoom extends TableScreen2 {
 				ValueSelector speaker = (ValueSelector) this.findPlayer(chat.label);
 				PopupMenu bubble = new PopupMenu();
 				bubble.set(chat.value, speaker.getLayoutType());
-				super.bubbles.addElement(bubble);
+				super.messages.addElement(bubble);
 				break;
 
 			case 7:
@@ -405,7 +405,7 @@ public final class BacayRoom extends TableScreen2 {
 						return false;
 					}
 					showOverlay(true, 5);
-					GameSession.store.leaveTable(super.tableInfo.id);
+					GameSession.store.requestTableList(super.tableInfo.id);
 					return false;
 				} else {
 					for (int i = 0; i < this.players.size(); ++i) {
@@ -452,8 +452,8 @@ public final class BacayRoom extends TableScreen2 {
 			case 80:
 				Object[] corrective = message3.getArgs();
 				AnswerInfo correctiveInfo = (AnswerInfo) corrective[0];
-				Vector correctiveValues = correctiveInfo.getValues();
-				Vector correctiveNames = correctiveInfo.getNames();
+				Vector correctiveValues = correctiveInfo.getNumbers();
+				Vector correctiveNames = correctiveInfo.getTexts();
 
 				// per player: one value followed by three cards
 				for (int i = 0; i < correctiveNames.size(); ++i) {
@@ -475,8 +475,8 @@ public final class BacayRoom extends TableScreen2 {
 			case 81:
 				Object[] allThingsData = message3.getArgs();
 				AnswerInfo allThingsInfo = (AnswerInfo) allThingsData[0];
-				Vector everythingValues = allThingsInfo.getValues();
-				Vector everythingNames = allThingsInfo.getNames();
+				Vector everythingValues = allThingsInfo.getNumbers();
+				Vector everythingNames = allThingsInfo.getTexts();
 				this.stake = Integer.parseInt(everythingValues.elementAt(0).toString());
 				everythingValues.removeElementAt(0);
 				for (int j = 0; j < this.players.size(); ++j) {

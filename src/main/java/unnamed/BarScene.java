@@ -33,8 +33,8 @@ public final class BarScene extends ChatScreen
                         super.room = new AnimatedScene(0, super.panels[0].x, super.panels[0].y);
                         super.room.setMap(super.panels[0].grid, null, super.panels[0].width, super.panels[0].height);
                         super.room.setBgColor(0x830909);
-                        ((AnimatedScene) super.room).groundImage = floorImage;
-                        ((AnimatedScene) super.room).groundImage = ImageUtil.resizeToWidth(((AnimatedScene) super.room).groundImage, super.panels[0].x);
+                        ((AnimatedScene) super.room).background2 = floorImage;
+                        ((AnimatedScene) super.room).background2 = SpriteSet.tileHorizontally(((AnimatedScene) super.room).background2, super.panels[0].x);
                         super.room.addSprite((new Sprite3(super.room.idCounter++, 100, 57, new FrameAnimation(0, backgroundImage, 0), backgroundImage.getWidth(), backgroundImage.getHeight())));
                         ((AnimatedScene) super.room).blinkImage = decorImage;
                         PlayerAvatar playerAvatar1 = new PlayerAvatar("PG", false);

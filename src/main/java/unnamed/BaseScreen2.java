@@ -510,6 +510,10 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 		setMessage(message);
 	}
 
+	public final void setTitle(String title) {
+		setMessage(title);
+	}
+
 	
 	private SpriteBank dialog = null;
 	

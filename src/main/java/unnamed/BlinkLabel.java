@@ -9,7 +9,7 @@ public final class BlinkLabel extends InteractiveSprite
     {
         super(x, y, rl, null, 15, 10);
         t = 0L;
-        bounds.y = -5;
+        bounds.left = -5;
     }
 
     public final void setCaption(String on, int hx, int hy, String offOrCaption)
@@ -18,6 +18,11 @@ public final class BlinkLabel extends InteractiveSprite
         offsetX = hx;
         offsetY = hy;
         caption = offOrCaption;
+    }
+
+    public final void setPortal(String on, int hx, int hy, String caption)
+    {
+        setCaption(on, hx, hy, caption);
     }
 
     public final void render(CanvasGraphics g, int xo, int yo)

@@ -150,15 +150,15 @@ public final class CardTableScreen extends TableScreen2 {
       switch (textAction.code) {
         case 4:
           if ((tempPlayer = (TileTable)findPlayer(textAction.tag)) != null)
-            tempPlayer.addPlayed(textAction.label.name); 
+            tempPlayer.addPlayedTile(textAction.label.name); 
           break;
         case 5:
           if ((tempPlayer = (TileTable)findPlayer(textAction.tag)) != null)
-            tempPlayer.addDiscard(textAction.label.name); 
+            tempPlayer.addTakenTile(textAction.label.name); 
           break;
         case 1:
           if ((tempPlayer = (TileTable)findPlayer(textAction.tag)) != null)
-            tempPlayer.addPlayed(textAction.label.name); 
+            tempPlayer.addPlayedTile(textAction.label.name); 
           break;
         case 3:
           ((TileTable)super.myPlayer).addTile(textAction.label.name, false);
@@ -168,7 +168,7 @@ public final class CardTableScreen extends TableScreen2 {
             if (tempPlayer.remote) {
               tempPlayer.addTile(textAction.label.name, true);
             } else {
-              tempPlayer.addMeld(textAction.label.name);
+              tempPlayer.addMeldTile(textAction.label.name);
             }  
           break;
       } 
@@ -229,7 +229,7 @@ public final class CardTableScreen extends TableScreen2 {
     if (-16 != key && 
       !super.chatInput.isOpen()) {
       super.chatInput.setReturnCode(1111);
-      super.chatInput.active = true;
+      super.chatInput.hasOptions = true;
       super.chatInput.setPrompt("Chat:");
       super.chatInput.setSendLabel("Gửi");
       super.chatInput.show();
@@ -345,7 +345,7 @@ public final class CardTableScreen extends TableScreen2 {
               TileTable giver = (TileTable)findPlayer(stealInfo.transferFrom);
               TileTable thief = (TileTable)findPlayer(stealInfo.transferTo);
               Card3 t;
-              if (giver != null && thief != null && (t = giver.findCard(stealInfo.transferCard)) != null) {
+              if (giver != null && thief != null && (t = giver.removeByCode(stealInfo.transferCard)) != null) {
                 Point stealEffect = thief.computeNextSlot();
                 addEffect(new TextAction(4, t.x, t.y, stealEffect.x, stealEffect.y, 700, t.name, thief.label, this));
               } 
@@ -495,7 +495,7 @@ public final class CardTableScreen extends TableScreen2 {
         if ((now = System.currentTimeMillis()) - lastRequestTime > 1300L) {
           lastRequestTime = now;
           showOverlay(true, 53);
-          GameSession.store.sendReady();
+          GameSession.store.toggleReady();
         } 
         break;
       }
@@ -516,7 +516,7 @@ public final class CardTableScreen extends TableScreen2 {
       }
       case 5: {
         Vector pending;
-        if ((pending = ((TileTable)super.myPlayer).collectPendingIds()).size() == 2) {
+        if ((pending = ((TileTable)super.myPlayer).getRaisedCodes()).size() == 2) {
           int flag = 1;
           for (int i = 0; i < pending.size(); i++) {
             if (((TileTable)super.myPlayer).hasSequenceWith(Card3.names[((Integer)pending.elementAt(i)).intValue()])) {
@@ -571,7 +571,7 @@ public final class CardTableScreen extends TableScreen2 {
       }
       case 7:
         showOverlay(true, 54);
-        GameSession.store.sendStartGame();
+        GameSession.store.startGame();
         break;
     } 
   }

@@ -42,7 +42,7 @@ public final class ChargeScreen extends BaseScreen2 implements ScreenListener, L
 
     public final void paintContent(final CanvasGraphics graphics)
     {
-        this.chatList.draw(graphics, 0, 0);
+        this.chatList.paint(graphics, 0, 0);
         if (this.inputForm.isClosed()) {
             this.inputForm.paint(graphics, true);
         }
@@ -315,8 +315,8 @@ public final class ChargeScreen extends BaseScreen2 implements ScreenListener, L
             {
                 case 92:
                     final AnswerInfo reply = (AnswerInfo)message.getPayload();
-                    text = (String)reply.getNames().elementAt(0);
-                    GameSession.currentId =(Integer)reply.getIds().elementAt(0);
+                    text = (String)reply.getTexts().elementAt(0);
+                    GameSession.currentId =(Integer)reply.getNumbers().elementAt(0);
                     ((BaseScreen2)this).showError(text);
                     if (super.overlayTarget == 38) {
                         ((BaseScreen2)this).setOverlayActive(false);

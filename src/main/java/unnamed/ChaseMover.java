@@ -25,8 +25,8 @@ public final class ChaseMover extends SpeechEffect {
             this.speaker.setHidden(true);
             this.target.hidden = true;
             this.arrived = true;
-            this.lastX = this.target.x;
-            this.lastY = this.target.y;
+            this.x = this.target.x;
+            this.y = this.target.y;
          }
       } else if (!this.arrived) {
          // Step the target towards the speaker, at most `speed` pixels per axis.
@@ -65,7 +65,7 @@ public final class ChaseMover extends SpeechEffect {
 
       if (this.arrived) {
          this.anim.advance();
-         if ((this.timer += elapsed) > this.duration && !this.finished) {
+         if ((this.timer += elapsed) > this.duration && !this.done) {
             this.speaker.setPose(23);
             if (!this.facingLeft) {
                this.speaker.facingRight = false;
@@ -75,7 +75,7 @@ public final class ChaseMover extends SpeechEffect {
                this.target.sprite.mirrored = false;
             }
 
-            this.finished = true;
+            this.done = true;
             GameSession.instance.store.reportCaught();
             this.scene.reset();
             GameThread.currentScreen().showError("Bạn bị chó cắn");

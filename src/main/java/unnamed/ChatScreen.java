@@ -53,7 +53,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
         menuItems.add(new MenuItem2(4, "Thoát"));
         this.pushScreen(menuItems);
         super.addListener(this);
-        super.menuBar.visible = false;
+        super.screenStack.visible = false;
         this.chatInput = new TextInputDialog("Chat:", "Gửi", this, true);
         try {
             this.initGame();
@@ -73,17 +73,17 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
     public void update(final int n) {
         if (this.room.focused instanceof Avatar) {
             if (((Avatar)this.room.focused).hasMenu) {
-                super.menuBar.enabled = false;
+                super.screenStack.enabled = false;
             }
             else {
-                super.menuBar.enabled = true;
+                super.screenStack.enabled = true;
             }
         }
-        if (super.menuBar.isOpen()) {
-            super.menuBar.visible = true;
+        if (super.screenStack.isActive()) {
+            super.screenStack.visible = true;
         }
         else {
-            super.menuBar.visible = false;
+            super.screenStack.visible = false;
         }
         super.update(n);
         this.room.update(n);
@@ -93,13 +93,13 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
     }
     
     public boolean handleKeyEvent(final int n) {
-        if (super.locked) {
+        if (super.overlayActive) {
             return true;
         }
-        if (super.dialog != null && super.dialog.isShowing()) {
+        if (super.popup != null && super.popup.isShowing()) {
             return super.handleKeyEvent(n);
         }
-        if (super.menuBar.isOpen()) {
+        if (super.screenStack.isActive()) {
             return super.handleKeyEvent(n);
         }
         if (this.chatInput.isClosed()) {
@@ -140,12 +140,12 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
     public void paint(final CanvasGraphics graphics2, final boolean b) {
         super.paint(graphics2, b);
         this.room.render(graphics2);
-        super.menuBar.paint(graphics2);
+        super.screenStack.paint(graphics2);
         if (this.chatInput.isClosed()) {
             this.chatInput.paint(graphics2, true);
         }
-        super.paintHeader(graphics2);
-        super.paintSoftKeys(graphics2);
+        super.paintUserBar(graphics2);
+        super.paintStatus(graphics2);
         super.paintPopup(graphics2);
         this.paintOverlay(graphics2);
     }
@@ -188,8 +188,8 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                 }
                 case 20005: {
                     final LuckyBetScreen win3 = (LuckyBetScreen) this.room.getMyPlayer().menu;
-                    if (win3.getForm().content.focused instanceof TextEntryField) {
-                        ((TextEntryField) win3.getForm().content.focused).backspace();
+                    if (win3.getFocusedPanel().content.current instanceof TextEntryField) {
+                        ((TextEntryField) win3.getFocusedPanel().content.current).backspace();
                         break;
                     }
                     break;
@@ -578,7 +578,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     }
                 }
                 else if (array[0] instanceof TextButton) {
-                    final LuckyBetScreen win2 = (LuckyBetScreen) this.room.findNpc("VE SO").menuScreen;
+                    final LuckyBetScreen win2 = (LuckyBetScreen) this.room.findNpc("VE SO").content;
                     try {
                         final int parseInt = Integer.parseInt(win2.numberInput.getText());
                         final int parseInt2 = Integer.parseInt(win2.betInput.getText());
@@ -620,7 +620,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
     @Override
     public boolean handleMessage(final Message3 message) {
         final int b = message.getCommand();
-        StringReply stringReply = null;
+        AnswerInfo stringReply = null;
         try {
             switch (b) {
                 case 75: {
@@ -639,7 +639,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     return false;
                 }
                 case 92: {
-                    stringReply = (StringReply)message.getPayload();
+                    stringReply = (AnswerInfo)message.getPayload();
                     final String s = (String)stringReply.getTexts().elementAt(0);
                     final Integer n = (Integer)stringReply.getNumbers().elementAt(0);
                     GameSession.currentId = n;
@@ -657,7 +657,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     return false;
                 }
                 case 262: {
-                    stringReply = (StringReply)message.getPayload();
+                    stringReply = (AnswerInfo)message.getPayload();
                     final Vector numbers = stringReply.getNumbers();
                     final Vector texts = stringReply.getTexts();
                     ((Integer)numbers.elementAt(0)).intValue();
@@ -708,14 +708,14 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     return false;
                 }
                 case 277: {
-                    stringReply = (StringReply)message.getPayload();
+                    stringReply = (AnswerInfo)message.getPayload();
                     final Vector texts = stringReply.getTexts();
                     this.pendingMessage = texts.elementAt(0).toString();
                     this.showPopupNoArgs(texts.elementAt(1).toString(), "Có", "pop_yes_game_123", "Không", "pop_no_game_123");
                     return false;
                 }
                 case 279: {
-                    stringReply = (StringReply)message.getPayload();
+                    stringReply = (AnswerInfo)message.getPayload();
                     final Vector numbers = stringReply.getNumbers();
                     final Vector names = stringReply.getTexts();
                     for (int i = 0; i < names.size(); ++i) {
@@ -770,12 +770,12 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     return false;
                 }
                 case 4000: {
-                    stringReply = (StringReply)message.getPayload();
+                    stringReply = (AnswerInfo)message.getPayload();
                     final Vector texts = stringReply.getTexts();
                     final Vector amounts = stringReply.getNumbers();
                     final String s4 = texts.elementAt(0).toString();
                     texts.removeElementAt(0);
-                    final LuckyBetScreen win = (LuckyBetScreen) this.room.findNpc("VE SO").menuScreen;
+                    final LuckyBetScreen win = (LuckyBetScreen) this.room.findNpc("VE SO").content;
                     if (!win.showState(20002)) {
                         return true;
                     }
@@ -796,16 +796,16 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     return false;
                 }
                 case 4001: {
-                    final IntPayload intPayload = (IntPayload)message.getPayload();
+                    final Settings intPayload = (Settings)message.getPayload();
                     if (intPayload.getValue() == 1) {
                         this.showError("Đặt số may mắn thành công");
                     }
                     return false;
                 }
                 case 4002: {
-                    stringReply = (StringReply)message.getPayload();
+                    stringReply = (AnswerInfo)message.getPayload();
                     final Vector numbers = stringReply.getNumbers();
-                    final LuckyBetScreen win2 = (LuckyBetScreen) this.room.findNpc("VE SO").menuScreen;
+                    final LuckyBetScreen win2 = (LuckyBetScreen) this.room.findNpc("VE SO").content;
                     if (!win2.showState(20003)) {
                         return true;
                     }
@@ -827,7 +827,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                 }
                 case 4003: {
                     final TextPayload textPayload = (TextPayload)message.getPayload();
-                    final LuckyBetScreen win3 = (LuckyBetScreen) this.room.findNpc("VE SO").menuScreen;
+                    final LuckyBetScreen win3 = (LuckyBetScreen) this.room.findNpc("VE SO").content;
                     if (!win3.showState(20004)) {
                         return true;
                     }

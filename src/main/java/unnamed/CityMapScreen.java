@@ -73,7 +73,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
     public CityMapScreen(AnswerInfo ans) {
         super.addListener(this);
         this.menu = new BaseScreen();
-        Vector dealList = ans.getEntries();
+        Vector dealList = ans.getTexts();
         for (int i = 0; i < dealList.size(); i += 2) {
             menu.addGroup(dealList.elementAt(i).toString());
             menu.addItem(dealList.elementAt(i).toString(), new MessageItem(new DealInfo("", dealList.elementAt(i + 1).toString()), 0, this.menu.width - 26));

@@ -272,16 +272,16 @@ public final class CoinShopScreen extends BaseScreen
 
         for (int i = 0; i < facade.size(); i++) {
             Card card;
-            if ((card = (Card)facade.elementAt(i)).getMoney() <= 5000 && 
+            if ((card = (Card)facade.elementAt(i)).getId() <= 5000 && 
                 (card.getGender() == GameSession.instance.score ||
                 card.getGender() == 0)) {
                 
-                int id = card.getId();
+                int id = card.getItemId();
                 String name = card.getName();
                 int price = card.getPrice();
-                int money = card.getMoney();
+                int money = card.getId();
                 int type = -1;
-                int days = card.getDays();
+                int days = card.getRefId();
                 
                 Sprite sprite = null;
 
@@ -490,7 +490,7 @@ public final class CoinShopScreen extends BaseScreen
     public final BaseWidget getSelectedInfo()
     {
         ListPanel list = (ListPanel)tabs.elementAt(currentTab);
-        return list.content.selected;
+        return list.content.current;
     }
 
     public final ItemPanel findLabel(String name)
@@ -643,7 +643,7 @@ public final class CoinShopScreen extends BaseScreen
             if (!listFocused) {
                 if (selectedIndex < currentItems.size() - 1) {
                     selectedIndex++;
-                    refresh();
+                    refreshPreview();
                 }
                 return;
             }
@@ -673,7 +673,7 @@ public final class CoinShopScreen extends BaseScreen
             if (!listFocused) {
                 if (selectedIndex > 0) {
                     selectedIndex--;
-                    refresh();
+                    refreshPreview();
                 }
                 return;
             }
@@ -737,7 +737,7 @@ public final class CoinShopScreen extends BaseScreen
 
     }
 
-    private void refresh()
+    private void refreshPreview()
     {
         applyItemTo(avatarPanel);
     }

@@ -38,8 +38,8 @@ public final class EventScreen extends BaseScreen2 implements Listener, ScreenLi
         setOverlayActive(false);
     	switch(msg.getType()) {
     		case 36 : 
-    			StringReply reply = (StringReply)msg.getPayload();
-    			Vector strings = reply.getStrings();
+    			AnswerInfo reply = (AnswerInfo)msg.getPayload();
+    			Vector strings = reply.getTexts();
     			eventList.clear();
     			if(strings.size()!= 0){
 	    			for(int i = 0 ; i < strings.size();i++)

@@ -28,7 +28,7 @@ final class EventThread extends Thread
         }
       }
     }
-    catch (TextRenderer error)
+    catch (ProtoException error)
     {
       String str = error.getMessage();
     } catch (Exception e) {

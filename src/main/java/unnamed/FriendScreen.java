@@ -150,7 +150,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 					GameSession.title = f.style.code;
 					if(f.style.code.equals("trochoi")) {
 						Config.loggedIn = false;
-						GameSession.store.enterArea(GameSession.title, TrochoiScene.screenWidth, TrochoiScene.screenHeight);
+						GameSession.store.enterArea(GameSession.title, CenterScene.a_4, CenterScene.b);
 					} else if(f.style.code.startsWith("bar")) {
 						GameSession.store.enterArea(GameSession.title, BarScene.areaWidth, BarScene.areaHeight);
 					} else if(f.style.code.startsWith("beach")) {
@@ -353,9 +353,9 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 					return;
 				case 10004:
 					if(!chatPanel.currentName().equals("Chung") && !chatPanel.currentName().equals("Danh sách bạn")) {
-						UserInfoScreen screen = new UserInfoScreen(Config.uploadUrl);
+						PhotoShareScreen screen = new PhotoShareScreen(Config.uploadUrl);
 						screen.setParent(this);
-						screen.targetName = chatPanel.currentName();
+						screen.caption = chatPanel.currentName();
 						GameThread.instance.getScreens().show(screen);
 						return;
 					}
@@ -411,7 +411,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 				data = msg.getArgs();
 				UpdateInfo info = (UpdateInfo)data[0];
 				if(info.success) {
-					this.roomData.update(info.data);
+					this.roomData.removeActiveItem(info.data);
 					this.tabBar.refresh();
 				}
 				super.showError(info.message);
@@ -420,7 +420,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 				data = msg.getArgs();
 				info = (UpdateInfo)data[0];
 				if(info.success) {
-					this.roomData.updateInvites(info.data);
+					this.roomData.removeItem(info.data);
 					if(!this.pendingTarget.equals("")) {
 						this.pendingTarget = "";
 					}
@@ -442,8 +442,8 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 				super.showError((String) msg.getArgs()[0]);
 				break;
 			case 48:
-				StringReply sr2 = (StringReply) msg.getPayload();
-				Vector list = sr2.getValues();
+				AnswerInfo sr2 = (AnswerInfo) msg.getPayload();
+				Vector list = sr2.getTexts();
 				String fromWho = (String) list.elementAt(0);
 				
 				BaseScreen2 sp = GameThread.currentScreen();
@@ -461,7 +461,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 			case 273:
 				if (GameSession.title.startsWith("trochoi")) {
 					super.setOverlayActive(true);
-					TrochoiScene trochoi = new TrochoiScene();
+					CenterScene trochoi = new CenterScene();
 					GameThread.instance.getScreens().show(trochoi);
 					
 				} else if (GameSession.title.startsWith("bar")) {
@@ -479,7 +479,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 					GameThread.instance.getScreens().show(park);
 				} else if (GameSession.title.startsWith("kv_wedding")) {
 					super.setOverlayActive(true);
-					WeddingScreen ws = new WeddingScreen();
+					WeddingScene ws = new WeddingScene();
 					GameThread.instance.getScreens().show(ws);
 				} 
 				break;
@@ -547,17 +547,17 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 		
 		switch(index) {
 			case 1:
-				this.setMenu(this.friendMenu, false);
+				this.pushScreenWithFlag(this.friendMenu, false);
 				f = roomData.activeItems;
 				this.setStatusText("Cùng chơi");
 				break;
 			case 2:
-				this.setMenu(this.inviteMenu, false);
+				this.pushScreenWithFlag(this.inviteMenu, false);
 				f = roomData.items;
 				this.setStatusText("");
 				break;
 			case 3:
-				this.setMenu(this.listMenu, false);
+				this.pushScreenWithFlag(this.listMenu, false);
 				f = roomData.pendingItems;
 				this.setStatusText("");
 				break;

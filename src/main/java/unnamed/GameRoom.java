@@ -541,7 +541,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 			GameThread.instance.getScreens().show(new LoginScreen());
 		} else if ("pop_ok_kicked".equals(command)) {
 			showOverlay(true, 5);
-			GameSession.store.requestTables(room.id);
+			GameSession.store.requestTableList(room.id);
 		}
 		super.onEvent(command, vars);
 	}
@@ -673,7 +673,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 					if (t - lastActionTime > 1300L) {
 						lastActionTime = t;
 						showOverlay(true, 53);
-						GameSession.store.ready();
+						GameSession.store.toggleReady();
 					}
 				}
 			} else if (phase == Phase_GameFinished) {
@@ -879,7 +879,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 						showPopupNoArgs("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
 					} else {
 						showOverlay(true, 5);
-						GameSession.store.requestTables(room.id);
+						GameSession.store.requestTableList(room.id);
 					}
 				} else {
 					PlayerInfoView seat;

@@ -154,7 +154,7 @@ public final class GameTableScreen extends TableScreen2 {
 						.toString());
 				this.chatInput.setTag(this.inputKind);
 				this.chatInput.setInputMode(InputMode.NUMERIC);
-				this.chatInput.chatMode = false;
+				this.chatInput.hasOptions = false;
 				this.chatInput.setTitle(new StringBuffer("Tố: (").append(this.minValue).append(" - ").append(maxValue).append(")").toString());
 				this.chatInput.setText(new StringBuffer().append(this.minValue).toString());
 				this.chatInput.setSubmitLabel("Tố");
@@ -205,7 +205,7 @@ public final class GameTableScreen extends TableScreen2 {
 	public final boolean onUnhandledKey(final int tag) {
 		if (-16 != tag && !this.chatInput.isVisible()) {
 			this.chatInput.setTag(1111);
-			this.chatInput.chatMode = true;
+			this.chatInput.hasOptions = true;
 			this.chatInput.setTitle("Chat:");
 			this.chatInput.setSubmitLabel("Gửi");
 			this.chatInput.show();
@@ -310,7 +310,7 @@ public final class GameTableScreen extends TableScreen2 {
 				this.showPopupNoArgs("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
 			} else {
 				this.showOverlay(true, 5);
-				GameSession.connection.sendLeaveTable(this.tableInfo.id);
+				GameSession.connection.requestTableList(this.tableInfo.id);
 			}
 			this.setTurnName(nextTurn);
 			break;
@@ -431,7 +431,7 @@ public final class GameTableScreen extends TableScreen2 {
 			if (currentTimeMillis - this.lastActionTime > 1300L) {
 				this.lastActionTime = currentTimeMillis;
 				this.showOverlay(true, 53);
-				GameSession.connection.sendReady();
+				GameSession.connection.toggleReady();
 			}
 			break;
 		}
@@ -445,7 +445,7 @@ public final class GameTableScreen extends TableScreen2 {
 		}
 		case 4: {
 			this.chatInput.setTag(this.inputKind);
-			this.chatInput.chatMode = false;
+			this.chatInput.hasOptions = false;
 			final int maxValue = this.minValue + this.rangeSize;
 			this.chatInput.setInputMode(InputMode.NUMERIC);
 			this.chatInput.setTitle(new StringBuffer("Tố: (").append(this.minValue).append(" - ").append(maxValue).append(")").toString());
@@ -470,7 +470,7 @@ public final class GameTableScreen extends TableScreen2 {
 		}
 		case 7: {
 			this.showOverlay(true, 54);
-			GameSession.connection.sendStart();
+			GameSession.connection.startGame();
 			break;
 		}
 		}

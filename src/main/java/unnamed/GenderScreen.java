@@ -240,7 +240,7 @@ public final class GenderScreen extends BaseScreen2 implements ScreenListener, L
 	            AnswerInfo reply = (AnswerInfo) msg.getPayload();
 	            
 	            // Get the list of IDs from the payload
-	            Vector vector = reply.getIds();
+	            Vector vector = reply.getNumbers();
 	            
 	            // Debug text for the selected gender (discarded)
 	            new StringBuffer("-------------- Gender selected:").append(GameSession.score).toString();

@@ -29,11 +29,11 @@ public final class GiftPanel extends Avatar {
     public final void render(final CanvasGraphics g, int cx, final int cy) {
         if (this.hidden) return;
 
-        if (this.hasBubble) {
-            if (this.bubbleHigh) {
-                g.drawImage(Resources.headBubble, this.x - cx, this.y - cy - this.headHeight - 1, 33);
+        if (this.selected) {
+            if (this.visible) {
+                g.drawImage(Resources.headBubble, this.x - cx, this.y - cy - this.height - 1, 33);
             } else {
-                g.drawImage(Resources.headBubble, this.x - cx, this.y - cy - this.headHeight, 33);
+                g.drawImage(Resources.headBubble, this.x - cx, this.y - cy - this.height, 33);
             }
         }
         if (this.title.equals("THAN TAI")) {

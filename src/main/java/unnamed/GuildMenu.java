@@ -27,9 +27,9 @@ public class GuildMenu extends FortuneScreen {
             if ((key == -1 || key == -2 || key == -16)
                     && ((ListPanel) items.elementAt(selectedIndex)).handleKey(key)) return true;
             ListPanel panel = (ListPanel) items.elementAt(selectedIndex);
-            BaseWidget focusedWidget = panel.panel.getFocused();
+            BaseWidget focusedWidget = panel.content.getFocused();
             if (focusedWidget instanceof TextEntryField) {
-                TextEntryField field = (TextEntryField) panel.panel.getFocused();
+                TextEntryField field = (TextEntryField) panel.content.getFocused();
                 field.handleKey(key);
                 return true;
             } else {

@@ -42,34 +42,34 @@ public final class ItemCarousel extends BaseItem {
    }
 
    protected final void drawBase(CanvasGraphics g) {
-      this.avatarFrame.paint(g, this.avatarX, this.avatarY);
-      BaseItem.largeFont.drawString(g, this.nameText, this.nameX, this.nameY, this.textAnchor);
-      BaseItem.smallFont.drawString(g, this.moneyText, this.moneyX, this.moneyY, this.textAnchor);
+      this.frame.draw(g, this.titleX, this.titleY);
+      BaseItem.largeFont.drawString(g, this.label, this.labelX, this.labelY, this.color);
+      BaseItem.smallFont.drawString(g, this.subLabel, this.valueX, this.valueY, this.color);
       if (this.state == 1) {
          if (this.highlighted) {
-            g.drawImage(Resources.readyIcon, this.markX, this.markY, 17);
-         } else if (this.overlay) {
-            g.drawImage(Resources.overlayIcon, this.markX, this.markY, 17);
+            g.drawImage(Resources.readyIcon, this.hintX, this.hintY, 17);
+         } else if (this.highlighted) {
+            g.drawImage(Resources.overlayIcon, this.hintX, this.hintY, 17);
          }
-      } else if (this.overlay) {
-         g.drawImage(Resources.overlayIcon, this.markX, this.markY, 17);
+      } else if (this.highlighted) {
+         g.drawImage(Resources.overlayIcon, this.hintX, this.hintY, 17);
       }
 
       // the status text anchor depends on the seat position
       if (this.layoutType == 6) {
-         BaseItem.largeFont.drawString(g, this.statusText, this.statusX, this.statusY, 17);
+         BaseItem.largeFont.drawString(g, this.footer, this.footerX, this.footerY, 17);
          return;
       }
       if (this.layoutType == 3) {
-         BaseItem.largeFont.drawString(g, this.statusText, this.statusX, this.statusY, 10);
+         BaseItem.largeFont.drawString(g, this.footer, this.footerX, this.footerY, 10);
          return;
       }
       if (this.layoutType == 0) {
-         BaseItem.largeFont.drawString(g, this.statusText, this.statusX, this.statusY, 17);
+         BaseItem.largeFont.drawString(g, this.footer, this.footerX, this.footerY, 17);
          return;
       }
       if (this.layoutType == 9) {
-         BaseItem.largeFont.drawString(g, this.statusText, this.statusX, this.statusY, 6);
+         BaseItem.largeFont.drawString(g, this.footer, this.footerX, this.footerY, 6);
       }
    }
 
@@ -78,7 +78,7 @@ public final class ItemCarousel extends BaseItem {
       switch(this.layoutType) {
       case 0: {
          int width = ClientController.screenWidth;
-         BaseItem.largeFont.load();
+         BaseItem.largeFont.getHeight();
          return;
       }
       case 3: {
@@ -91,7 +91,7 @@ public final class ItemCarousel extends BaseItem {
       case 6: {
          int width = ClientController.screenWidth;
          int height = ClientController.screenHeight;
-         BaseItem.largeFont.load();
+         BaseItem.largeFont.getHeight();
          int barHeight = Resources.bottomBarHeight;
          return;
       }
@@ -121,10 +121,10 @@ public final class ItemCarousel extends BaseItem {
       if (this.selected != null && this.state != 4) {
          int index;
          if (key == -4) {
-            if (this.selected.kind == 0) {
+            if (this.selected.state == 0) {
                // move the selected item one place to the left
                ItemCarousel self = this;
-               if (this.selected.kind != 3 && (index = this.items.indexOf(self.selected)) > 0) {
+               if (this.selected.state != 3 && (index = this.items.indexOf(self.selected)) > 0) {
                   this.items.removeElement(self.selected);
                   this.items.insertElementAt(self.selected, index - 1);
                   this.relayout();
@@ -139,7 +139,7 @@ public final class ItemCarousel extends BaseItem {
                index = this.items.size() - 1;
             }
 
-            if (((Card3)this.items.elementAt(index)).kind != 3) {
+            if (((Card3)this.items.elementAt(index)).state != 3) {
                this.selected = (Card3)this.items.elementAt(index);
             }
 
@@ -149,10 +149,10 @@ public final class ItemCarousel extends BaseItem {
          if (key == -8) {
             Card3 following;
             Card3 neighbour;
-            if (this.selected.kind == 0) {
+            if (this.selected.state == 0) {
                // move the selected item one place to the right
                ItemCarousel self = this;
-               if (this.selected.kind != 3 && ((index = this.items.indexOf(self.selected)) >= this.items.size() - 1 || (neighbour = (Card3)this.items.elementAt(index + 1)).kind != 3) && index < this.items.size() - 1) {
+               if (this.selected.state != 3 && ((index = this.items.indexOf(self.selected)) >= this.items.size() - 1 || (neighbour = (Card3)this.items.elementAt(index + 1)).state != 3) && index < this.items.size() - 1) {
                   this.items.removeElement(self.selected);
                   this.items.insertElementAt(self.selected, index + 1);
                   this.relayout();
@@ -164,7 +164,7 @@ public final class ItemCarousel extends BaseItem {
             index = this.items.indexOf(this.selected);
             if (index < this.items.size() - 1) {
                following = (Card3)this.items.elementAt(index + 1);
-               if (following.kind == 3) {
+               if (following.state == 3) {
                   return;
                }
             }
@@ -499,7 +499,7 @@ public final class ItemCarousel extends BaseItem {
 
       if (this.state == 2) {
          if (this.layoutType == 6) {
-            if (this.overlay) {
+            if (this.highlighted) {
                this.drawBase(g);
                return;
             }
@@ -535,7 +535,7 @@ public final class ItemCarousel extends BaseItem {
 
       for(int i = this.items.size() - 1; i >= 0; --i) {
          Card3 card = (Card3)this.items.elementAt(i);
-         ids.addElement(new Integer(Card3.toId(card.value)));
+         ids.addElement(new Integer(Card3.toId(card.name)));
       }
 
       return ids;

@@ -86,8 +86,8 @@ public final class LuckyBetScreen extends BaseScreen {
 
     public final void update(int delta) {
         super.update(delta);
-        if (getFocusedPanel() != null && getFocusedPanel().panel.focused != null && getFocusedPanel().panel.focused instanceof TextEntryField) {
-            ((TextEntryField) getFocusedPanel().panel.focused).updateCursorBlink();
+        if (getFocusedPanel() != null && getFocusedPanel().content.current != null && getFocusedPanel().content.current instanceof TextEntryField) {
+            ((TextEntryField) getFocusedPanel().content.current).updateCursorBlink();
         }
     }
 
@@ -103,8 +103,8 @@ public final class LuckyBetScreen extends BaseScreen {
                 selectNext();
                 return true;
             } else if (key != -1 && key != -2 && key != -16 || !((ListPanel) items.elementAt(selectedIndex)).handleKey(key)) {
-                if (((ListPanel) items.elementAt(selectedIndex)).panel.getFocused() instanceof TextEntryField) {
-                    TextEntryField field = (TextEntryField) ((ListPanel) items.elementAt(selectedIndex)).panel.getFocused();
+                if (((ListPanel) items.elementAt(selectedIndex)).content.getFocused() instanceof TextEntryField) {
+                    TextEntryField field = (TextEntryField) ((ListPanel) items.elementAt(selectedIndex)).content.getFocused();
                     field.handleKey(key);
                     return true;
                 } else {

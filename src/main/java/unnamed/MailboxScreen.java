@@ -99,8 +99,8 @@ public final class MailboxScreen extends BaseScreen2 implements Listener, Screen
             GameSession.instance.store.sendMessage(receiver,text);
 		
         } else if(ev.getValue().equals(friendList)){
-			Choice  choice = (Choice)friendList.getResult();
-			Contact friend = (Contact)choice.value;
+			NamedValue  choice = (NamedValue)friendList.getResult();
+			ListEntry friend = (ListEntry)choice.value;
 			composer.setLabel("Gửi tin nhắn tới: "+friend.getKey());
 			composer.setData(friend.getKey());
 			composer.show();
@@ -210,8 +210,8 @@ public final class MailboxScreen extends BaseScreen2 implements Listener, Screen
 				showError((String)msg.getArgs()[0]);
 				return false;
 			case 0x27:
-				StringReply reply = (StringReply)msg.getPayload();
-				Vector strings = reply.getStrings();
+				AnswerInfo reply = (AnswerInfo)msg.getPayload();
+				Vector strings = reply.getTexts();
 				String s1 = (String)strings.elementAt(0);
 				showError(s1);
 				return false;
@@ -229,8 +229,8 @@ public final class MailboxScreen extends BaseScreen2 implements Listener, Screen
 	        		
 	        		Vector v = new Vector();
 	        		for (int i = 0; i < friendRecords.size(); i++) {
-						Contact c = (Contact)friendRecords.elementAt(i);
-						v.addElement(new Choice(c.getKey(), c));
+						ListEntry c = (ListEntry)friendRecords.elementAt(i);
+						v.addElement(new NamedValue(c.getKey(), c));
 					}
 	        		friendList.setItems(v);
 	        		friendList.setFinished(true);

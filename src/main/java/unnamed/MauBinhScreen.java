@@ -232,7 +232,7 @@ public final class MauBinhScreen extends TableScreen2
                         this.selectedName = "";
                         this.countdown = 60;
                         Vector indices;
-                        String[] names = new String[(indices = ((AnswerInfo) message.getPayload()).getIndices()).size()];
+                        String[] names = new String[(indices = ((AnswerInfo) message.getPayload()).getNumbers()).size()];
                         int count = 0;
 
                         for (int i = indices.size() - 1; i >= 0; --i)
@@ -297,7 +297,7 @@ public final class MauBinhScreen extends TableScreen2
                                         image = this.cardImages[result.rank];
                                     }
 
-                                    this.currentSeat.showResult(result, image);
+                                    this.currentSeat.showDelta(result, image);
                                 }
                             }
 
@@ -331,7 +331,7 @@ public final class MauBinhScreen extends TableScreen2
                             }
 
                             super.showOverlay(true, 5);
-                            GameSession.store.leaveTable(super.tableInfo.id);
+                            GameSession.store.requestTableList(super.tableInfo.id);
                             return false;
                         }
 
@@ -377,9 +377,9 @@ public final class MauBinhScreen extends TableScreen2
                     case 97:
                     {
                         AnswerInfo answer;
-                        Vector indices = (answer = (AnswerInfo) message.getPayload()).getIndices();
+                        Vector indices = (answer = (AnswerInfo) message.getPayload()).getNumbers();
                         Vector values;
-                        int labelIndex = Integer.parseInt((values = answer.getValues()).elementAt(1).toString());
+                        int labelIndex = Integer.parseInt((values = answer.getTexts()).elementAt(1).toString());
                         super.addEffect(new ImageSprite2(this.textX, this.textY, this.textX, this.textY - 40, 3500, this.cardImages[labelIndex]));
 
                         String[] names = new String[indices.size()];
@@ -451,8 +451,8 @@ public final class MauBinhScreen extends TableScreen2
                     case 98:
                     {
                         AnswerInfo answer;
-                        Vector indices = (answer = (AnswerInfo) message.getPayload()).getIndices();
-                        String playerName = answer.getValues().elementAt(0).toString();
+                        Vector indices = (answer = (AnswerInfo) message.getPayload()).getNumbers();
+                        String playerName = answer.getTexts().elementAt(0).toString();
                         int flag;
                         if ((flag = Integer.parseInt(indices.elementAt(0).toString())) == 1)
                         {
@@ -480,8 +480,8 @@ public final class MauBinhScreen extends TableScreen2
                     case 99:
                     {
                         AnswerInfo answer;
-                        Vector indices = (answer = (AnswerInfo) message.getPayload()).getIndices();
-                        Vector values = answer.getValues();
+                        Vector indices = (answer = (AnswerInfo) message.getPayload()).getNumbers();
+                        Vector values = answer.getTexts();
                         int cardCount = 3;
                         if (indices.size() % 5 == 0)
                         {
@@ -766,7 +766,7 @@ public final class MauBinhScreen extends TableScreen2
             if (-16 != keyCode && !super.chatInput.isShowing())
             {
                 super.chatInput.show(1111);
-                super.chatInput.active = true;
+                super.chatInput.hasOptions = true;
                 super.chatInput.setPrompt("Chat:");
                 super.chatInput.setAction("Gửi");
                 super.chatInput.clearText();

@@ -104,7 +104,7 @@ public final class MiniGame extends Avatar {
                 dress.displayName = "TIEP VIEN";
                 this.owner2.tick(SpriteBank.getTorso(21));
                 this.owner2.applyItem(SpriteBank.getTail(36));
-                this.owner2.legPart.enabled = false;
+                this.owner2.legPart.showTop = false;
                 break;
             }
             case 2: {
@@ -138,7 +138,7 @@ public final class MiniGame extends Avatar {
                 dress.displayName = "CAT TOC";
                 this.owner2.tick(SpriteBank.getTorso(20));
                 this.owner2.applyItem(SpriteBank.getTail(17));
-                this.owner2.legPart.enabled = false;
+                this.owner2.legPart.showTop = false;
                 this.facingRight = false;
                 break;
             }
@@ -158,7 +158,7 @@ public final class MiniGame extends Avatar {
                 dress.displayName = "NAP TIEN";
                 this.owner2.tick(SpriteBank.getTorso(8));
                 this.owner2.applyItem(SpriteBank.getTail(30));
-                this.owner2.legPart.enabled = false;
+                this.owner2.legPart.showTop = false;
                 break;
             }
             case 14: {
@@ -171,7 +171,7 @@ public final class MiniGame extends Avatar {
             case 15:
             case 16: {
                 dress.displayName = "THAN BAI";
-                this.owner2.equipHat(SpriteBank.getHat(2));
+                this.owner2.setExtraTop(SpriteBank.getHat(2));
                 this.owner2.tick(SpriteBank.getFace(11));
                 this.owner2.applyItem(SpriteBank.getArm(4));
                 this.owner2.tick(SpriteBank.getLegPose(0));
@@ -197,7 +197,7 @@ public final class MiniGame extends Avatar {
             if (this.elapsed >= this.delay) {
                 this.delay = 0;
                 this.elapsed = 0;
-                this.owner2.extras.showMessage(this.message);
+                this.owner2.extras.setText(this.message);
                 if (this.mode == 1) {
                     this.setPose(11);
                 } else {

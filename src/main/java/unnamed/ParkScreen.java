@@ -268,7 +268,7 @@ public final class ParkScreen extends ChatScreen {
                         final PlayerAvatar avatar3 = new PlayerAvatar("THAY BOI",false);
                         final MiniGame mini3 = new MiniGame(this.room.idCounter++,
                                 428, 268, avatar3, 11);
-                        mini3.disabled = false;
+                        mini3.facingRight = false;
                         this.room.addSprite(mini3);
 
                         this.room.addEvent(new ParticleField(new Rect(0, 0,
@@ -477,7 +477,7 @@ public final class ParkScreen extends ChatScreen {
 
             }
 
-            this.room.mapId = mapId;
+            this.room.selectedIndex = mapId;
             final  ViewTracker tracker = new ViewTracker(
                     ClientController.width,
                     ClientController.height, true);
@@ -492,40 +492,40 @@ public final class ParkScreen extends ChatScreen {
 
         switch (message.getType()) {
         case 300:
-            this.setLoading(false);
+            this.setOverlayActive(false);
             final Object[] contents = message.getData();
             final InfoRow kqxs[] = (InfoRow[]) contents[0];
             MiniGame dealer = this.room.findNpc("VE SO");
-            ScrollMenu dealerMenu = dealer.dialog;
+            BaseScreen dealerMenu = dealer.content;
             dealerMenu.getTab("KQXS").clear();
             dealerMenu.setItems("KQXS", kqxs);
             return true;
         case 301:
-            this.setLoading(false);
+            this.setOverlayActive(false);
             final Object[] contents2 = message.getData();
             final InfoRow kqxs_sub[] = (InfoRow[]) contents2[0];
             dealer = this.room.findNpc("VE SO");
-            dealerMenu = dealer.dialog;
+            dealerMenu = dealer.content;
             dealerMenu.getTab("KQXS").clear();
             dealerMenu.getTab("KQXS").setAction("kqxs_sub_select");
             dealerMenu.setItems("KQXS", kqxs_sub);
             return true;
         case 302:
-            this.setLoading(false);
+            this.setOverlayActive(false);
             final Object[] dcontents = message.getData();
             final String detail = dcontents[0].toString();
             dealer = this.room.findNpc("VE SO");
-            ScrollMenu menus = this.room.findNpc("VE SO").dialog;
+            BaseScreen menus = this.room.findNpc("VE SO").content;
             menus.getTab("KQXS").clear();
             menus.softKeys.setRightCommand(new Command2(10009, "Tr\u1edf l\u1ea1i"));
-            dealer.showText("KQXS", detail);
+            dealer.addMessageItem("KQXS", detail);
             return true;
             /* Tu vi */
         case 305:
-            this.setLoading(false);
+            this.setOverlayActive(false);
             final Object[] contents3 = message.getData();
             final InfoRow tuvi[] = (InfoRow[]) contents3[0];
-            menus = this.room.findNpc("THAY BOI").dialog;
+            menus = this.room.findNpc("THAY BOI").content;
             lastResults = tuvi;
             menus.softKeys.setMenu((Menu) null); 
             menus.softKeys.setRightCommand(new Command2(9999, "\u0110\u00f3ng"));
@@ -535,15 +535,15 @@ public final class ParkScreen extends ChatScreen {
             menus.setItems("T\u1eed vi", tuvi);
             return true;
         case 306:
-            this.setLoading(false);
+            this.setOverlayActive(false);
             final Object[] dcontents2 = message.getData();
             final String tdetail = dcontents2[0].toString();
             dealer = this.room.findNpc("THAY BOI");
-            final ScrollMenu tmenus = this.room.findNpc("THAY BOI").dialog;
+            final BaseScreen tmenus = this.room.findNpc("THAY BOI").content;
             tmenus.softKeys.setMenu((Menu) null); 
             tmenus.softKeys.setRightCommand(new Command2(10003, "Tr\u1edf l\u1ea1i"));
             tmenus.getTab("T\u1eed vi").clear();
-            dealer.showText("T\u1eed vi", tdetail);
+            dealer.addMessageItem("T\u1eed vi", tdetail);
             tmenus.softKeys.setLeftCommand((Command2) null);
             return true;
 
@@ -556,20 +556,20 @@ public final class ParkScreen extends ChatScreen {
         /* KQXS */
         if (eventName.equals("kqxs_top_select")) {
             final InfoRow todo = (InfoRow) args[0];
-            GameSession.store.requestLotteryResults(todo.id);
-            this.setLoading(true);
+            GameSession.store.requestLotteryResults(todo.priority);
+            this.setOverlayActive(true);
         } else if (eventName.equals("kqxs_sub_select")) {
             final InfoRow todo = (InfoRow) args[0];
-            GameSession.store.requestLotteryDetail(todo.id);
-            this.setLoading(true);
+            GameSession.store.requestLotteryDetail(todo.priority);
+            this.setOverlayActive(true);
             /* Tu vi */
         } else if (eventName.equals("tuvi_top_select")) {
             final InfoRow todo = (InfoRow) args[0];
-            GameSession.store.requestHoroscope(todo.id);
-            this.setLoading(true);
+            GameSession.store.requestHoroscope(todo.priority);
+            this.setOverlayActive(true);
         }else if ("list_select".equals(eventName) && (args[0] instanceof TextButton)) {
             if (super.room.getMyPlayer().menu instanceof FortuneScreen) {
-                FortuneScreen fs = (FortuneScreen) this.room.findNpc("THAY BOI").dialog;
+                FortuneScreen fs = (FortuneScreen) this.room.findNpc("THAY BOI").content;
                 try {
 
                     final int day = Integer.parseInt(fs.dayField.getText());
@@ -582,18 +582,18 @@ public final class ParkScreen extends ChatScreen {
                     if ((day < 0 || day > 31) || (month < 0 || month > 12)
                             || (year < 1000 || year > 9999)) {
                         this
-                                .showAlert("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
+                                .showError("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
                         return;
                     }
                     String time = new StringBuffer(String.valueOf(year)).append("-").append(month).append("-").append(day).toString();
                     if (month<10){
                          time = new StringBuffer(String.valueOf(year)).append("-0").append(month).append("-").append(day).toString();
                     }
-                    this.setLoading(true);
+                    this.setOverlayActive(true);
                     GameSession.store.requestFortune(gender, time);
                 } catch (final Exception e) {
                     this
-                            .showAlert("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
+                            .showError("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
                 }
             }
         }else{
@@ -607,9 +607,9 @@ public final class ParkScreen extends ChatScreen {
             if (((Command2) command.getValue()).getId() == 10006) {//Del
                 MiniGame vong = super.room.findNpc("THAY BOI");
                 TextEntryField text_input;
-                FortuneScreen fs = (FortuneScreen) vong.dialog;
-                if ((fs.getForm().focused.control instanceof TextEntryField)) {
-                    if ( fs.genderField != (text_input = (TextEntryField) fs.getForm().focused.control)) {
+                FortuneScreen fs = (FortuneScreen) vong.content;
+                if ((fs.getFocusedPanel().content.current instanceof TextEntryField)) {
+                    if ( fs.genderField != (text_input = (TextEntryField) fs.getFocusedPanel().content.current)) {
                         text_input.backspace();
                         return;
                     }
@@ -617,7 +617,7 @@ public final class ParkScreen extends ChatScreen {
                 return;
             }else if (((Command2) command.getValue()).getId() == 10003) {
                 MiniGame dealer = this.room.findNpc("THAY BOI");
-                ScrollMenu dealerMenu = dealer.dialog;
+                BaseScreen dealerMenu = dealer.content;
 
                 dealerMenu.softKeys.setLeftCommand(new Command2(0, "Xem"));
                 dealerMenu.softKeys.setRightCommand(new Command2(9999, "\u0110\u00f3ng"));
@@ -635,7 +635,7 @@ public final class ParkScreen extends ChatScreen {
         } else if (command.getValue() instanceof MenuItem2) {
             if (((MenuItem2) command.getValue()).getId() == 10002) {
                 MiniGame vong = super.room.findNpc("THAY BOI");
-                FortuneScreen fs = (FortuneScreen) vong.dialog;
+                FortuneScreen fs = (FortuneScreen) vong.content;
                 try {
                     final int day = Integer.parseInt(fs.dayField.getText());
                     final int month = Integer.parseInt(fs.monthField.getText());
@@ -647,18 +647,18 @@ public final class ParkScreen extends ChatScreen {
                     if ((day < 0 || day > 31) || (month < 0 || month > 12)
                             || (year < 1000 || year > 9999)) {
                         this
-                                .showAlert("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
+                                .showError("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
                         return;
                     }
                     String time = new StringBuffer(String.valueOf(year)).append("-").append(month).append("-").append(day).toString();
                     if (month<10){
                          time = new StringBuffer(String.valueOf(year)).append("-0").append(month).append("-").append(day).toString();
                     }
-                    this.setLoading(true);
+                    this.setOverlayActive(true);
                     GameSession.store.requestFortune(gender, time);
                 } catch (final Exception e) {
                     this
-                            .showAlert("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
+                            .showError("B\u1ea1n nh\u1eadp sai ng\u00e0y th\u00e1ng. Y\u00eau c\u1ea7u nh\u1eadp l\u1ea1i");
                 }
 
                 return;

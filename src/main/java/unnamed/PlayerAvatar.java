@@ -12,7 +12,7 @@ public final class PlayerAvatar {
    private ResponseParser bodyPart;
    public SpriteSet legPart;
    public String label = "";
-   private String displayName = "";
+   public String displayName = "";
    public boolean visible = true;
    public SpeechItem nameTag;
    public Font font;

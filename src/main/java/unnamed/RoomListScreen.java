@@ -100,7 +100,7 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 		super.onEvent(event, args);
 		
 		if("list_room_select".equals(event)) {
-			this.selectedRoom = ((OptionGroup) roomList.currentTab).getSelectedRow().entry;
+			this.selectedRoom = ((OptionGroup) roomList.current).getSelectedRow().data;
 			super.setOverlayActive(true);
 			new StringBuffer("===================== Set lai game code:").append(this.selectedRoom.gameCode).toString();
 			if(selectedRoom.gameCode != null && !"".equals(selectedRoom.gameCode.trim())) {
@@ -146,7 +146,7 @@ public final class RoomListScreen extends BaseScreen2 implements ScreenListener,
 					
 					Vector tableList = new Vector();
 					for(int j = 0; j < list.length; j++) {
-						if(tabs[i].name.equals(list[j].groupName)) {
+						if(tabs[i].label.equals(list[j].groupName)) {
 							tableList.addElement(new ScoreBar(list[j]));
 						}
 					}

@@ -246,7 +246,7 @@ public final class RoomScreen extends GameRoom {
         return (BoardCursor) this.board.focused;
     }
 
-    public void setState(int newValue) {
+    public void setPhase(int newValue) {
         if (newValue == 5) {
             this.phase = newValue;
             removeMenuCommand(null);
@@ -256,7 +256,7 @@ public final class RoomScreen extends GameRoom {
             removeMenuCommand(null);
             setStatusText("Xong game");
         }
-        super.setState(newValue);
+        super.setPhase(newValue);
     }
 
     public boolean handleMessage(Message3 m) {
@@ -271,7 +271,7 @@ public final class RoomScreen extends GameRoom {
                 PlayerInfoView u;
                 (u = (PlayerInfoView) this.seats.elementAt(i)).hasSpecialB = false;
             }
-            this.setState(5);
+            this.setPhase(5);
             BoardCursor cursor = this.getCurrentPiece();
             cursor.ownerId = p[0].toString();
             PlayerInfoView u;
@@ -302,7 +302,7 @@ public final class RoomScreen extends GameRoom {
             this.timer2 = turnTime;
             p = m.getArgs();
             AnswerInfo ai = (AnswerInfo) p[0];
-            Vector v = ai.getStrings();
+            Vector v = ai.getTexts();
             Vector v2 = ai.getNumbers();
             String a = v.elementAt(0).toString();
             int x = Integer.parseInt(v2.elementAt(0).toString());
@@ -330,7 +330,7 @@ public final class RoomScreen extends GameRoom {
             int ey = Integer.parseInt(p[5].toString());
             int newLevel = Integer.parseInt(p[6].toString());
             this.findSeat(winner).levelText = Formatter.format(newLevel);
-            this.setState(6);
+            this.setPhase(6);
             ConnectorLine sv = new ConnectorLine(this.board.idCounter++, ex, ey, sx, sy);
             this.board.addSprite(sv);
 
@@ -350,12 +350,12 @@ public final class RoomScreen extends GameRoom {
 
                 PlayerInfoView us = this.findSeat(seatUpdate.playerName);
                 us.hasSpecialB = seatUpdate.ready;
-                if (this.pendingRequest == 53 && us.syncEnabled) {
+                if (this.overlayTarget == 53 && us.syncEnabled) {
                     setOverlayActive(false);
                 }
             }
             if (this.phase != 6) {
-                setState(1);
+                setPhase(1);
             }
             return true;
         }
@@ -369,7 +369,7 @@ public final class RoomScreen extends GameRoom {
 
     public boolean handleKeyEvent(int keyCode) {
         if (keyCode == -16 && this.phase == 6) {
-            this.setState(1);
+            this.setPhase(1);
             this.isPlaying = false;
             resetBoard();
             return true;

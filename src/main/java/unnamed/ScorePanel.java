@@ -32,10 +32,10 @@ public final class ScorePanel extends Avatar
         sortChildren();
         renderChildren(g, xo, yo);
         if (flashing)
-            owner.animation.mode = 1;
+            owner2.legPart.frameIndex = 1;
         else
-            owner.animation.mode = 0;
-        owner.draw(g, x - xo, y - yo + offset, walking | movingToTarget, facingRight);
+            owner2.legPart.frameIndex = 0;
+        owner2.draw(g, x - xo, y - yo + offset, walking | movingToTarget, facingRight);
         drawOverlays(g, xo, yo);
         if (!owner3.showing && !owner3.finished)
             ClientController.getNumberFont().drawString(g, Formatter.format(value), (x - xo) + 60, y - yo - 20, 5);

@@ -18,6 +18,7 @@ public final class ScreenStack {
 	private Menu subMenu;
 	private Command2 leftCommand;
 	private Command2 rightCommand;
+	private String centerLabel = "";
 
 	public final void addListener(Listener listener) {
 		this.listeners.addElement(listener);
@@ -53,6 +54,10 @@ public final class ScreenStack {
 
 	public final void removeMenuCommand(Command2 command) {
 		setRightCommand(command);
+	}
+
+	public final void setCenterLabel(String label) {
+		this.centerLabel = label;
 	}
 
 	public final boolean isActive() {
@@ -204,7 +209,7 @@ public final class ScreenStack {
 				right = this.rightCommand.label;
 			}
 		}
-		ClientController.drawSoftKeys(g, left, right, true);
+		ClientController.drawSoftKeys(g, left, right, this.active ? "" : this.centerLabel, true);
 	}
 
 	public final void paintAll(CanvasGraphics g) {

@@ -21,7 +21,7 @@ public final class ServerMessageLoop extends Thread {
     }
 
     public final void run() {
-        Message2 m;
+        Packet m;
         while (!this.run) {
             Thread.yield();
             try {
@@ -40,7 +40,7 @@ public final class ServerMessageLoop extends Thread {
                     try {
                         switch (m.type) {
                             case 1: {
-                                GenerateSeedMessage gsrm = (GenerateSeedMessage) m.getPayload();
+                                GameInfoMessage gsrm = (GameInfoMessage) m.getPayload();
                                 if (gsrm.getGenSeed()) {
                                     GameSession.store.applySeed(gsrm.getSeedCode());
                                     break;
@@ -252,6 +252,9 @@ public final class ServerMessageLoop extends Thread {
                                 if (GameSession.title.equals("phom")) {
                                     Object objs[] = ResponseParser.parseResultPhom(payload);
                                     dispatchAsync(new Message3(9, objs));
+                                } else if (Formatter.isTienLenGame(GameSession.title)) {
+                                    DetailData detail = ResponseParser.parseDetail(payload);
+                                    dispatchAsync(new Message3(9, new Object[] { detail }));
                                 } else if (Formatter.isBoardGame(GameSession.title)) {
                                     BoardResult result = ResponseParser.parseResultBoard(payload);
                                     dispatchAsync(new Message3(9, new Object[] { result }));
@@ -748,7 +751,7 @@ public final class ServerMessageLoop extends Thread {
                             case 1015:
                                 GameSession.groupName = "";
                                 GameSession.email = "";
-                                GameSession.getActiveScreen().groupPanel.group = null;
+                                GameSession.getActiveScreen().nameTag.image = null;
                                 dalnerel.controller.GameThread.getInstance().showText("Bạn vừa bị đuổi khỏi bang hội");
                                 break;
 
@@ -863,7 +866,7 @@ public final class ServerMessageLoop extends Thread {
                                 break;
 
                             case 3002: {
-                                RetryConfig.keyRetry = ((Settings) m.getPayload()).getValue();
+                                Config.retryCount = ((Settings) m.getPayload()).getValue();
                                 Settings sets = (Settings) m.getPayload();
                                 dispatchAsync(new Message3(3002, sets));
                                 break;
@@ -974,10 +977,10 @@ public final class ServerMessageLoop extends Thread {
             for (int i = 0; i < players.size(); i++) {
                 PlayerMessage playerMsg = (PlayerMessage) players.elementAt(i);
                 ListEntry entryItem = new ListEntry();
-                entryItem.setName(playerMsg.getName());
-                entryItem.setActive(playerMsg.isActive());
-                int actionID = playerMsg.getActionId();
-                Vector params = playerMsg.getActionArgs().getNumbers();
+                entryItem.setKey(playerMsg.getUsername());
+                entryItem.setOrder(playerMsg.getBalance());
+                int actionID = playerMsg.getGender();
+                Vector params = playerMsg.getAvatar().getNumbers();
                 entryItem.action = new Action(actionID, params);
                 entries.addElement(entryItem);
             }
@@ -1002,12 +1005,12 @@ public final class ServerMessageLoop extends Thread {
                 for (int j = 0; j < players.size(); j++) {
                     PlayerMessage playerMsg = (PlayerMessage) players.elementAt(j);
                     ListEntry entryItem = new ListEntry();
-                    entryItem.setName(playerMsg.getName());
-                    entryItem.setValue(playerMsg.getUserId());
-                    entryItem.setName(playerMsg.getGroupId());
-                    entryItem.setExtra(playerMsg.getGroupName());
-                    int actionID = playerMsg.getActionId();
-                    Vector params = playerMsg.getActionArgs().getNumbers();
+                    entryItem.setKey(playerMsg.getUsername());
+                    entryItem.setRank(playerMsg.getLevel());
+                    entryItem.setLevel(playerMsg.getWinMatch());
+                    entryItem.setCount(playerMsg.getLooseMatch());
+                    int actionID = playerMsg.getGender();
+                    Vector params = playerMsg.getAvatar().getNumbers();
                     entryItem.action = new Action(actionID, params);
                     group.items.addElement(entryItem);
                 }
@@ -1090,10 +1093,10 @@ public final class ServerMessageLoop extends Thread {
                 for (int j = 0; j < players.size(); j++) {
                     PlayerMessage playerMsg = (PlayerMessage) players.elementAt(j);
                     ListEntry entryItem = new ListEntry();
-                    entryItem.setName(playerMsg.getName());
-                    entryItem.setActive(playerMsg.isActive());
-                    int actionID = playerMsg.getActionId();
-                    Vector params = playerMsg.getActionArgs().getNumbers();
+                    entryItem.setKey(playerMsg.getUsername());
+                    entryItem.setOrder(playerMsg.getBalance());
+                    int actionID = playerMsg.getGender();
+                    Vector params = playerMsg.getAvatar().getNumbers();
                     entryItem.action = new Action(actionID, params);
                     entries.addElement(entryItem);
                 }
@@ -1111,12 +1114,12 @@ public final class ServerMessageLoop extends Thread {
                     for (int j = 0; j < players.size(); j++) {
                         PlayerMessage playerMsg = (PlayerMessage) players.elementAt(j);
                         ListEntry entryItem = new ListEntry();
-                        entryItem.setName(playerMsg.getName());
-                        entryItem.setValue(playerMsg.getUserId());
-                        entryItem.setName(playerMsg.getGroupId());
-                        entryItem.setExtra(playerMsg.getGroupName());
-                        int actionID = playerMsg.getActionId();
-                        Vector params = playerMsg.getActionArgs().getNumbers();
+                        entryItem.setKey(playerMsg.getUsername());
+                        entryItem.setRank(playerMsg.getLevel());
+                        entryItem.setLevel(playerMsg.getWinMatch());
+                        entryItem.setCount(playerMsg.getLooseMatch());
+                        int actionID = playerMsg.getGender();
+                        Vector params = playerMsg.getAvatar().getNumbers();
                         entryItem.action = new Action(actionID, params);
                         group.items.addElement(entryItem);
                     }
@@ -1210,34 +1213,34 @@ public final class ServerMessageLoop extends Thread {
             for (int i = 0; i < ulist.size(); i++) {
                 PlayerMessage playerMsg = (PlayerMessage) ulist.elementAt(i);
                 ListEntry entryItem = new ListEntry();
-                playerMsg.getId();
-                entryItem.setName(playerMsg.getName());
-                int actionID = playerMsg.getActionId();
-                Vector params = playerMsg.getActionArgs().getNumbers();
+                playerMsg.getPlayerId();
+                entryItem.setKey(playerMsg.getUsername());
+                int actionID = playerMsg.getGender();
+                Vector params = playerMsg.getAvatar().getNumbers();
                 entryItem.action = new Action(actionID, params);
-                int sectionId = playerMsg.getSection();
-                entryItem.setActive(playerMsg.getActiveFlag() == 1);
+                int sectionId = playerMsg.getStatus();
+                entryItem.setEnabled(playerMsg.getOnline() == 1);
                 switch (sectionId) {
                     case 0:
-                        chanList.waiting.addElement(entryItem);
+                        chanList.pendingItems.addElement(entryItem);
                         break;
 
                     case 1:
-                        chanList.online.addElement(entryItem);
+                        chanList.items.addElement(entryItem);
                         break;
 
                     case 2:
                         GameInfo gInfo = null;
                         // a location of -1 means the player is at no table
-                        boolean hasGame = playerMsg.getLocation() != -1;
+                        boolean hasGame = playerMsg.getTableId() != -1;
                         if (hasGame) {
                             String playerName = playerMsg.getGameName();
                             String displayName = Formatter.displayName(playerName);
-                            gInfo = new GameInfo(playerName, displayName, playerMsg.getChip(), playerMsg.getPlayerId(),
-                                    playerMsg.getPosition(), playerMsg.getLocation(), 0, 0);
+                            gInfo = new GameInfo(playerName, displayName, playerMsg.getBalance(), playerMsg.getPlayerId(),
+                                    playerMsg.getRoomId(), playerMsg.getTableId(), 0, 0);
                         }
-                        entryItem.gameInfo = gInfo;
-                        chanList.playing.addElement(entryItem);
+                        entryItem.style = gInfo;
+                        chanList.activeItems.addElement(entryItem);
                         break;
 
                     default:
@@ -1245,7 +1248,7 @@ public final class ServerMessageLoop extends Thread {
                 }
             }
 
-            chanList.sort();
+            chanList.reorderItems();
             dispatchAsync(new Message3(cmd, new Object[] { chanList }));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1356,14 +1359,14 @@ public final class ServerMessageLoop extends Thread {
 
     private void handleQuiz(Object o) {
         try {
-            QuizMessage quizMsg = (QuizMessage) o;
-            String title = quizMsg.getTitle();
-            int index = quizMsg.getIndex();
-            boolean flag = quizMsg.getFlag() == 1;
+            AnswerResult quizMsg = (AnswerResult) o;
+            String title = quizMsg.getUserGiveAnswer();
+            int index = quizMsg.getAnswer();
+            boolean flag = quizMsg.getCorrect() == 1;
             LyricsInfo question = null;
-            QuestionMessage questionMsg = quizMsg.getQuestion();
+            QuestionInfo questionMsg = quizMsg.getNextQuestion();
             if (questionMsg != null) {
-                AnswerInfo answers = questionMsg.getAnswers();
+                AnswerInfo answers = questionMsg.getLstAnswer();
                 Vector order = answers.getNumbers();
                 Vector texts = answers.getTexts();
                 String options[] = new String[order.size()];
@@ -1372,7 +1375,7 @@ public final class ServerMessageLoop extends Thread {
                     options[((Integer) order.elementAt(i)).intValue() - 1] = (String) texts.elementAt(i);
                 }
                 int questionId = questionMsg.getId();
-                String questionText = questionMsg.getText();
+                String questionText = questionMsg.getContent();
                 question = new LyricsInfo(questionId, questionText, options);
             }
             QuizState state = new QuizState(title, index, flag, question);
@@ -1425,8 +1428,8 @@ public final class ServerMessageLoop extends Thread {
             Vector entryList = new Vector();
             for (int i = 0; i < users.size(); i++) {
                 ListEntry entryItem = new ListEntry();
-                entryItem.setName((String) users.elementAt(i));
-                entryItem.setValue(((Integer) scores.elementAt(i)).intValue());
+                entryItem.setKey((String) users.elementAt(i));
+                entryItem.setRank(((Integer) scores.elementAt(i)).intValue());
                 entryList.addElement(entryItem);
             }
 

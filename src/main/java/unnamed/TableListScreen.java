@@ -291,12 +291,12 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 				this.setOverlayActive(true);
 				if (GameSession.title.equals("luotvan")) {
 					GameSession.title = "beach_0";
-					GameSession.store.moveToScene("beach_0", 224, 152);
+					GameSession.store.joinRoom("beach_0", 224, 152);
 					return;
 				}
 				if (GameSession.title.equals("nhaycot")) {
 					GameSession.title = "park_0";
-					GameSession.store.moveToScene("park_0", 284, 202);
+					GameSession.store.joinRoom("park_0", 284, 202);
 					return;
 				}
 				GameSession.store.goBack();
@@ -328,7 +328,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 				}
 				break;
 			case 5:
-				GameSession.store.requestPlayerList();
+				GameSession.store.requestIdleUsers();
 				this.showOverlay(true, 66);
 				break;
 			}
@@ -446,7 +446,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			GameSession.store.joinTable(n);
 			return false;
 		case 45:
-			final Vector fields = ((MessageBody) message3.getBody()).getFields();
+			final Vector fields = ((AnswerInfo) message3.getBody()).getTexts();
 			this.appendChat((String) fields.elementAt(0), (String) fields.elementAt(1));
 			return false;
 		case 18:
@@ -480,8 +480,8 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			final Vector vector = (Vector) message3.getArgs()[0];
 			for (int i = 0; i < vector.size(); ++i) {
 				final ListEntry listEntry;
-				if (!(listEntry = (ListEntry) vector.elementAt(i)).getName().equals(GameSession.loginName)) {
-					final MessageItem messageItem2 = new MessageItem(listEntry.getName(), 0, ClientController.screenWidth - 5);
+				if (!(listEntry = (ListEntry) vector.elementAt(i)).getKey().equals(GameSession.loginName)) {
+					final MessageItem messageItem2 = new MessageItem(listEntry.getKey(), 0, ClientController.screenWidth - 5);
 					this.friendList.addItem(messageItem2);
 				}
 			}
@@ -555,7 +555,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			return;
 		}
 		case 1: {
-			GameSession.store.requestPlayerList();
+			GameSession.store.requestIdleUsers();
 			this.showOverlay(true, 66);
 			final Menu parent2 = new Menu();
 			parent2.addItem(new MenuItem2(5, "Tải lại"));

@@ -228,7 +228,7 @@ public final class TableListScreen2 extends ScrollList
 
   public final void update(int dt)
   {
-    if (!canScroll()) return;
+    if (this.current == null) return;
     int speed;
     if (this.scrollVelocity != 0) {
       speed = this.scrollVelocity;

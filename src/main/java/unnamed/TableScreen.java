@@ -77,7 +77,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
     }
 
     public final void addPlayers(CardData[] players) {
-        board.frozen = false;
+        board.ended = false;
 
         for (int i = 0; i < players.length; i++) {
             if (players[i].isHost) {
@@ -148,8 +148,8 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
     public final void update(int deltaTime) {
         if (board.showing && !board.finished) {
             tickCount++;
-            if (board.getActor(ownerName) != null) board.getActor(ownerName).x += 2;
-            if (board.getActor(opponentName) != null) board.getActor(opponentName).x += 2;
+            if (board.findPlayer(ownerName) != null) board.findPlayer(ownerName).x += 2;
+            if (board.findPlayer(opponentName) != null) board.findPlayer(opponentName).x += 2;
 
             int dt = MathUtil.multiply(MathUtil.toFixed(deltaTime), powerBar.delay);
             powerBar.elapsed += MathUtil.toInt(dt);
@@ -331,7 +331,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
     }
 
     private void setPlayerState(String userName, int state) {
-        board.getActor(userName).setState(state);
+        board.findPlayer(userName).setPose(state);
     }
 
     private ScorePanel getLocalPlayer() {
@@ -339,7 +339,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
     }
 
     private ScorePanel findPlayer(String userName) {
-        return (ScorePanel) board.getActor(userName);
+        return (ScorePanel) board.findPlayer(userName);
     }
 
     public final void accept(ValueHolder msg) {
@@ -361,7 +361,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                         return;
                     }
                     showOverlay(true, 66);
-                    GameSession.instance.client.requestIdlePlayers();
+                    GameSession.instance.client.requestIdleUsers();
                     return;
 
                 case 4:
@@ -440,15 +440,15 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             if (chatInput.getTag() == 1) {
                 String text = chatInput.getText();
                 if (chatInput.hasOptions && chatInput.getSelectedIndex() == 1) {
-                    GameSession.instance.client.sendCommand(text, 39);
+                    GameSession.instance.client.sendText(text, 39);
                     return;
                 }
                 if (chatInput.getSelectedIndex() == 2) {
-                    GameSession.instance.client.sendCommand(text, 40);
+                    GameSession.instance.client.sendText(text, 40);
                     return;
                 }
                 board.sendChat(GameSession.instance.loginName, text);
-                GameSession.instance.client.sendText(text);
+                GameSession.instance.client.sendChat(text);
                 return;
             }
             if (chatInput.getTag() == 2) {
@@ -456,7 +456,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                 try {
                     int amount = Integer.parseInt(koin);
                     showOverlay(true, 70);
-                    GameSession.instance.client.placeBet(amount);
+                    GameSession.instance.client.setBet(amount);
                 } catch (Exception e) {
                     showError("Số tiền không hợp lệ");
                 }
@@ -495,7 +495,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
         "game_action_selected".equals(event);
         if ("pop_ok_kicked".equals(event)) {
             showOverlay(true, 5);
-            GameSession.instance.client.sendText(host.name);
+            GameSession.instance.client.requestTableList(host.id);
         } else if ("pop_ok".equals(event)) {
             clearPopup();
         } else if ("pop_leave_yes".equals(event)) {
@@ -507,7 +507,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             GameThread.instance.getScreens().show(new LoginScreen());
         } else if ("pop_ok_kicked".equals(event)) {
             showOverlay(true, 5);
-            GameSession.instance.client.sendText(host.name);
+            GameSession.instance.client.requestTableList(host.id);
         } else {
             board.handleCommand(event, data);
         }
@@ -554,8 +554,8 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     powerBar.loadBatch();
                     board.showing = true;
                     gameStarted = true;
-                    board.getActor(ownerName).startRound();
-                    board.getActor(opponentName).startRound();
+                    board.findPlayer(ownerName).startBounce();
+                    board.findPlayer(opponentName).startBounce();
                     ItemInfo2[] items = (ItemInfo2[]) data8[4];
                     for (int i = 0; i < items.length; i++) {
                         if (findPlayer(items[i].userName) != null) {
@@ -598,7 +598,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     break;
 
                 case 213:
-                    AnswerInfo winInfo = (AnswerInfo) msg.getData();
+                    AnswerInfo winInfo = (AnswerInfo) msg.getPayload();
                     String winnerName = winInfo.getTexts().elementAt(0).toString();
                     int winnerHand = Integer.parseInt(winInfo.getNumbers().elementAt(0).toString());
                     int round = Integer.parseInt(winInfo.getNumbers().elementAt(1).toString());
@@ -645,7 +645,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     break;
 
                 case 214:
-                    AnswerInfo endInfo = (AnswerInfo) msg.getData();
+                    AnswerInfo endInfo = (AnswerInfo) msg.getPayload();
                     String player1Name = endInfo.getTexts().elementAt(0).toString();
                     String player2Name = endInfo.getTexts().elementAt(1).toString();
                     String winner = endInfo.getTexts().elementAt(2).toString();
@@ -674,15 +674,15 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     powerBar.rounds = 0;
                     powerBar.total = 0;
 
-                    if (board.getActor(ownerName) != null) {
-                        board.getActor(ownerName).x = baseX;
-                        board.getActor(ownerName).y = baseY;
-                        board.getActor(ownerName).moving = false;
+                    if (board.findPlayer(ownerName) != null) {
+                        board.findPlayer(ownerName).x = baseX;
+                        board.findPlayer(ownerName).y = baseY;
+                        board.findPlayer(ownerName).bouncing = false;
                     }
-                    if (board.getActor(opponentName) != null) {
-                        board.getActor(opponentName).x = baseX + offsetX;
-                        board.getActor(opponentName).y = baseY + offsetY;
-                        board.getActor(opponentName).moving = false;
+                    if (board.findPlayer(opponentName) != null) {
+                        board.findPlayer(opponentName).x = baseX + offsetX;
+                        board.findPlayer(opponentName).y = baseY + offsetY;
+                        board.findPlayer(opponentName).bouncing = false;
                     }
 
                     if (winner.equals(ownerName)) {
@@ -698,12 +698,12 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     } else {
                         getLocalPlayer().findTarget();
                     }
-                    board.camera.released = true;
+                    board.camera.firstFrame = true;
                     break;
 
                 case 219:
-                    Settings settings = (Settings) msg.getData();
-                    capacity = settings.getLevel();
+                    Settings settings = (Settings) msg.getPayload();
+                    capacity = settings.getValue();
                     break;
 
                 case 801:
@@ -746,14 +746,14 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             if (isKicked) {
                 showPopupNoArgs("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
             } else {
-                GameSession.instance.client.sendText(host.name);
+                GameSession.instance.client.requestTableList(host.id);
             }
         } else {
             if (leader.equals(GameSession.instance.loginName) && !ownerSeated) {
                 ownerName = GameSession.instance.loginName;
                 opponentName = "";
-                board.getActor(ownerName).x = baseX;
-                board.getActor(ownerName).y = baseY;
+                board.findPlayer(ownerName).x = baseX;
+                board.findPlayer(ownerName).y = baseY;
             }
             ownerSeated = true;
             opponentReady = false;

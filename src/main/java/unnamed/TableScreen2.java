@@ -168,7 +168,7 @@ public abstract class TableScreen2
 		}
 		else if ("pop_ok_kicked".equals(evtName)) {
 			this.showOverlay(true, 5);
-			GameSession.store.notifyKicked(this.tableInfo.id);
+			GameSession.store.requestTableList(this.tableInfo.id);
 		}
 		else if ("pop_ok_kicked_tour".equals(evtName)) {
 			final TourScreen bs = new TourScreen();
@@ -221,7 +221,7 @@ public abstract class TableScreen2
 					}
 					else {
 						this.showOverlay(true, 66);
-						GameSession.store.startRound();
+						GameSession.store.requestIdleUsers();
 					}
 					return;
 				}
@@ -326,7 +326,7 @@ public abstract class TableScreen2
 				try {
 					final int i = Integer.parseInt(money);
 					this.showOverlay(true, 70);
-					GameSession.store.transferCoins(i);
+					GameSession.store.setBet(i);
 					return;
 				}
 				catch (Exception e) {
@@ -343,14 +343,14 @@ public abstract class TableScreen2
 			if (this.chatInput.getTag() == 1111) {
 				final String msg = this.chatInput.getText();
 				if (this.chatInput.hasOptions && this.chatInput.getSelectedIndex() == 1) {
-					GameSession.store.sendNamedCommand(this.chatInput.getText(), 39);
+					GameSession.store.sendText(this.chatInput.getText(), 39);
 					return;
 				}
 				if (this.chatInput.getSelectedIndex() == 2) {
-					GameSession.store.sendNamedCommand(this.chatInput.getText(), 40);
+					GameSession.store.sendText(this.chatInput.getText(), 40);
 					return;
 				}
-				GameSession.store.sendMessage(msg);
+				GameSession.store.sendChat(msg);
 				final PopupMenu pm = new PopupMenu();
 				pm.setContent(msg, this.myPlayer.getLayoutType());
 				this.messages.addElement(pm);
@@ -361,20 +361,20 @@ public abstract class TableScreen2
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final ListEntry entry = (ListEntry) o.value;
 				this.showOverlay(true, 67);
-				GameSession.store.inviteUser(entry.getKey());
+				GameSession.store.invite(entry.getKey());
 			}
 			else if (this.optionList.getTag() == 2222) {
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final ListEntry entry = (ListEntry) o.value;
 				this.showOverlay(true, 60);
-				GameSession.store.viewUser(entry.getKey());
+				GameSession.store.kick(entry.getKey());
 			}
 			else if (this.optionList.getTag() == 3333) {
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final Integer i = (Integer) o.value;
 				if (i.intValue() >= 0) {
 					this.showOverlay(true, 70);
-					GameSession.store.transferCoins(i.intValue());
+					GameSession.store.setBet(i.intValue());
 				}
 				else {
 					// custom amount: ask for it in the input dialog
@@ -389,13 +389,13 @@ public abstract class TableScreen2
 			else if (this.optionList.getTag() == 4444) {
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final ListEntry entry = (ListEntry) o.value;
-				GameSession.store.banUser(entry.getKey());
+				GameSession.store.addFriend(entry.getKey());
 			}
 			else if (this.optionList.getTag() == 5555) {
 				final NamedValue o = (NamedValue) this.optionList.getResult();
 				final Integer i = (Integer) o.value;
 				this.showOverlay(true, 74);
-				GameSession.store.requestCoins(i.intValue());
+				GameSession.store.setPlayerCount(i.intValue());
 			}
 		}
 	}
@@ -422,8 +422,8 @@ public abstract class TableScreen2
 	public boolean handleRequest(final Message3 cmd) {
 		switch (cmd.getType()) {
 			case 48: {
-				final StringReply rep = (StringReply) cmd.getPayload();
-				final Vector msgs = rep.getLines();
+				final AnswerInfo rep = (AnswerInfo) cmd.getPayload();
+				final Vector msgs = rep.getTexts();
 				final String firstMsg = (String) msgs.elementAt(0);
 				if (msgs.size() > 1) {
 					msgs.elementAt(1);
@@ -456,7 +456,7 @@ public abstract class TableScreen2
 				if (super.overlayTarget == 74 || super.overlayTarget == 73) {
 					this.setOverlayActive(false);
 				}
-				final Object[] objs = cmd.getPayload();
+				final Object[] objs = cmd.getArgs();
 				final String err = (String) objs[0];
 				this.showError(err);
 				return true;
@@ -466,20 +466,20 @@ public abstract class TableScreen2
 				if (super.overlayTarget == 15) {
 					this.setOverlayActive(false);
 				}
-				final Object[] objs = cmd.getPayload();
+				final Object[] objs = cmd.getArgs();
 				final String err = (String) objs[0];
 				this.showError(err);
 				return true;
 			}
 			
 			case 273: {
-				final LobbyScreen bbs = new LobbyScreen(GameSession.title);
+				final RoomListScreen bbs = new RoomListScreen(GameSession.title);
 				GameThread.instance.getScreens().add(bbs);
 				return false;
 			}
 			
 			case 6: {
-				final Object[] objs = cmd.getPayload();
+				final Object[] objs = cmd.getArgs();
 				final DealInfo di = (DealInfo) objs[0];
 				final BaseItem pi = this.findPlayer(di.label);
 				final PopupMenu pm = new PopupMenu();
@@ -497,7 +497,7 @@ public abstract class TableScreen2
 				if (super.overlayTarget == 66) {
 					this.setOverlayActive(false);
 				}
-				final Object[] objs = cmd.getPayload();
+				final Object[] objs = cmd.getArgs();
 				final Vector idleUsers = (Vector) objs[0];
 				if (idleUsers.size() == 0) {
 					this.showError("Kh\u00f4ng c\u00f3 ng\u01b0\u1eddi r\u1ea3nh");
@@ -519,7 +519,7 @@ public abstract class TableScreen2
 				if (super.overlayTarget == 67) {
 					this.setOverlayActive(false);
 				}
-				this.showError((String) cmd.getPayload()[0]);
+				this.showError((String) cmd.getArgs()[0]);
 				return true;
 			}
 			

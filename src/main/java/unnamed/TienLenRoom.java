@@ -42,7 +42,7 @@ public final class TienLenRoom extends TableScreen2 {
         this.countdown = 30;
         this.mustLead = true;
         Menu menu = new Menu();
-        menu.add(((BaseScreen2) this).muteToggle);
+        menu.add(this.muteToggle);
         menu.add(new MenuItem2(4444, "Đặt tiền"));
         menu.add(new MenuItem2(2222, "Mời bạn"));
         menu.add(new MenuItem2(7777, "Đặt mật khẩu bàn"));
@@ -76,8 +76,8 @@ public final class TienLenRoom extends TableScreen2 {
         switch (this.phase) {
             case 1:
                 if (this.myPlayer != null) {
-                    if (!this.myPlayer.isHost) {
-                        this.softKeys.setOptions(this.myPlayer.isReady ? this.hostButtons : this.waitButtons);
+                    if (!this.myPlayer.locked) {
+                        this.softKeys.setOptions(this.myPlayer.highlighted ? this.hostButtons : this.waitButtons);
                         return;
                     }
                     this.softKeys.setOptions(this.firstGameButtons);
@@ -171,7 +171,7 @@ public final class TienLenRoom extends TableScreen2 {
         if (evt.getValue() instanceof MenuItem2) {
             switch (((MenuItem2) evt.getValue()).getId()) {
                 case 4444:
-                    if (!this.myPlayer.isHost) {
+                    if (!this.myPlayer.locked) {
                         this.showError("Bạn không phải là chủ bàn");
                         return;
                     }
@@ -189,11 +189,11 @@ public final class TienLenRoom extends TableScreen2 {
                 TextAction ta = (TextAction) evt.getValue();
                 switch (ta.code) {
                     case 4:
-                        Card3 cardAnimation = new Card3(ta.label.name, ta.getPosX(), ta.getPosY());
+                        Card3 cardAnimation = new Card3(ta.label.name, ta.getTargetX(), ta.getTargetY());
                         this.incoming.addElement(cardAnimation);
                         break;
                     case 5:
-                        Card3 cardAnimation2 = new Card3(ta.label.name, ta.getPosX(), ta.getPosY());
+                        Card3 cardAnimation2 = new Card3(ta.label.name, ta.getTargetX(), ta.getTargetY());
                         this.incoming.addElement(cardAnimation2);
                         this.played.removeAllElements();
                         break;
@@ -204,7 +204,7 @@ public final class TienLenRoom extends TableScreen2 {
     }
 
     private void setStatusFromId(int id) {
-        this.statusText = StatusText.forId(id);
+        this.statusText = Formatter.format(id);
     }
 
     public final void startGame(PlaylistInfo[] infos, int status) {
@@ -221,7 +221,7 @@ public final class TienLenRoom extends TableScreen2 {
 
         for (int i = 0; i < infos.length; ++i) {
             TienLenTable player = new TienLenTable(infos[i], this);
-            player.isMe = player.label.equals(GameSession.instance.loginName);
+            player.remote = player.label.equals(GameSession.instance.loginName);
             this.players.addElement(player);
         }
 
@@ -229,7 +229,7 @@ public final class TienLenRoom extends TableScreen2 {
 
         for (int i = 0; i < this.players.size(); ++i) {
             TienLenTable player = (TienLenTable) this.players.elementAt(i);
-            if (inProgress && player.isPlaying) {
+            if (inProgress && player.skipTurn) {
                 player.state = 2;
             } else {
                 player.state = 1;
@@ -264,7 +264,7 @@ public final class TienLenRoom extends TableScreen2 {
             return false;
         } else {
             this.chatInput.setCommandId(1111);
-            this.chatInput.visible = true;
+            this.chatInput.hasOptions = true;
             this.chatInput.setHint("Chat:");
             this.chatInput.setSoftKeyLabel("Gửi");
             this.chatInput.open();
@@ -305,7 +305,7 @@ public final class TienLenRoom extends TableScreen2 {
             try {
                 switch (msg.getType()) {
                     case 5: {
-                        Object[] payload = msg.getPayload();
+                        Object[] payload = msg.getArgs();
                         PlaylistInfo[] infos = (PlaylistInfo[]) payload[0];
                         TienLenTable p = new TienLenTable(infos[0], this);
                         this.players.addElement(p);
@@ -313,7 +313,7 @@ public final class TienLenRoom extends TableScreen2 {
                         return false;
                     }
                     case 6: {
-                        Object[] payload = msg.getPayload();
+                        Object[] payload = msg.getArgs();
                         DealInfo deal = (DealInfo) payload[0];
                         TienLenTable player = (TienLenTable) this.findPlayer(deal.label);
                         PopupMenu menu = new PopupMenu();
@@ -322,14 +322,14 @@ public final class TienLenRoom extends TableScreen2 {
                         return false;
                     }
                     case 7: {
-                        Object[] payload = msg.getPayload();
+                        Object[] payload = msg.getArgs();
 
                         for (int i = 0; i < payload.length; ++i) {
                             SeatUpdate seat = (SeatUpdate) payload[i];
                             TienLenTable player = (TienLenTable) this.findPlayer(seat.playerName);
-                            player.isReady = seat.ready;
+                            player.highlighted = seat.ready;
 
-                            if (this.overlayTarget == 53 && player.isMe) {
+                            if (this.overlayTarget == 53 && player.remote) {
                                 this.setOverlayActive(false);
                             }
 
@@ -349,7 +349,7 @@ public final class TienLenRoom extends TableScreen2 {
                         this.roundStarted = true;
                         this.incoming.removeAllElements();
                         this.played.removeAllElements();
-                        Object[] payload = msg.getPayload();
+                        Object[] payload = msg.getArgs();
                         Vector cards = (Vector) payload[0];
                         String firstPlayer = (String) payload[1];
 
@@ -365,7 +365,7 @@ public final class TienLenRoom extends TableScreen2 {
                         for (i = 0; i < this.players.size(); ++i) {
                             p2 = (TienLenTable) this.players.elementAt(i);
                             p2.state = 2;
-                            p2.isReady = false;
+                            p2.highlighted = false;
                         }
 
                         if (firstPlayer.equals(this.myPlayer.label)) {
@@ -382,7 +382,7 @@ public final class TienLenRoom extends TableScreen2 {
                             this.setOverlayActive(false);
                         }
 
-                        Object[] payload = msg.getPayload();
+                        Object[] payload = msg.getArgs();
                         DetailData detail = (DetailData) payload[0];
                         TienLenTable player = (TienLenTable) this.findPlayer(detail.playerName);
                         if (player != null) {
@@ -408,7 +408,7 @@ public final class TienLenRoom extends TableScreen2 {
                     case 14:
                         try {
                             this.roundStarted = false;
-                            Object[] payload = msg.getPayload();
+                            Object[] payload = msg.getArgs();
                             Vector results = (Vector) payload[0];
 
                             for (int i = 0; i < results.size(); ++i) {
@@ -437,7 +437,7 @@ public final class TienLenRoom extends TableScreen2 {
                             this.setOverlayActive(false);
                         }
 
-                        Object[] payload = msg.getPayload();
+                        Object[] payload = msg.getArgs();
                         String leaver = (String) payload[0];
                         String newHost = (String) payload[1];
                         String nextTurn = (String) payload[2];
@@ -461,7 +461,7 @@ public final class TienLenRoom extends TableScreen2 {
 
                             for (i = 0; i < this.players.size(); i++) {
                                 player = (TienLenTable) this.players.elementAt(i);
-                                player.isHost = player.label.equals(newHost);
+                                player.locked = player.label.equals(newHost);
                                 if (this.myPlayer.label.equals(newHost)) {
                                     this.setPhase(this.phase);
                                 }
@@ -471,7 +471,7 @@ public final class TienLenRoom extends TableScreen2 {
                                 this.showPopupNoArgs("Bạn bị kick khỏi bàn", "Đóng", "pop_ok_kicked", "", "");
                             } else {
                                 this.showOverlay(true, 5);
-                                GameSession.instance.store.kickPlayer(this.tableInfo.id);
+                                GameSession.instance.store.requestTableList(this.tableInfo.id);
                             }
                         } else {
                             this.showPopupNoArgs("Bạn đã bị thua cuộc", "Đóng", "pop_ok_kicked_tour", "", "");
@@ -488,7 +488,7 @@ public final class TienLenRoom extends TableScreen2 {
                             this.setOverlayActive(false);
                         }
 
-                        Object[] payload = msg.getPayload();
+                        Object[] payload = msg.getArgs();
                         this.setStatusFromId(((Integer) payload[1]));
                         return false;
                     }
@@ -497,7 +497,7 @@ public final class TienLenRoom extends TableScreen2 {
                             this.setOverlayActive(false);
                         }
 
-                        Object[] payload = msg.getPayload();
+                        Object[] payload = msg.getArgs();
                         String passer = (String) payload[0];
                         String nextTurn = (String) payload[1];
                         this.mustLead = (Boolean) payload[2];
@@ -552,7 +552,7 @@ public final class TienLenRoom extends TableScreen2 {
                 if ((now = System.currentTimeMillis()) - this.lastReadyTime > 1300L) {
                     this.lastReadyTime = now;
                     this.showOverlay(true, 53);
-                    GameSession.instance.store.setReady();
+                    GameSession.instance.store.toggleReady();
                 }
                 break;
             case 3:
@@ -585,7 +585,7 @@ public final class TienLenRoom extends TableScreen2 {
                 break;
             case 7:
                 this.showOverlay(true, 54);
-                GameSession.instance.store.requestStart();
+                GameSession.instance.store.startGame();
                 break;
             case 8:
                 selected = ((TienLenTable) this.myPlayer).getSelected();

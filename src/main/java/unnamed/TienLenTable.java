@@ -60,7 +60,7 @@ public final class TienLenTable extends BaseItem {
         for (int i = 0; i < this.cards.size(); ++i) {
             final TienLenCard card;
             if ((card = (TienLenCard)this.cards.elementAt(i)).state == 2) {
-                vector.addElement(new Integer(Card3.rankIndex(card.code)));
+                vector.addElement(new Integer(Card3.rankIndex(card.name)));
             }
         }
         return vector;
@@ -286,7 +286,7 @@ public final class TienLenTable extends BaseItem {
                     // the played card leaves the own hand
                     for (int idx = 0; idx < this.cards.size(); ++idx) {
                         final TienLenCard tienLenCard;
-                        final String code = (tienLenCard = (TienLenCard)this.cards.elementAt(idx)).code;
+                        final String code = (tienLenCard = (TienLenCard)this.cards.elementAt(idx)).name;
                         if (Card3.cardNames[intValue4].equals(code)) {
                             this.cards.removeElementAt(idx);
                             break;

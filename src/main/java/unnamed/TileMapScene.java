@@ -431,17 +431,17 @@ public class TileMapScene {
 		tileImages = images;
 	}
 
-	public final boolean isKeyPressed(int k) {
+	public final boolean handleKey(int k) {
 
 		if (spotlightOn || barsVisible)
 			return false;
 
 		if (focused != null)
-			return focused.isReleased(k);
+			return focused.onKey(k);
 		return false;
 	}
 
-	public final boolean dispatchKey(int k) {
+	public final boolean handleSoftKey(int k) {
 
 		if (spotlightOn || barsVisible)
 			return false;
@@ -530,9 +530,9 @@ public class TileMapScene {
 
 		this.background = bg;
 
-		background = ImageUtils.shiftHorizontal(background, offsetX);
+		background = SpriteSet.tileHorizontally(background, offsetX);
 
-		background = ImageUtils.shiftVertical(background,
+		background = SpriteSet.tileVertically(background,
 				offsetY);
 	}
 
@@ -824,7 +824,7 @@ public class TileMapScene {
 
 			GameSession.store.leaveRoom();
 
-			DetailItem profileScreen = new DetailItem();
+			HomeScreen profileScreen = new HomeScreen();
 			GameThread.instance.getScreens().push(profileScreen);
 		}
 		else if ("addFriend".equals(data)) {
@@ -937,8 +937,8 @@ public class TileMapScene {
 
 					GameSession.store.joinRoom(
 							GameSession.title,
-							((ChatScreen) screen).panels[map].getSeat(room).x,
-							((ChatScreen) screen).panels[map].getSeat(room).y);
+							((ChatScreen) screen).panels[map].getPoint(room).x,
+							((ChatScreen) screen).panels[map].getPoint(room).y);
 
 					selectedIndex = map;
 					dead = true;
@@ -1016,11 +1016,11 @@ public class TileMapScene {
 
 			switch (op) {
 			case 4: {
-				TopListScreen listScreen = new TopListScreen();
+				TableListScreen listScreen = new TableListScreen();
 				Object[] obj = p.getArgs();
 				TableData[] entries = (TableData[]) obj[0];
 				GameSession.currentId = (Integer) obj[1];
-				listScreen.setEntries(entries);
+				listScreen.loadTables(entries);
 				GameThread.instance.getScreens().push(listScreen);
 				return;
 			}
@@ -1034,9 +1034,9 @@ public class TileMapScene {
 
 			case 20: {
 				Object[] obj = p.getArgs();
-				ProfileInfo info = (ProfileInfo) obj[0];
+				ListEntry info = (ListEntry) obj[0];
 				GameThread.currentScreen().setOverlayActive(false);
-				BaseScreen2 form = new net.norvovo.ProfileForm(info);
+				BaseScreen2 form = new net.norvovo.LevelListForm(info);
 				form.setParent(GameThread.currentScreen());
 				GameThread.instance.getScreens().push(form);
 				return;
@@ -1063,7 +1063,7 @@ public class TileMapScene {
 				if (getMyPlayer().menu instanceof ChatManager) {
 
 					ChatManager ch = (ChatManager) getMyPlayer().menu;
-					ch.setChannels(data.channels);
+					ch.setChannels(data.activeItems);
 
 					return;
 				}
@@ -1111,11 +1111,11 @@ public class TileMapScene {
 
 			case 250: {
 
-				CardInfo data = (CardInfo) p.getBody();
+				UserItemList data = (UserItemList) p.getBody();
 
 				Object[] obj = new Object[2];
-				obj[0] = data.getPlayers();
-				obj[1] = data.getItems();
+				obj[0] = data.getLstUser();
+				obj[1] = data.getLstItem();
 
 				Vector users = (Vector) obj[0];
 
@@ -1133,7 +1133,7 @@ public class TileMapScene {
 					if (u.getGuildIcon() != null && !u.getGuildIcon().equals(""))
 						account.selectSet(u.getGuildIcon());
 
-					Vector items = u.getAvatar().getItemIds();
+					Vector items = u.getAvatar().getNumbers();
 					account.items = items;
 
 					String city = GameSession.title.substring(0,
@@ -1174,7 +1174,7 @@ public class TileMapScene {
 						actor.owner = this;
 						GameSession.mode = u.getTableId() + 1;
 						if (dead) {
-							((ChatScreen) GameThread.currentScreen()).update(selectedIndex);
+							((ChatScreen) GameThread.currentScreen()).onEnterFrame(selectedIndex);
 							((ChatScreen) GameThread.currentScreen()).handleMessage(p);
 							dead = false;
 							spotlightOn = false;
@@ -1228,23 +1228,23 @@ public class TileMapScene {
 					if (GameSession.getActiveScreen().active)
 						GameSession.getActiveScreen().deactivate();
 					if (nextScreen.equals("game")) {
-						TourScreen.cellWidth = 178;
-						TourScreen.cellHeight = 240;
+						TourScreen.selectedArea = 178;
+						TourScreen.selectedHeight = 240;
 						TourScreen tourScreen = new TourScreen();
 						GameThread.instance.getScreens().push(tourScreen);
 						return;
 					}
 					if (nextScreen.equals("salon_wap")) {
-						ShopScreen shopScreen = new ShopScreen(true);
+						AvatarShopScreen shopScreen = new AvatarShopScreen(true);
 						GameThread.instance.getScreens().push(shopScreen);
 						return;
 					}
 					if (nextScreen.equals("shop_wap")) {
-						ShopScreen shopScreen = new ShopScreen(false);
+						AvatarShopScreen shopScreen = new AvatarShopScreen(false);
 						GameThread.instance.getScreens().push(shopScreen);
 						return;
 					}
-					CityScreen cityScreen = new CityScreen();
+					CityMapScreen cityScreen = new CityMapScreen();
 					GameThread.instance.getScreens().push(cityScreen);
 					return;
 				}
@@ -1258,7 +1258,7 @@ public class TileMapScene {
 
 				GameThread.currentScreen().setOverlayActive(false);
 
-				BaseScreen2 screen = new unnamed.TableListScreen(tables);
+				BaseScreen2 screen = new net.norvovo.OutfitScreen(tables);
 				screen.setParent(GameThread.currentScreen());
 				GameThread.instance.getScreens().push(screen);
 				return;
@@ -1267,7 +1267,7 @@ public class TileMapScene {
 			case 264: {
 				AnswerInfo data = (AnswerInfo) p.getBody();
 				Vector users = data.getTexts();
-				Vector parameters = data.getValues();
+				Vector parameters = data.getNumbers();
 
 				String name = (String) users.elementAt(0);
 				int x = Integer.parseInt(parameters.elementAt(0).toString());
@@ -1287,7 +1287,7 @@ public class TileMapScene {
 			case 266: {
 				AnswerInfo data = (AnswerInfo) p.getBody();
 				Vector users = data.getTexts();
-				Vector parameters = data.getValues();
+				Vector parameters = data.getNumbers();
 
 				String user = (String) users.elementAt(0);
 				String npcName = (String) users.elementAt(1);
@@ -1313,7 +1313,7 @@ public class TileMapScene {
 			case 267: {
 				AnswerInfo data = (AnswerInfo) p.getBody();
 				Vector users = data.getTexts();
-				Vector parameters = data.getValues();
+				Vector parameters = data.getNumbers();
 				playEmote((String) users.elementAt(0),
 						Integer.parseInt(parameters.elementAt(0).toString()));
 				return;
@@ -1334,7 +1334,7 @@ public class TileMapScene {
 			case 269: {
 				AnswerInfo data = (AnswerInfo) p.getBody();
 				Vector users = data.getTexts();
-				Vector parameters = data.getValues();
+				Vector parameters = data.getNumbers();
 
 				String name1 = (String) users.elementAt(0);
 				String name2 = (String) users.elementAt(1);
@@ -1352,7 +1352,7 @@ public class TileMapScene {
 			case 270: {
 				AnswerInfo data = (AnswerInfo) p.getBody();
 				Vector users = data.getTexts();
-				Vector parameters = data.getValues();
+				Vector parameters = data.getNumbers();
 
 				String name = (String) users.elementAt(0);
 				int money = Integer.parseInt(parameters.elementAt(1).toString());
@@ -1365,7 +1365,7 @@ public class TileMapScene {
 
 			case 271: {
 				AnswerInfo data = (AnswerInfo) p.getBody();
-				Vector parameters = data.getValues();
+				Vector parameters = data.getNumbers();
 
 				int itemX = Integer.parseInt(parameters.elementAt(0).toString());
 				int itemY = Integer.parseInt(parameters.elementAt(1).toString());
@@ -1381,7 +1381,7 @@ public class TileMapScene {
 			case 272: {
 				AnswerInfo data = (AnswerInfo) p.getBody();
 				Vector users = data.getTexts();
-				Vector parameters = data.getValues();
+				Vector parameters = data.getNumbers();
 
 				int x1 = Integer.parseInt(parameters.elementAt(0).toString());
 				int y1 = Integer.parseInt(parameters.elementAt(1).toString());

@@ -401,7 +401,7 @@ public final class TileTable extends BaseItem {
                 ((TableScreen2) host).addEffect(new ImageSprite2(originX, originY, originX, originY - 40, 3500, Resources.secondPlaceImage));
             else if (dataresult.rank == 3)
                 ((TableScreen2) host).addEffect(new ImageSprite2(originX, originY, originX, originY - 40, 3500, Resources.thirdPlaceImage));
-            setMoney(dataresult.money);
+            setSubValue(dataresult.money);
             if (remote)
                 GameSession.instance.currentId = dataresult.money;
 
@@ -472,7 +472,7 @@ public final class TileTable extends BaseItem {
         switch (layoutType) {
             case 6: // '\006'
                 Card3 card = newTileByName(s);
-                card.zone = 4;
+                card.state = 4;
                 tiles.addElement(card);
                 relayout();
                 recomputeSequences();
@@ -480,7 +480,7 @@ public final class TileTable extends BaseItem {
 
             default:
                 Card3 card1 = newTileByName(s);
-                card1.zone = 4;
+                card1.state = 4;
                 discardTiles.addElement(card1);
                 break;
         }
@@ -507,7 +507,7 @@ public final class TileTable extends BaseItem {
             } else {
                 // insert before the first laid-down tile
                 int k;
-                for (k = 0; k < tiles.size() && ((Card3) tiles.elementAt(k)).zone != 3; k++)
+                for (k = 0; k < tiles.size() && ((Card3) tiles.elementAt(k)).state != 3; k++)
                     ;
                 tiles.insertElementAt(newTileByName(s), k);
             }
@@ -523,7 +523,7 @@ public final class TileTable extends BaseItem {
         pendingNames.removeAllElements();
         for (int i = 0; i < tiles.size(); i++) {
             Card3 card = (Card3) tiles.elementAt(i);
-            if (card.zone == 2) {
+            if (card.state == 2) {
                 vector.addElement(new Integer(Card3.codeOf(card.name)));
                 pendingNames.addElement(card.name);
             }
@@ -739,7 +739,7 @@ public final class TileTable extends BaseItem {
         Vector vector = new Vector();
         for (int i = 0; i < tiles.size(); i++) {
             Card3 card = (Card3) tiles.elementAt(i);
-            if (card.zone != 3 && card.meldGroup != 0)
+            if (card.state != 3 && card.meldGroup != 0)
                 vector.addElement(card.name);
         }
 
@@ -772,7 +772,7 @@ public final class TileTable extends BaseItem {
                 for (int j1 = 0; j1 < vector3.size(); j1++) {
                     int k1 = ((Integer) vector3.elementAt(j1)).intValue();
                     Card3 card = newTileByCode(k1);
-                    card.zone = 3;
+                    card.state = 3;
                     tiles.addElement(card);
                 }
 
@@ -801,7 +801,7 @@ public final class TileTable extends BaseItem {
                 flag = true;
                 for (int l = 0; l < tiles.size(); l++) {
                     Card3 card1 = (Card3) tiles.elementAt(l);
-                    if (card1.zone != 3)
+                    if (card1.state != 3)
                         continue;
                     flag = false;
                     break;
@@ -816,7 +816,7 @@ public final class TileTable extends BaseItem {
     }
 
     public final void stealFrom(String s, int i, int j, int k) {
-        setMoney(j);
+        setSubValue(j);
         Vector vector = ((TableScreen2) host).players;
         for (int _this = 0; _this < vector.size(); _this++) {
             TileTable other = (TileTable) vector.elementAt(_this);
@@ -836,7 +836,7 @@ public final class TileTable extends BaseItem {
             }
             if (card == null)
                 continue;
-            other.setMoney(k);
+            other.setSubValue(k);
             Point point = null;
             if (remote) {
                 point = computeFacePos();
@@ -1045,7 +1045,7 @@ public final class TileTable extends BaseItem {
         Vector vector2 = new Vector();
         for (int i = 0; i < tiles.size(); i++) {
             Card3 card = (Card3) tiles.elementAt(i);
-            if (card.zone == 3 || card.zone == 4)
+            if (card.state == 3 || card.state == 4)
                 continue;
             switch (card.meldGroup) {
                 case 1: // '\001'
@@ -1084,7 +1084,7 @@ public final class TileTable extends BaseItem {
             int j1 = 0;
             for (int k1 = i1 + 1; k1 < tiles.size(); k1++) {
                 Card3 card2 = (Card3) tiles.elementAt(k1);
-                if (!card2.value.equals(card1.value))
+                if (!card2.rank.equals(card1.rank))
                     break;
                 j1++;
             }
@@ -1245,7 +1245,7 @@ public final class TileTable extends BaseItem {
         int i = 0;
         for (int j = 0; j < tiles.size(); j++) {
             Card3 card = (Card3) tiles.elementAt(j);
-            if (card.zone == 4 || card.meldGroup == 0)
+            if (card.state == 4 || card.meldGroup == 0)
                 continue;
             i++;
         }
@@ -1259,8 +1259,8 @@ public final class TileTable extends BaseItem {
         if (selected == null)
             return;
         if (i == -4) {
-            if (selected.zone == 0) {
-                if (selected.zone != 3) {
+            if (selected.state == 0) {
+                if (selected.state != 3) {
                     int position = tiles.indexOf(selected);
                     if (position <= 0)
                         return;
@@ -1276,16 +1276,16 @@ public final class TileTable extends BaseItem {
             if (j < 0)
                 j = tiles.size() - 1;
             Card3 card = (Card3) tiles.elementAt(j);
-            if (card.zone != 3)
+            if (card.state != 3)
                 selected = (Card3) tiles.elementAt(j);
         } else if (i == -8) {
             int k;
-            if (selected.zone == 0) {
-                if (selected.zone != 3) {
+            if (selected.state == 0) {
+                if (selected.state != 3) {
                     k = tiles.indexOf(selected);
                     if (k < tiles.size() - 1) {
                         Card3 card1 = (Card3) tiles.elementAt(k + 1);
-                        if (card1.zone == 3)
+                        if (card1.state == 3)
                             return;
                     }
                     if (k >= tiles.size() - 1)
@@ -1300,7 +1300,7 @@ public final class TileTable extends BaseItem {
             k = tiles.indexOf(selected);
             if (k < tiles.size() - 1) {
                 Card3 card2 = (Card3) tiles.elementAt(k + 1);
-                if (card2.zone == 3)
+                if (card2.state == 3)
                     return;
             }
             k++;
@@ -1308,19 +1308,19 @@ public final class TileTable extends BaseItem {
                 k = 0;
             selected = (Card3) tiles.elementAt(k);
         } else if (i == -1) {
-            if (selected.zone == 3)
+            if (selected.state == 3)
                 return;
-            selected.zone++;
-            if (selected.zone > 2) {
-                selected.zone = 2;
+            selected.state++;
+            if (selected.state > 2) {
+                selected.state = 2;
                 return;
             }
         } else if (i == -2) {
-            if (selected.zone == 3)
+            if (selected.state == 3)
                 return;
-            selected.zone--;
-            if (selected.zone < 0)
-                selected.zone = 0;
+            selected.state--;
+            if (selected.state < 0)
+                selected.state = 0;
         }
     }
 

@@ -33,13 +33,13 @@ public final class TimedCarousel extends Avatar {
 	}
 
 	//overrides avatar to go along assigned routes
-	public final void moveTowardTarget(int delta) {
+	public final void moveSpeedFrom(int delta) {
 		speed = MathUtil.toInt(MathUtil.multiply(MathUtil.toFixed(delta), moveSpeedBase));
-		if (dx != 0 || dy != 0) {
+		if (deltaX != 0 || deltaY != 0) {
 			//clamp to the target so a step never overshoots it
 
 			if (targetX != x) {
-				if (dx > 0) {
+				if (deltaX > 0) {
 					if (x + speed < targetX) {
 						x += speed;
 					} else {
@@ -54,7 +54,7 @@ public final class TimedCarousel extends Avatar {
 				}
 			}
 			if (targetY != y) {
-				if (dy > 0) {
+				if (deltaY > 0) {
 					if (y + speed < targetY) {
 						y += speed;
 					} else {
@@ -76,8 +76,8 @@ public final class TimedCarousel extends Avatar {
 					queue.index = 0;
 				}
 				movingToTarget = false;
-				dx = 0;
-				dy = 0;
+				deltaX = 0;
+				deltaY = 0;
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import java.util.Vector;
 import dalnerel.controller.ClientController;
 
 import unnamed.MathUtil;
-import unnamed.Message;
+import unnamed.DealInfo;
 import unnamed.PlayerAvatar;
 import unnamed.Store;
 
@@ -48,7 +48,7 @@ public final class GameSession
     }
 
     public final void connect()
-        throws InterruptedException
+        throws Exception
     {
         try
         {
@@ -88,7 +88,7 @@ public final class GameSession
         activeScreen = playeravatar;
     }
 
-    public final void addPending(Message message)
+    public final void addPending(DealInfo message)
     {
         pending.addElement(message);
     }

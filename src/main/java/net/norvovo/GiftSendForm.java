@@ -17,20 +17,20 @@ extends TextPopup {
     public GiftSendForm(BaseScreen2 parent) {
         super(new StringBuffer("Nhập số đt của người bạn muốn gửi tặng rồi ấn Gửi tặng. Bạn sẽ nhận được ").append(Config.giftConfig.bonus).append(" Koin thưởng nếu người đó người nhận đăng ký tài khoản game. ").append("Hoặc bạn có thể dùng link sau để gửi cho bạn bè: ").append(Config.getReferralUrl()).toString());
         this.setTitle("Tặng Game");
-        this.previousScreen = parent;
+        this.parent = parent;
         this.phoneField = new TextEntryField("Số điện thoại", "");
         this.phoneField.setInputMode(InputMode.NUMERIC);
-        this.form.addItem(this.phoneField);
-        this.form.layoutItems();
-        this.form.resetScroll();
-        this.form.refresh();
+        this.menu.addItem(this.phoneField);
+        this.menu.layoutItems();
+        this.menu.resetScroll();
+        this.menu.refresh();
     }
 
     @Override
-    protected final void createCommands() {
-        this.setLeftCommand(new Command2(1, "Trở lại"));
-        this.setRightCommand(new Command2(2, "Xóa"));
-        this.setCenterLabel("Gửi tặng");
+    protected final void onInit() {
+        this.screenStack.setLeftCommand(new Command2(1, "Trở lại"));
+        this.screenStack.setRightCommand(new Command2(2, "Xóa"));
+        this.screenStack.setCenterLabel("Gửi tặng");
     }
 
     @Override
@@ -55,11 +55,11 @@ extends TextPopup {
                 this.showMessage(error);
             } else {
                 ItemInfo3 gift = Config.giftConfig;
-                this.sendSms(new StringBuffer(String.valueOf(gift.keyword)).append(" ").append(GameSession.instance.loginName).append(" ").append(phone).toString(), gift.number, "Gửi tặng ...");
+                this.showSmsPrompt(new StringBuffer(String.valueOf(gift.keyword)).append(" ").append(GameSession.instance.loginName).append(" ").append(phone).toString(), gift.number, "Gửi tặng ...");
             }
         }
-        if (this.form.getSelected() instanceof TextEntryField) {
-            field = (TextEntryField)this.form.getSelected();
+        if (this.menu.getSelected() instanceof TextEntryField) {
+            field = (TextEntryField)this.menu.getSelected();
             field.handleKey(key);
             return true;
         }
@@ -71,13 +71,13 @@ extends TextPopup {
         if (holder.getValue() instanceof Command2) {
             switch (((Command2)holder.getValue()).getId()) {
                 case 1: {
-                    GameThread.instance.getScreens().startScreen(this.previousScreen);
+                    GameThread.instance.getScreens().startScreen(this.parent);
                     return;
                 }
                 case 2: {
                     TextEntryField field;
-                    if (!(this.form.getSelected() instanceof TextEntryField)) return;
-                    field = (TextEntryField)this.form.getSelected();
+                    if (!(this.menu.getSelected() instanceof TextEntryField)) return;
+                    field = (TextEntryField)this.menu.getSelected();
                     field.handleKey(-128);
                     return;
                 }
@@ -87,7 +87,7 @@ extends TextPopup {
     }
 
     @Override
-    protected final void onSent() {
+    protected final void onSmsCompleted() {
         this.showMessage("Gửi tin thành công");
     }
 

@@ -67,7 +67,7 @@ public final class GuideForm extends ListPopup
         {
         case 331: 
             AnswerInfo answerinfo;
-            Vector vector = (answerinfo = (AnswerInfo)message3.getPayload()).getIds();
+            Vector vector = (answerinfo = (AnswerInfo)message3.getPayload()).getNumbers();
             Vector vector1 = answerinfo.getTexts();
             Vector vector2 = new Vector();
             for(int i = 0; i < vector.size(); i++)

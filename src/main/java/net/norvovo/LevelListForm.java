@@ -21,7 +21,7 @@ import unnamed.ScrollList;
 import unnamed.TabBar;
 import unnamed.TextItem;
 import unnamed.ValueHolder;
-import unnamed.ValueItem;
+import unnamed.KeyValueItem;
 
 public final class LevelListForm extends BaseScreen2
     implements ScreenListener, ImageProvider, Listener
@@ -132,7 +132,7 @@ public final class LevelListForm extends BaseScreen2
             scrollPanel.addItem(new TextItem((new StringBuffer("Level: ")).append(detailentry.getLevel()).toString(), Resources.iconLevel, 1));
             scrollPanel.addItem(new TextItem((new StringBuffer("Th\u1EAFng: ")).append(detailentry.getWins()).toString(), Resources.iconWin, 2));
             scrollPanel.addItem(new TextItem((new StringBuffer("Thua: ")).append(detailentry.getLosses()).toString(), Resources.iconLose, 3));
-            scrollPanel.addItem(new ValueItem("Level ti\u1EBFp:", detailentry.getNextLevel()));
+            scrollPanel.addItem(new KeyValueItem("Level ti\u1EBFp:", "", detailentry.getNextLevel()));
             scrollPanel.selectFirst();
             scrollPanel.layoutItems();
             scrollPanel.refresh();

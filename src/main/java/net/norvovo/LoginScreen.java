@@ -134,7 +134,7 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
          femaleAvatar.owner2.setFront(SpriteBank.getTorso(22));
          femaleAvatar.owner2.setExtraTop(SpriteBank.getHat(0));
          femaleAvatar.owner2.setBodyOverlay(SpriteBank.getTail(38));
-         femaleAvatar.owner2.accessory.visible = false;
+         femaleAvatar.owner2.setAccessory(null);
          this.world.addSprite(maleAvatar);
          this.world.addSprite(femaleAvatar);
          this.world.addProp(new InteractiveSprite(this.world.idCounter++, 100, 160, new FrameAnimation(0, smallProp, 0), smallProp.getWidth(), smallProp.getHeight()));
@@ -573,12 +573,12 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
       this.setOverlayActive(false);
       switch (m.getCommand()) {
          case 36:
-            this.pendingResult = (AnswerInfo)m.getData();
+            this.pendingResult = (AnswerInfo)m.getPayload();
             this.hasResult = true;
             break;
          case 3:
             GameInfoMessage info;
-            PlayerMessage user = (info = (GameInfoMessage)m.getData()).getUser();
+            PlayerMessage user = (info = (GameInfoMessage)m.getPayload()).getUser();
             GameSession.instance.currentId = user.getBalance();
             GameSession.instance.score = user.getGender();
             GameSession.instance.items = info.getLstDisableGame();
@@ -647,7 +647,7 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
          case 5000:
             if (Config.appId.equalsIgnoreCase("vfun")) {
                AnswerInfo dialog;
-               Vector numbers = (dialog = (AnswerInfo)m.getData()).getNumbers();
+               Vector numbers = (dialog = (AnswerInfo)m.getPayload()).getNumbers();
                Vector texts = dialog.getTexts();
                int flag = (Integer)numbers.elementAt(0);
                String title = texts.elementAt(0).toString();

@@ -12,7 +12,7 @@ import unnamed.ItemRecord;
 import unnamed.Menu;
 import unnamed.MenuItem2;
 import unnamed.PlayerAvatar;
-import unnamed.PrivateHome;
+import unnamed.HomeScreen;
 import unnamed.Resources;
 import unnamed.SpriteBank;
 import unnamed.TabBar;
@@ -58,8 +58,8 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         this.itemList = new ScrollList(listY, ClientController.screenHeight - listY - Resources.footerHeight, this);
         Menu menu = new Menu();
         menu.addItem(new MenuItem2(1, "Đổi mật khẩu"));
-        this.setMenu(menu);
-        this.setRightCommand(new Command2(0, "Quay lại"));
+        this.pushScreen(menu);
+        this.screenStack.setRightCommand(new Command2(0, "Quay lại"));
         super.addListener(this);
         this.setTitle("Bản thân");
         this.tabPanel.selectCurrent();
@@ -107,7 +107,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
     public final void onEvent(String event, Object[] args) {
         if (event.equals("list_select")) {
             if (this.mode == 0) {
-                if (this.previousScreen instanceof PrivateHome) {
+                if (this.parent instanceof HomeScreen) {
                     TextItem textItem = (TextItem)args[0];
                     // negative ids are the "take off" entries
                     if (textItem.getId() == -1) {
@@ -161,14 +161,14 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         }
         if (event.equals("ok_change")) {
             GameSession.instance.store.saveOutfit(this.outfitIds);
-            GameThread.instance.getScreens().startScreen(this.previousScreen);
+            GameThread.instance.getScreens().startScreen(this.parent);
             return;
         }
         if (event.equals("no_change")) {
             for (int i = 0; i < this.originalIds.size(); ++i) {
                 this.avatarView.owner2.applyItem(Integer.parseInt(this.originalIds.elementAt(i).toString()));
             }
-            GameThread.instance.getScreens().startScreen(this.previousScreen);
+            GameThread.instance.getScreens().startScreen(this.parent);
             return;
         }
         super.onEvent(event, args);
@@ -185,11 +185,11 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
             switch (((Command2)valueHolder.getValue()).getId()) {
                 case 0: {
                     this.avatarView.owner2.changed = true;
-                    if (this.previousScreen instanceof PrivateHome) {
+                    if (this.parent instanceof HomeScreen) {
                         this.showConfirm("Bạn quyết định thay đổi quần áo ?", "Có", "ok_change", "Không", "no_change");
                         return;
                     }
-                    GameThread.instance.getScreens().startScreen(this.previousScreen);
+                    GameThread.instance.getScreens().startScreen(this.parent);
                     return;
                 }
             }
@@ -202,7 +202,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                     return;
                 }
                 case 2: {
-                    if (this.previousScreen instanceof PrivateHome) {
+                    if (this.parent instanceof HomeScreen) {
                         GameSession.instance.store.saveOutfit(this.outfitIds);
                         return;
                     }
@@ -210,7 +210,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                     return;
                 }
                 case 3: {
-                    if (this.previousScreen instanceof PrivateHome) {
+                    if (this.parent instanceof HomeScreen) {
                         this.avatarView.owner2 = new PlayerAvatar(GameSession.instance.loginName, GameSession.instance.score);
                         this.avatarView.owner2.items = new Vector();
                         GameSession.instance.setActiveScreen(this.avatarView.owner2);
@@ -230,20 +230,20 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         try {
             this.itemList.clear();
             if (tab == 1) {
-                this.setMenu(null);
+                this.pushScreen(null);
                 Menu menu = new Menu();
                 menu.addItem(new MenuItem2(1, "Đổi mật khẩu"));
-                this.setMenu(menu);
+                this.pushScreen(menu);
                 for (int i1 = 0; i1 < this.items.size(); ++i1) {
                     ItemRecord itemRecord = (ItemRecord)this.items.elementAt(i1);
-                    this.itemList.addItem(new TextItem("x " + itemRecord.getQuantity(), CoinShopScreen.getItemIcon(itemRecord.getIconId()), i1, true));
+                    this.itemList.addItem(new TextItem("x " + itemRecord.getQuantity(), CoinShopScreen.getIconImage(itemRecord.getIconId()), i1, true));
                 }
             } else if (tab == 0) {
                 if (this.equippedItems != null) {
-                    this.setMenu(null);
+                    this.pushScreen(null);
                     Menu menu = new Menu();
                     menu.addItem(new MenuItem2(3, "Quần áo mặc định"));
-                    this.setMenu(menu);
+                    this.pushScreen(menu);
                     this.itemList.addItem(new TextItem("Bỏ kính", SpriteBank.emptySprite.image, -1, true));
                     if (GameSession.instance.score == 1) {
                         this.itemList.addItem(new TextItem("Bỏ râu", SpriteBank.emptySprite.image, -3, true));
@@ -258,7 +258,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
                         this.itemList.addItem(new TextItem(new StringBuffer().append(owned.getName()).toString(), image, linked.getRefId(), true, this.equippedKeys.elementAt(i1).toString()));
                     }
                 } else {
-                    this.setLoading(true);
+                    this.setOverlayActive(true);
                     GameSession.instance.store.requestOutfitItems();
                 }
             }
@@ -274,7 +274,7 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
     }
 
     public final boolean handleMessage(Message3 message) {
-        this.setLoading(false);
+        this.setOverlayActive(false);
         switch (message.getCommand()) {
             case 38: {
                 this.showMessage(message.getArgs()[0].toString());

@@ -16,7 +16,7 @@ import unnamed.ItemInfo3;
 import unnamed.CanvasGraphics;
 import unnamed.BaseScreen2;
 import unnamed.ScrollingBanner;
-import unnamed.CardRecord;
+import unnamed.AvatarInfo;
 import unnamed.ItemInfo;
 import unnamed.ScreenListener;
 import unnamed.Config;
@@ -103,33 +103,33 @@ extends BaseScreen2 implements ScreenListener {
         switch (message.getCommand()) {
             case 25: {
                 SmsResponse response = (SmsResponse)message.getPayload();
-                if (response.isError()) {
-                    this.showConfirm(response.getErrorMessage(), "Đóng", "err_conn", "", "");
+                if (response.getHasError()) {
+                    this.showConfirm(response.getMessage(), "Đóng", "err_conn", "", "");
                     break;
                 }
-                ServiceMessage service = response.getRegisterInfo();
-                Config.dkConfig = new ItemInfo3(service.getKeyword(), new StringBuffer(String.valueOf(service.getNumber())).toString());
-                service = response.getRecoverInfo();
-                Config.recoverConfig = new ItemInfo3(service.getKeyword(), new StringBuffer(String.valueOf(service.getNumber())).toString());
-                service = response.getGiftInfo();
-                Config.giftConfig = new ItemInfo3(service.getKeyword(), new StringBuffer(String.valueOf(service.getNumber())).toString(), service.getBonus());
+                ServiceMessage service = response.getSmsDK();
+                Config.dkConfig = new ItemInfo3(service.getServiceCode(), new StringBuffer(String.valueOf(service.getServiceNumber())).toString());
+                service = response.getSmsRecoverPwd();
+                Config.recoverConfig = new ItemInfo3(service.getServiceCode(), new StringBuffer(String.valueOf(service.getServiceNumber())).toString());
+                service = response.getSmsTang();
+                Config.giftConfig = new ItemInfo3(service.getServiceCode(), new StringBuffer(String.valueOf(service.getServiceNumber())).toString(), service.getTag());
                 this.accountLoaded = true;
                 break;
             }
             case 211: {
                 AvatarItemList itemList = (AvatarItemList)message.getPayload();
-                Vector vector = itemList.getCards();
+                Vector vector = itemList.getAvatars();
                 Vector vector2 = itemList.getItems();
                 Vector vector3 = new Vector();
                 for (int i1 = 0; i1 < vector.size(); ++i1) {
-                    CardRecord record = (CardRecord)vector.elementAt(i1);
+                    AvatarInfo record = (AvatarInfo)vector.elementAt(i1);
                     vector3.addElement(new Card(record.getId(), record.getName(), record.getCategory(), record.getImageId(), record.getPrice(), record.getLinkId(), record.getGender()));
                 }
                 Catalog.getInstance().setCards(vector3);
                 vector3 = new Vector();
                 for (int i2 = 0; i2 < vector2.size(); ++i2) {
                     ItemInfo info = (ItemInfo)vector2.elementAt(i2);
-                    vector3.addElement(new ItemRecord(info.getId(), info.getName(), info.getIconId(), info.getPrice(), info.getDescription(), info.getQuantity()));
+                    vector3.addElement(new ItemRecord(info.getId(), info.getName4(), info.getId(), info.getPrice(), info.getDesc(), info.getQuantity()));
                 }
                 Catalog.getInstance().setItemRecords(vector3);
                 this.itemsLoaded = true;
