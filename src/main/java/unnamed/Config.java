@@ -29,6 +29,7 @@ public final class Config
     public static int sessionCount = 0;
     public static int score = 0;
     public static String uploadUrl = "http://studio.example/up/upload_image.php";
+    public static String server = "";
     public static String pendingUpload = "";
     public static String refCode = "";
     public static boolean freeCoinEnabled = true;
