@@ -266,6 +266,7 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 
 	
 	public void keyReleased(int keyCode) {
+		handleSoftKey(keyCode);
 	}
 
 	

@@ -15,11 +15,11 @@ public final class GiftPanel extends Avatar {
         this.frameTimer2 = 0;
         this.title = title;
         if (this.title.equals("THAN TAI")) {
-            this.owner2.setShoeSprite(SpriteBank.shoeSprite);
-            this.owner2.setSockSprite(SpriteBank.sockSprite);
+            this.owner2.setFront(SpriteBank.shoeSprite);
+            this.owner2.setBodyOverlay(SpriteBank.sockSprite);
             this.ignoreBounds = true;
         }
-        this.owner2.highlighted = false;
+        this.owner2.active = false;
     }
 
     public final int getWidth2() {
@@ -37,7 +37,7 @@ public final class GiftPanel extends Avatar {
             }
         }
         if (this.title.equals("THAN TAI")) {
-            this.owner2.highlighted = false;
+            this.owner2.active = false;
             this.owner2.draw(g, this.x - cx, this.y - cy, false, this.facingRight);
             if (!this.facingRight) {
                 cx -= 10;

@@ -148,6 +148,6 @@ public final class ScorePanel extends Avatar
     private ScrollScene owner3;
     private int score;
     private int offset;
-    private boolean flashing;
+    boolean flashing;
     private boolean reverse;
 }

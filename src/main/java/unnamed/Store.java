@@ -213,14 +213,6 @@ public final class Store {
         joinRoom(title, x, y);
     }
 
-    public final void moveToScene(String title, int x, int y) {
-        joinRoom(title, x, y);
-    }
-
-    public final void request(String title, int x, int y) {
-        joinRoom(title, x, y);
-    }
-
     public final void joinZone(String title, int zone, int x, int y) {
         send(273, new String[] { title }, new int[] { x, y, zone });
     }
@@ -265,27 +257,11 @@ public final class Store {
         postChat(text);
     }
 
-    public final void sendText(String text) {
-        postChat(text);
-    }
-
-    public final void sendMessage(String text) {
-        postChat(text);
-    }
-
     public final void sendChat(String text, int channel) {
         send(channel, text);
     }
 
     public final void sendText(String text, int channel) {
-        sendChat(text, channel);
-    }
-
-    public final void sendNamedCommand(String text, int channel) {
-        sendChat(text, channel);
-    }
-
-    public final void sendCommand(String text, int channel) {
         sendChat(text, channel);
     }
 
@@ -390,10 +366,6 @@ public final class Store {
     }
 
     public final void addFriend(String userName) {
-        sendFriendRequest(userName);
-    }
-
-    public final void banUser(String userName) {
         sendFriendRequest(userName);
     }
 
@@ -513,26 +485,6 @@ public final class Store {
         send(5, roomId);
     }
 
-    public final void requestTables(int roomId) {
-        requestTableList(roomId);
-    }
-
-    public final void kickPlayer(int roomId) {
-        requestTableList(roomId);
-    }
-
-    public final void notifyKicked(int roomId) {
-        requestTableList(roomId);
-    }
-
-    public final void leaveTable(int roomId) {
-        requestTableList(roomId);
-    }
-
-    public final void sendLeaveTable(int roomId) {
-        requestTableList(roomId);
-    }
-
     public final void joinTable(int tableId) {
         send(51, tableId);
     }
@@ -549,20 +501,8 @@ public final class Store {
         send(68);
     }
 
-    public final void requestPlayerList() {
-        send(66);
-    }
-
     public final void requestIdleUsers() {
-        requestPlayerList();
-    }
-
-    public final void requestIdlePlayers() {
-        requestPlayerList();
-    }
-
-    public final void startRound() {
-        requestPlayerList();
+        send(66);
     }
 
     public final void leaveTable() {
@@ -573,28 +513,12 @@ public final class Store {
         send(67, userName);
     }
 
-    public final void inviteUser(String userName) {
-        invite(userName);
-    }
-
     public final void kick(String userName) {
         send(60, userName);
     }
 
-    public final void viewUser(String userName) {
-        kick(userName);
-    }
-
     public final void setBet(int amount) {
         send(70, amount);
-    }
-
-    public final void placeBet(int amount) {
-        setBet(amount);
-    }
-
-    public final void transferCoins(int amount) {
-        setBet(amount);
     }
 
     public final void setPassword(String password) {
@@ -603,10 +527,6 @@ public final class Store {
 
     public final void setPlayerCount(int count) {
         send(74, count);
-    }
-
-    public final void requestCoins(int count) {
-        setPlayerCount(count);
     }
 
     public final void setQuestionCount(int count) {
@@ -621,36 +541,12 @@ public final class Store {
         send(213, NO_TEXTS, new int[] { rounds, kind });
     }
 
-    public final void ready() {
-        send(53);
-    }
-
-    public final void setReady() {
-        ready();
-    }
-
     public final void toggleReady() {
-        ready();
-    }
-
-    public final void sendReady() {
-        ready();
+        send(53);
     }
 
     public final void startGame() {
         send(54);
-    }
-
-    public final void requestStart() {
-        startGame();
-    }
-
-    public final void sendStartGame() {
-        startGame();
-    }
-
-    public final void sendStart() {
-        startGame();
     }
 
     public final void sendDraw() {

@@ -67,7 +67,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             board = new ScrollScene(0, 500, ClientController.screenHeight, overlayImage);
             board.setMap(null, null, 26, 26);
             board.setBgColor(0x1177aa);
-            board.scroll.speed = 100;
+            board.scrollSpeed = 100;
             board.setBackdrop(backgroundImage, ClientController.screenWidth);
             board.deactivate();
 

@@ -52,7 +52,7 @@ public class TileMapScene {
 	public boolean ended = false;
 	private Font font = ClientController.getFont();
 	private int scrollOffset = -ClientController.screenWidth;
-	private int scrollSpeed = 2;
+	int scrollSpeed = 2;
 	private int animFrame = 0;
 	public boolean dead;
 	private String pendingName;
@@ -1172,6 +1172,7 @@ public class TileMapScene {
 							.equals(GameSession.loginName)) {
 						GameSession.setActiveScreen(account);
 						actor.owner = this;
+						actor.chatMenu.menu.addListener(GameThread.currentScreen());
 						GameSession.mode = u.getTableId() + 1;
 						if (dead) {
 							((ChatScreen) GameThread.currentScreen()).onEnterFrame(selectedIndex);

@@ -42,7 +42,7 @@ public final class TourScreen extends ChatScreen {
             super.room.addSprite(me);
             for (int i = 0; i < areas.length; i++) {
                 BlinkLabel area = new BlinkLabel(super.room.idCounter++, areas[i], 110);
-                area.setCaption("game_wap", 0, i, labels[i]);
+                area.setCaption("game_wap", i, 0, labels[i]);
                 super.room.addSprite(area);
             }
             BlinkLabel achievement = new BlinkLabel(super.room.idCounter++, 275, 170);

@@ -1,0 +1,291 @@
+package server;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import unnamed.AnswerInfo;
+import unnamed.AnswerInfoBuilder;
+import unnamed.Message2;
+import unnamed.Settings;
+import unnamed.TextPayload;
+
+/**
+ * Stand-in for the portal's game server, on loopback: it reads the frames the client's Store sends (type, length,
+ * payload), answers each request from what it holds in memory, and takes the photo upload over HTTP.
+ * Run: java -cp target/classes:<microemulator jar> server.GameServer 127.0.0.1 7070 7071
+ */
+public final class GameServer {
+
+    // the portal's settings: SMS services (keyword, short code, tag), photo prices, a new account's balance
+    static final Object[][] SMS_REGISTER = { { "BEM DK", 8785, "" } };
+    static final Object[][] SMS_RECOVER = { { "BEM MK", 8085, "" } };
+    static final Object[][] SMS_GIFT = { { "BEM TANG", 8185, "5000" } };
+    static final Object[][] SMS_TOP_UP = { { "BEM NAP", 8185, "1000" }, { "BEM NAP", 8385, "5000" }, { "BEM NAP", 8785, "20000" } };
+    static final int PHOTO_MIN_PRICE = 100;
+    static final int PHOTO_MAX_PRICE = 100000;
+    static final int START_BALANCE = 10000;
+
+    // the avatar catalog: id, name, category, image id, price, link id, gender (0 both, 1 male, 2 female)
+    static final Object[][] AVATARS = {
+        { 1, "Toc ngan", "toc", 0, 0, 0, 1 }, { 2, "Ao phong", "ao", 0, 0, 0, 1 }, { 3, "Quan jean", "quan", 0, 0, 0, 1 },
+        { 4, "Toc dai", "toc", 0, 0, 0, 2 }, { 5, "Ao so mi", "ao", 0, 0, 0, 2 }, { 6, "Quan short", "quan", 0, 0, 0, 2 },
+        { 7, "Kinh den", "kinh", 0, 500, 0, 0 }, { 8, "Toc xoan", "toc", 1, 1000, 0, 1 }, { 9, "Toc buoc", "toc", 1, 1000, 0, 2 } };
+    // the items: id, name, description, price
+    static final Object[][] ITEMS = { { 1, "Tim", "Tang tim cho ban be", 100 }, { 2, "Qua trung", "Nem vao nguoi khac", 100 } };
+
+    static final class Account {
+        final int id;
+        final String name;
+        final String password;
+        int gender = 0;
+        int balance = START_BALANCE;
+        final List<Integer> items = new ArrayList<Integer>();
+
+        Account(int id, String name, String password) {
+            this.id = id;
+            this.name = name;
+            this.password = password;
+        }
+    }
+
+    final Map<String, Account> accounts = new HashMap<String, Account>();
+    final List<String> events = new ArrayList<String>();
+    final List<byte[]> photos = new ArrayList<byte[]>();
+
+    private final ServerSocket socket;
+    private final HttpServer http;
+
+    public GameServer(String host, int port, int httpPort) throws IOException {
+        InetAddress address = InetAddress.getByName(host);
+        this.socket = new ServerSocket(port, 50, address);
+        this.http = HttpServer.create(new InetSocketAddress(address, httpPort), 0);
+        this.http.createContext("/up/upload_image.php", this::upload);
+    }
+
+    public int port() {
+        return socket.getLocalPort();
+    }
+
+    public int httpPort() {
+        return http.getAddress().getPort();
+    }
+
+    public void start() {
+        http.start();
+        Thread acceptor = new Thread(() -> {
+            try {
+                while (true) {
+                    Socket client = socket.accept();
+                    new Thread(new Connection(client)).start();
+                }
+            } catch (IOException e) {
+                // the server socket was closed
+            }
+        });
+        acceptor.start();
+    }
+
+    public void stop() throws IOException {
+        http.stop(0);
+        socket.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        GameServer server = new GameServer(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+        server.start();
+        System.out.println("Game server stand-in on " + args[0] + ":" + server.port() + ", upload on port " + server.httpPort());
+    }
+
+    // one client connection: its requests and what the server knows of it
+    final class Connection implements Runnable {
+        private final Socket client;
+        private DataOutputStream out;
+        private Account account;
+
+        Connection(Socket client) {
+            this.client = client;
+        }
+
+        public void run() {
+            try (Socket s = client) {
+                DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+                out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
+                while (true) {
+                    int type;
+                    try {
+                        type = in.readInt();
+                    } catch (EOFException e) {
+                        return;
+                    }
+                    byte[] payload = new byte[in.readInt()];
+                    in.readFully(payload);
+                    handle(type, payload);
+                }
+            } catch (IOException e) {
+                System.out.println("connection closed: " + e.getMessage());
+            }
+        }
+
+        private void handle(int type, byte[] payload) throws IOException {
+            switch (type) {
+                case 150:
+                    clientInfo();
+                    break;
+                case 1:
+                    login(AnswerInfo.parseFrom(payload));
+                    break;
+                case 36:
+                    checkUsername(AnswerInfo.parseFrom(payload));
+                    break;
+                default:
+                    System.out.println("no answer yet for request " + type);
+                    break;
+            }
+        }
+
+        // start-up: the SMS services, the catalog and the photo prices
+        private void clientInfo() throws IOException {
+            send(150, new Proto().message(1, service(SMS_REGISTER[0])).message(2, service(SMS_RECOVER[0]))
+                    .message(3, service(SMS_GIFT[0])).bool(4, false).toBytes());
+            Proto catalog = new Proto();
+            for (Object[] a : AVATARS) {
+                catalog.message(1, new Proto().number(1, (Integer) a[0]).text(2, (String) a[1]).text(3, (String) a[2])
+                        .number(4, (Integer) a[3]).number(5, (Integer) a[4]).number(6, (Integer) a[5]).number(7, (Integer) a[6]));
+            }
+            for (Object[] i : ITEMS) {
+                catalog.message(2, new Proto().number(1, (Integer) i[0]).text(2, (String) i[1]).text(3, (String) i[2])
+                        .number(4, 0).number(6, (Integer) i[3]));
+            }
+            send(18, catalog.toBytes());
+            send(313, answer(new String[0], new int[] { PHOTO_MIN_PRICE, PHOTO_MAX_PRICE }));
+        }
+
+        // a first log-in creates the account; later ones must give its password
+        private void login(AnswerInfo request) throws IOException {
+            String name = (String) request.getTexts().elementAt(0);
+            String password = (String) request.getTexts().elementAt(1);
+            Account found;
+            synchronized (accounts) {
+                found = accounts.get(name);
+                if (found == null) {
+                    found = new Account(accounts.size() + 1, name, password);
+                    accounts.put(name, found);
+                }
+            }
+            if (!found.password.equals(password)) {
+                send(64000, TextPayload.newBuilder().setText("Sai tên đăng nhập hoặc mật khẩu").build());
+                return;
+            }
+            account = found;
+            Proto avatar = new Proto();
+            for (int item : account.items) {
+                avatar.number(2, item);
+            }
+            Proto user = new Proto().number(1, account.id).text(2, account.name).message(3, avatar).number(4, account.balance)
+                    .number(5, account.gender);
+            Proto info = new Proto().message(1, new Proto().text(1, "0").text(2, "0").text(3, "").text(4, "").text(5, ""));
+            for (Object[] s : SMS_TOP_UP) {
+                info.message(2, service(s));
+            }
+            info.message(3, user).bool(4, false).bool(5, false).number(8, 0).text(9, "").text(10, "");
+            send(1, info.toBytes());
+            send(22, answer(events.toArray(new String[0]), new int[0]));
+        }
+
+        private void checkUsername(AnswerInfo request) throws IOException {
+            boolean taken;
+            synchronized (accounts) {
+                taken = accounts.containsKey((String) request.getTexts().elementAt(0));
+            }
+            send(36, Settings.newBuilder().setValue(taken ? 1 : 0).build());
+        }
+
+        private Proto service(Object[] s) {
+            return new Proto().number(1, (Integer) s[1]).text(2, (String) s[0]).text(3, (String) s[2]);
+        }
+
+        private Message2 answer(String[] texts, int[] numbers) {
+            AnswerInfoBuilder builder = AnswerInfo.newBuilder();
+            for (String t : texts) {
+                builder.addText(t);
+            }
+            for (int n : numbers) {
+                builder.addNumber(n);
+            }
+            return builder.build();
+        }
+
+        private void send(int type, Message2 payload) throws IOException {
+            send(type, Proto.encode(payload));
+        }
+
+        private synchronized void send(int type, byte[] payload) throws IOException {
+            out.writeInt(type);
+            out.writeInt(payload.length);
+            out.write(payload);
+            out.flush();
+        }
+    }
+
+    // the photo upload: a multipart POST whose file part is kept; the answer is the photo's number
+    private void upload(HttpExchange exchange) throws IOException {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        byte[] boundary = ("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9)).getBytes("ISO-8859-1");
+        int start = indexOf(body, "\r\n\r\n".getBytes("ISO-8859-1"), indexOf(body, "filename=".getBytes("ISO-8859-1"), 0)) + 4;
+        int end = indexOf(body, boundary, start);
+        byte[] photo = new byte[end - start];
+        System.arraycopy(body, start, photo, 0, photo.length);
+        int number;
+        synchronized (photos) {
+            photos.add(photo);
+            number = photos.size();
+        }
+        byte[] reply = String.valueOf(number).getBytes("UTF-8");
+        exchange.sendResponseHeaders(200, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            int j = 0;
+            while (j < pattern.length && data[i + j] == pattern[j]) {
+                j++;
+            }
+            if (j == pattern.length) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
