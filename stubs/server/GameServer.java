@@ -1,3 +1,4 @@
+// Stand-in for the Bem game server (a game's server is not rebuilt): see the comment on the class.
 package server;
 
 import java.io.BufferedInputStream;
@@ -30,7 +31,7 @@ import unnamed.TextPayload;
 /**
  * Stand-in for the portal's game server, on loopback: it reads the frames the client's Store sends (type, length,
  * payload), answers each request from what it holds in memory, and takes the photo upload over HTTP.
- * Run: java -cp target/classes:<microemulator jar> server.GameServer 127.0.0.1 7070 7071
+ * Run: java -cp target/classes server.GameServer 127.0.0.1 7070 7071
  */
 public final class GameServer {
 
@@ -155,6 +156,9 @@ public final class GameServer {
                 case 36:
                     checkUsername(AnswerInfo.parseFrom(payload));
                     break;
+                case 41:
+                    setGender(AnswerInfo.parseFrom(payload));
+                    break;
                 default:
                     System.out.println("no answer yet for request " + type);
                     break;
@@ -216,6 +220,22 @@ public final class GameServer {
                 taken = accounts.containsKey((String) request.getTexts().elementAt(0));
             }
             send(36, Settings.newBuilder().setValue(taken ? 1 : 0).build());
+        }
+
+        // the first choice of gender dresses the avatar in the catalog's free clothes for that gender
+        private void setGender(AnswerInfo request) throws IOException {
+            account.gender = ((Integer) request.getNumbers().elementAt(0)).intValue();
+            account.items.clear();
+            for (Object[] a : AVATARS) {
+                if ((Integer) a[4] == 0 && (Integer) a[6] == account.gender) {
+                    account.items.add((Integer) a[0]);
+                }
+            }
+            int[] items = new int[account.items.size()];
+            for (int i = 0; i < items.length; i++) {
+                items[i] = account.items.get(i);
+            }
+            send(41, answer(new String[0], items));
         }
 
         private Proto service(Object[] s) {

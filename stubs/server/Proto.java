@@ -1,3 +1,4 @@
+// Part of the game server stand-in (see GameServer): writes the replies field by field.
 package server;
 
 import java.io.ByteArrayOutputStream;

@@ -85,6 +85,8 @@ public class Bem extends IMainMIDlet
         new StringBuffer("------- Refcode in jar:").append(s4).toString();
         // a refcode bundled in the jar takes precedence over the jad attribute
         Config.refCode = "".equals(s4) ? s1 : s4;
+        Config.server = getAppProperty("server");
+        Config.uploadUrl = getAppProperty("upload");
         SplashScreen mainScreen = new SplashScreen();
         gameThread.startScreen(mainScreen);
     }
