@@ -46,7 +46,8 @@ public final class ClientController extends Canvas
 	{
 		try
 		{
-			font = defaultFont = textFont = itemFont = new BitmapFont("/font/normal.fnt");
+			font = defaultFont = itemFont = new BitmapFont("/font/normal.fnt");
+			textFont = new BitmapFont("/font/normal.fnt", new int[] {0xffffff}, new int[] {0x000000});
 			smallFont = labelFont = new BitmapFont("/font/small.fnt");
 			boldFont = pageFont = highlightFont = npcFont = new BitmapFont("/font/bold.fnt");
 			numberFont = scoreFont = new ImageFont("/font/number.png");
@@ -63,7 +64,7 @@ public final class ClientController extends Canvas
 	public static Font getDefaultFont() { return font; }
 	public static Font mainFont() { return font; }
 	public static Font defaultFont() { return font; }
-	public static Font textFont() { return font; }
+	public static Font textFont() { return textFont; }
 	public static Font charFont() { return font; }
 	public static Font getRenderer() { return font; }
 	public static Font getTextRenderer() { return font; }
