@@ -159,6 +159,9 @@ public final class GameServer {
                 case 41:
                     setGender(AnswerInfo.parseFrom(payload));
                     break;
+                // account jobs
+                // scene and social jobs
+                // table jobs
                 default:
                     System.out.println("no answer yet for request " + type);
                     break;
