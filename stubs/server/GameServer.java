@@ -70,6 +70,9 @@ public final class GameServer {
     final Map<String, Account> accounts = new HashMap<String, Account>();
     final List<String> events = new ArrayList<String>();
     final List<byte[]> photos = new ArrayList<byte[]>();
+    final List<Connection> connections = new ArrayList<Connection>();
+    final SceneJobs scenes = new SceneJobs(this);
+    final SocialJobs social = new SocialJobs(this);
 
     private final ServerSocket socket;
     private final HttpServer http;
@@ -119,13 +122,16 @@ public final class GameServer {
     final class Connection implements Runnable {
         private final Socket client;
         private DataOutputStream out;
-        private Account account;
+        Account account;
 
         Connection(Socket client) {
             this.client = client;
         }
 
         public void run() {
+            synchronized (connections) {
+                connections.add(this);
+            }
             try (Socket s = client) {
                 DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
                 out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
@@ -142,6 +148,11 @@ public final class GameServer {
                 }
             } catch (IOException e) {
                 System.out.println("connection closed: " + e.getMessage());
+            } finally {
+                synchronized (connections) {
+                    connections.remove(this);
+                }
+                scenes.leave(this, false);
             }
         }
 
@@ -160,8 +171,106 @@ public final class GameServer {
                     setGender(AnswerInfo.parseFrom(payload));
                     break;
                 // account jobs
+                case 33:
+                    send(33, AccountJobs.changePassword(account, AnswerInfo.parseFrom(payload)));
+                    break;
+                case 7:
+                    scenes.leave(this, false);
+                    send(7, AccountJobs.logout());
+                    break;
+                case 331:
+                    send(331, AccountJobs.helpTopics());
+                    break;
+                case 332:
+                    send(332, AccountJobs.helpTopic(AnswerInfo.parseFrom(payload)));
+                    break;
+                case 151:
+                    send(151, AccountJobs.feedback(account, AnswerInfo.parseFrom(payload)));
+                    break;
                 // scene and social jobs
+                case 273:
+                    scenes.join(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 250:
+                    scenes.roomState(this);
+                    break;
+                case 264:
+                    scenes.move(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 260:
+                    scenes.leave(this, true);
+                    break;
+                case 75:
+                    scenes.areas(this);
+                    break;
+                case 4:
+                    if (!TableJobs.of(GameServer.this).handle(account, this::send, type, payload)) {
+                        scenes.leave(this, true);
+                    }
+                    break;
+                case 50:
+                    if (!TableJobs.of(GameServer.this).handle(account, this::send, type, payload)) {
+                        scenes.chat(this, AnswerInfo.parseFrom(payload));
+                    }
+                    break;
+                case 39:
+                case 40:
+                    scenes.broadcast(this, type, AnswerInfo.parseFrom(payload));
+                    break;
+                case 48:
+                    scenes.whisper(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 267:
+                    scenes.emote(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 266:
+                    scenes.act(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 277:
+                    scenes.invite(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 279:
+                    scenes.duel(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 271:
+                    scenes.drop(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 272:
+                    scenes.pick(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 14:
+                    social.friendList(this);
+                    break;
+                case 15:
+                    social.askFriend(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 16:
+                    social.answerFriend(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 17:
+                    social.deleteFriend(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 12:
+                    social.mailPage(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 13:
+                    social.markRead(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 21:
+                    social.deleteMail(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 11:
+                    social.sendMail(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 35:
+                    social.mailFrom(this, AnswerInfo.parseFrom(payload));
+                    break;
                 // table jobs
+                case 2: case 3: case 5: case 51: case 52: case 53: case 54: case 55: case 56: case 57: case 58:
+                case 60: case 61: case 63: case 66: case 67: case 68: case 70: case 72: case 73: case 74: case 76: case 78:
+                case 79: case 98: case 200: case 210: case 211: case 212: case 213: case 315:
+                    TableJobs.of(GameServer.this).handle(account, this::send, type, payload);
+                    break;
                 default:
                     System.out.println("no answer yet for request " + type);
                     break;
@@ -256,11 +365,11 @@ public final class GameServer {
             return builder.build();
         }
 
-        private void send(int type, Message2 payload) throws IOException {
+        void send(int type, Message2 payload) throws IOException {
             send(type, Proto.encode(payload));
         }
 
-        private synchronized void send(int type, byte[] payload) throws IOException {
+        synchronized void send(int type, byte[] payload) throws IOException {
             out.writeInt(type);
             out.writeInt(payload.length);
             out.write(payload);

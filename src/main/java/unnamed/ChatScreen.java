@@ -210,7 +210,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     }
                     case 3: {
                         final GuideForm guideScreen = new GuideForm();
-                        guideScreen.addListener(this);
+                        guideScreen.setParent(this);
                         GameThread.instance.getScreens().push(guideScreen);
                         break;
                     }
@@ -313,7 +313,6 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                         this.room.sendChat(GameSession.loginName, text);
                         GameSession.store.postChat(text);
                     }
-                    GameSession.store.postChat(text);
                 }
                 else if (this.chatInput.getTag() == 2) {
                     this.extraCode = ((TextInputDialog)event.getValue()).getText();

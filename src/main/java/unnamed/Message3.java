@@ -36,12 +36,13 @@ public final class Message3 {
         return this.payload;
     }
 
+    // a message's own payload (a decoded reply) is no argument list
     public final Object[] getArgs() {
-        return (Object[]) this.payload;
+        return this.payload instanceof Object[] ? (Object[]) this.payload : null;
     }
 
     public final Object[] getData() {
-        return (Object[]) this.payload;
+        return getArgs();
     }
 
     // a pack is several PNG images laid end to end: image i is [offsets[i], offsets[i + 1])

@@ -15,7 +15,7 @@ public final class SpeechBubble
 	
 	private static int margin = 5;
 	
-	private Font font = ClientController.getSmallFont();
+	private Font font = ClientController.textFont();
 	private int timer = 0;
 	
 	private static final int centerX = ClientController.screenWidth / 2; 

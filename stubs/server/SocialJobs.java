@@ -1,0 +1,236 @@
+// Part of the game server stand-in (see GameServer): friends and mail.
+package server;
+
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.AnswerInfo;
+import unnamed.TextPayload;
+
+// Friendships, friend requests waiting for an answer, the mail sent and who takes mail from friends only.
+final class SocialJobs {
+
+    static final int MAIL_PAGE = 5;
+
+    static final class Mail {
+        int id;
+        String from;
+        String to;
+        String text;
+        String date;
+        boolean read;
+    }
+
+    private final GameServer server;
+    private final Set<String> friendships = new HashSet<String>();
+    // "from>to", in the order asked
+    private final Set<String> requests = new LinkedHashSet<String>();
+    private final List<Mail> mails = new ArrayList<Mail>();
+    private final Set<String> friendsOnly = new HashSet<String>();
+
+    SocialJobs(GameServer server) {
+        this.server = server;
+    }
+
+    // 14: friends (with where they are), requests to the user, requests of the user still unanswered
+    void friendList(GameServer.Connection c) throws IOException {
+        String me = c.account.name;
+        Proto list = new Proto();
+        synchronized (this) {
+            for (String r : requests) {
+                String[] pair = r.split(">");
+                if (pair[0].equals(me)) {
+                    list.message(1, entry(pair[1], 0));
+                } else if (pair[1].equals(me)) {
+                    list.message(1, entry(pair[0], 1));
+                }
+            }
+            for (String f : friendships) {
+                String[] pair = f.split("&");
+                if (pair[0].equals(me) || pair[1].equals(me)) {
+                    list.message(1, entry(pair[0].equals(me) ? pair[1] : pair[0], 2));
+                }
+            }
+        }
+        c.send(14, list.toBytes());
+    }
+
+    // 15: ask a user to be friends; he is told if he is on line
+    void askFriend(GameServer.Connection c, AnswerInfo request) throws IOException {
+        String me = c.account.name;
+        String to = (String) request.getTexts().elementAt(0);
+        String text;
+        synchronized (this) {
+            if (account(to) == null || to.equals(me)) {
+                text = "Không có người chơi " + to + ".";
+            } else if (friendships.contains(pair(me, to))) {
+                text = to + " đã là bạn của bạn.";
+            } else if (requests.contains(to + ">" + me)) {
+                text = to + " đã mời bạn kết bạn, hãy đồng ý lời mời.";
+            } else {
+                requests.add(me + ">" + to);
+                text = "Đã gửi lời mời kết bạn tới " + to + ".";
+                GameServer.Connection target = server.scenes.online(to);
+                if (target != null) {
+                    target.send(15, SceneJobs.answer(new String[] { me + " muốn kết bạn với bạn.", me }, new int[0]));
+                }
+            }
+        }
+        // in a scene a 15 is taken as a request to answer: the user reads the result in a plain popup there
+        if (server.scenes.inScene(c)) {
+            c.send(48, SceneJobs.answer(new String[] { text }, new int[0]));
+        } else {
+            c.send(15, SceneJobs.answer(new String[] { text, to }, new int[0]));
+        }
+    }
+
+    // 16: accept or refuse a request
+    void answerFriend(GameServer.Connection c, AnswerInfo request) throws IOException {
+        String me = c.account.name;
+        String from = (String) request.getTexts().elementAt(0);
+        boolean accept = SceneJobs.number(request.getNumbers(), 0) == 1;
+        String text;
+        boolean done;
+        synchronized (this) {
+            done = requests.remove(from + ">" + me);
+            if (!done) {
+                text = from + " không mời bạn kết bạn.";
+            } else if (accept) {
+                friendships.add(pair(me, from));
+                text = "Bạn và " + from + " đã là bạn bè.";
+            } else {
+                text = "Bạn đã từ chối kết bạn với " + from + ".";
+            }
+        }
+        c.send(16, SceneJobs.answer(new String[] { text, from }, new int[] { done ? 1 : 0 }));
+    }
+
+    // 17: no longer friends
+    void deleteFriend(GameServer.Connection c, AnswerInfo request) throws IOException {
+        String name = (String) request.getTexts().elementAt(0);
+        boolean done;
+        synchronized (this) {
+            done = friendships.remove(pair(c.account.name, name));
+        }
+        String text = done ? "Đã xóa " + name + " khỏi danh sách bạn bè." : name + " không có trong danh sách bạn bè.";
+        c.send(17, SceneJobs.answer(new String[] { text, name }, new int[] { done ? 1 : 0 }));
+    }
+
+    // 12: a page of the user's mail, newest first
+    void mailPage(GameServer.Connection c, AnswerInfo request) throws IOException {
+        int page = Math.max(1, SceneJobs.number(request.getNumbers(), 1));
+        List<Mail> mine = new ArrayList<Mail>();
+        synchronized (this) {
+            for (int i = mails.size() - 1; i >= 0; i--) {
+                if (mails.get(i).to.equals(c.account.name)) {
+                    mine.add(mails.get(i));
+                }
+            }
+        }
+        Proto reply = new Proto();
+        for (int i = (page - 1) * MAIL_PAGE; i < Math.min(mine.size(), page * MAIL_PAGE); i++) {
+            Mail m = mine.get(i);
+            reply.message(1, new Proto().number(1, m.id).text(2, m.text).text(3, m.from).text(5, m.date).number(6, m.read ? 1 : 0));
+        }
+        int pages = Math.max(1, (mine.size() + MAIL_PAGE - 1) / MAIL_PAGE);
+        reply.number(2, mine.size()).number(3, friendsOnly.contains(c.account.name) ? 1 : 0).number(4, page).number(5, pages);
+        c.send(12, reply.toBytes());
+    }
+
+    // 13: read; 21: deleted
+    synchronized void markRead(GameServer.Connection c, AnswerInfo request) {
+        Mail m = mail(c, SceneJobs.number(request.getNumbers(), 0));
+        if (m != null) {
+            m.read = true;
+        }
+    }
+
+    synchronized void deleteMail(GameServer.Connection c, AnswerInfo request) {
+        mails.remove(mail(c, SceneJobs.number(request.getNumbers(), 0)));
+    }
+
+    // 11: mail to a user, unless he takes mail from friends only and the sender is not one
+    void sendMail(GameServer.Connection c, AnswerInfo request) throws IOException {
+        String to = (String) request.getTexts().elementAt(0);
+        String text;
+        synchronized (this) {
+            if (account(to) == null) {
+                text = "Không có người chơi " + to + ".";
+            } else if (friendsOnly.contains(to) && !friendships.contains(pair(c.account.name, to))) {
+                text = to + " chỉ nhận thư từ bạn bè.";
+            } else {
+                Mail m = new Mail();
+                m.id = mails.isEmpty() ? 1 : mails.get(mails.size() - 1).id + 1;
+                m.from = c.account.name;
+                m.to = to;
+                m.text = (String) request.getTexts().elementAt(1);
+                m.date = new SimpleDateFormat("dd/MM/yyyy HH:mm").format(new Date());
+                mails.add(m);
+                text = "Đã gửi thư tới " + to + ".";
+            }
+        }
+        c.send(11, TextPayload.newBuilder().setText(text).build());
+    }
+
+    // 35: take mail from friends only (1) or from everyone (0)
+    void mailFrom(GameServer.Connection c, AnswerInfo request) throws IOException {
+        boolean only = SceneJobs.number(request.getNumbers(), 0) == 1;
+        synchronized (this) {
+            if (only) {
+                friendsOnly.add(c.account.name);
+            } else {
+                friendsOnly.remove(c.account.name);
+            }
+        }
+        c.send(35, SceneJobs.answer(new String[] { only ? "Bạn chỉ nhận thư từ bạn bè." : "Bạn nhận thư từ tất cả mọi người." },
+                new int[0]));
+    }
+
+    synchronized boolean friends(String a, String b) {
+        return friendships.contains(pair(a, b));
+    }
+
+    private Mail mail(GameServer.Connection c, int id) {
+        for (Mail m : mails) {
+            if (m.id == id && m.to.equals(c.account.name)) {
+                return m;
+            }
+        }
+        return null;
+    }
+
+    // a user in a list: status 0 asked by the user, 1 asking the user, 2 friend (with the scene he is in, if any)
+    private Proto entry(String name, int status) {
+        GameServer.Account a = account(name);
+        GameServer.Connection on = server.scenes.online(name);
+        Proto avatar = new Proto();
+        for (int item : a.items) {
+            avatar.number(2, item);
+        }
+        Proto p = new Proto().number(1, a.id).text(2, a.name).message(3, avatar).number(4, a.balance).number(5, a.gender)
+                .number(6, status).number(7, on != null ? 1 : 0);
+        String title = on == null ? null : server.scenes.titleOf(on);
+        if (title != null) {
+            p.number(8, 0).number(10, server.scenes.areaOf(on)).text(12, title);
+        } else {
+            p.number(10, -1);
+        }
+        return p;
+    }
+
+    private GameServer.Account account(String name) {
+        synchronized (server.accounts) {
+            return server.accounts.get(name);
+        }
+    }
+
+    private static String pair(String a, String b) {
+        return a.compareTo(b) < 0 ? a + "&" + b : b + "&" + a;
+    }
+}
