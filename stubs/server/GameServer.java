@@ -73,6 +73,7 @@ public final class GameServer {
     final List<Connection> connections = new ArrayList<Connection>();
     final SceneJobs scenes = new SceneJobs(this);
     final SocialJobs social = new SocialJobs(this);
+    final ShopJobs shops = new ShopJobs(this);
 
     private final ServerSocket socket;
     private final HttpServer http;
@@ -265,6 +266,36 @@ public final class GameServer {
                 case 35:
                     social.mailFrom(this, AnswerInfo.parseFrom(payload));
                     break;
+                case 263:
+                    shops.bag(this);
+                    break;
+                case 275:
+                    shops.wardrobe(this);
+                    break;
+                case 274:
+                    shops.dress(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 251:
+                    shops.buyAvatar(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 262:
+                    shops.buyItem(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 38:
+                    shops.card(this);
+                    break;
+                case 310:
+                    shops.offerPhoto(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 311:
+                    shops.answerPhoto(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 312:
+                    shops.askPhoto(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 3000:
+                    shops.image(this, AnswerInfo.parseFrom(payload));
+                    break;
                 // table jobs
                 case 2: case 3: case 5: case 51: case 52: case 53: case 54: case 55: case 56: case 57: case 58:
                 case 60: case 61: case 63: case 66: case 67: case 68: case 70: case 72: case 73: case 74: case 76: case 78:
@@ -321,7 +352,7 @@ public final class GameServer {
             for (Object[] s : SMS_TOP_UP) {
                 info.message(2, service(s));
             }
-            info.message(3, user).bool(4, false).bool(5, false).number(8, 0).text(9, "").text(10, "");
+            info.message(3, user).bool(4, false).bool(5, false).number(8, 0);
             send(1, info.toBytes());
             send(22, answer(events.toArray(new String[0]), new int[0]));
         }

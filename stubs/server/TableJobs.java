@@ -55,6 +55,9 @@ final class TableJobs {
         { "Con vật nào là biểu tượng của năm Tý?", "Trâu", "Hổ", "Chuột", "Mèo", 3 } };
     // Lướt ván: how many runs of five arrows a race has
     static final int RUNS = 8;
+    // Nhảy cọc: where each seat starts on the 8 x 5 poles, and how many jumps a game lasts
+    static final int[][] CORNERS = { { 0, 0 }, { 7, 4 }, { 0, 4 }, { 7, 0 } };
+    static final int JUMPS = 40;
 
     private static final Map<GameServer, TableJobs> SERVERS = new WeakHashMap<GameServer, TableJobs>();
 
@@ -97,7 +100,7 @@ final class TableJobs {
         Player discarder;
         int discard = -1;
         int question;
-        int least;
+        int least; // Liêng: the bet to match; Nhảy cọc: the passes in a row
         final Map<String, Player> board = new HashMap<String, Player>();
     }
 
@@ -119,6 +122,8 @@ final class TableJobs {
         int acted;
         int score;
         int hits;
+        int col;
+        int row;
 
         Player(String name) {
             this.name = name;
@@ -421,7 +426,7 @@ final class TableJobs {
             for (int item : pl.account.items) {
                 info.number(4, item);
             }
-            info.number(5, SEATS[pl.seat]).number(6, pl.account.balance).number(7, pl == t.host ? 1 : 0)
+            info.number(5, t.room.game.equals("nhaycot") ? pl.seat : SEATS[pl.seat]).number(6, pl.account.balance).number(7, pl == t.host ? 1 : 0)
                     .number(8, pl.ready ? 1 : 0).number(9, 0);
             reply.message(1, info);
         }
@@ -561,6 +566,17 @@ final class TableJobs {
         } else if (game.equals("caro")) {
             Player second = next(t, t.host);
             broadcast(t, 54, answer(list(t.host.name, second.name), list(t.host.account.balance, second.account.balance)));
+        } else if (game.equals("nhaycot")) {
+            List<String> names = new ArrayList<String>();
+            List<Integer> numbers = new ArrayList<Integer>();
+            for (Player pl : t.players) {
+                pl.col = CORNERS[pl.seat][0];
+                pl.row = CORNERS[pl.seat][1];
+                names.add(pl.name);
+                numbers.addAll(list(pl.account.balance, pl.col, pl.row));
+            }
+            numbers.addAll(list(0, t.host.seat, 0, 0, 0));
+            broadcast(t, 54, answer(names, numbers));
         } else if (game.equals("luotvan")) {
             Player second = next(t, t.host);
             List<Integer> numbers = list(t.host.account.balance, second.account.balance, 0);
@@ -602,6 +618,11 @@ final class TableJobs {
     // Tiến lên: a pass; the turn skips who passed, and when it is back with who played last he leads anew
     private void pass(Player p, Table t) throws IOException {
         if (t.turn != p) {
+            return;
+        }
+        if (t.room.game.equals("nhaycot")) {
+            t.least++;
+            nextJumper(p, t);
             return;
         }
         p.passed = true;
@@ -766,14 +787,14 @@ final class TableJobs {
         for (Player pl : t.players) {
             all &= pl.done;
         }
-        Proto reply = new Proto().text(1, p.name).number(2, right ? 1 : 0).number(3, option);
         boolean more = (right || all) && t.question + 1 < t.questions;
+        Proto reply = new Proto().text(1, p.name).number(2, right ? 1 : 0).number(3, option).number(4, more ? 1 : 0);
         if (more) {
             t.question++;
             for (Player pl : t.players) {
                 pl.done = false;
             }
-            reply.number(4, 1).message(5, question(t.question));
+            reply.message(5, question(t.question));
         }
         broadcast(t, 210, reply.toBytes());
         if ((right || all) && !more) {
@@ -795,7 +816,11 @@ final class TableJobs {
 
     // Caro: a move goes to both with the turn to the other; five in a row ends the game
     private void move(Player p, Table t, List<Integer> cell) throws IOException {
-        if (t.turn != p || cell.size() < 2) {
+        if (t.turn != p) {
+            return;
+        }
+        if (t.room.game.equals("nhaycot")) {
+            jump(p, t, cell.get(0));
             return;
         }
         int row = cell.get(0);
@@ -826,6 +851,38 @@ final class TableJobs {
                 return;
             }
         }
+    }
+
+    // Nhảy cọc: a jump one pole up (0), right (1), down (2) or left (3) goes to all, then the turn goes on; a pass
+    // only moves the turn; the game ends when everyone has passed in a row or the jumps are used up
+    private void jump(Player p, Table t, int direction) throws IOException {
+        p.col += direction == 1 ? 1 : direction == 3 ? -1 : 0;
+        p.row += direction == 2 ? 1 : direction == 0 ? -1 : 0;
+        p.score++;
+        t.least = 0;
+        broadcast(t, 56, answer(list(p.name), list(p.col, p.row, -1, 0, -1)));
+        nextJumper(p, t);
+    }
+
+    private void nextJumper(Player p, Table t) throws IOException {
+        int jumps = 0;
+        for (Player pl : t.players) {
+            jumps += pl.score;
+        }
+        if (t.least >= t.players.size() || jumps >= JUMPS) {
+            t.playing = false;
+            List<String> names = new ArrayList<String>();
+            List<Integer> numbers = new ArrayList<Integer>();
+            for (Player pl : t.players) {
+                pl.ready = false;
+                names.add(pl.name);
+                numbers.addAll(list(pl.account.balance, pl.score));
+            }
+            broadcast(t, 62, answer(names, numbers));
+            return;
+        }
+        t.turn = next(t, p);
+        broadcast(t, 55, answer(list(t.turn.name), null));
     }
 
     // Lướt ván: each run's hit goes to the other; when both have run every run the race ends

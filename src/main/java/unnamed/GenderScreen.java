@@ -247,6 +247,7 @@ public final class GenderScreen extends BaseScreen2 implements ScreenListener, L
 
 	            // Create a PlayerAvatar with the player's name and selected gender
 	            PlayerAvatar avatar = new PlayerAvatar(GameSession.loginName, GameSession.score);
+	            avatar.items = vector;
 	            
 	            // Set this avatar as active in the session
 	            GameSession.setActiveScreen(avatar);

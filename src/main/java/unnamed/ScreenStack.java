@@ -92,7 +92,11 @@ public final class ScreenStack {
 		this.active = false;
 	}
 
+	// the bar of a widget that no screen listens to (a wheel, a chat panel, a shop) speaks to the screen showing it
 	private void fire(Object value) {
+		if (this.listeners.isEmpty() && dalnerel.controller.GameThread.currentScreen() != null) {
+			dalnerel.controller.GameThread.currentScreen().accept(new ValueHolder(value));
+		}
 		for (int i = 0; i < this.listeners.size(); i++) {
 			((Listener) this.listeners.elementAt(i)).accept(new ValueHolder(value));
 		}

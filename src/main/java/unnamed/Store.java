@@ -509,8 +509,14 @@ public final class Store {
         send(52);
     }
 
+    // an invitation has no answer of its own: the inviting screen hears 802 from here
     public final void invite(String userName) {
         send(67, userName);
+        for (int i = 0; i < this.listeners.size(); i++) {
+            if (((ScreenListener) this.listeners.elementAt(i)).handleMessage(new Message3(802, new Object[] { "Đã gửi lời mời tới " + userName }))) {
+                break;
+            }
+        }
     }
 
     public final void kick(String userName) {

@@ -131,7 +131,7 @@ public final class TabBar {
 	public final int getSelectedValue(){ return this.options[selected].value;}
 	public final int getWidth(){ return this.width;}
 	public final int getHeight(){ return this.width;}
-	public final int getSelectedIndex(){ return this.selected;}
+	public final int getSelectedIndex(){ return getSelectedValue();}
 	public final boolean keyPressed(int keyCode){ return handleKey(keyCode);}
 	public final void refresh(){ notifyListener();}
 	public final void selectCurrent(){ notifyListener();}

@@ -389,6 +389,7 @@ public final class TienLenRoom extends TableScreen2 {
                             player.setScore(detail.score);
                             player.setHighlighted(detail.highlighted);
                             player.wins = detail.wins;
+                            player.layoutCards(detail.items);
                         }
 
                         if (detail.hasDelta) {

@@ -84,6 +84,7 @@ public class TableJobsTest {
     // the players, logged in, in the room's first table; the first hosts it
     private Player[] seat(String list, String title, String... names) throws InterruptedException {
         GameSession.title = list;
+        GameSession.loginName = names[0];
         Player[] seated = new Player[names.length];
         for (int i = 0; i < names.length; i++) {
             seated[i] = logIn(names[i]);
@@ -219,6 +220,7 @@ public class TableJobsTest {
         Vector idle = (Vector) seated[0].args(801)[0];
         assertEquals("chi", ((ListEntry) idle.elementAt(0)).getKey());
         seated[0].store.invite("chi");
+        assertTrue(((String) seated[0].args(802)[0]).endsWith("chi"));
         Object[] invitation = chi.args(803);
         assertEquals("an", invitation[0]);
         chi.store.joinTable(((Integer) invitation[2]).intValue());
@@ -303,9 +305,12 @@ public class TableJobsTest {
                 p.take(13);
                 p.take(15);
                 p.store.sendSkipAttach();
+                if (turn == 6) {
+                    assertEquals("binh", other.args(16)[1]);
+                    p.take(16);
+                }
             }
         }
-        assertEquals("binh", seated[1].args(16)[1]);
         Vector results = (Vector) seated[0].args(14)[0];
         assertEquals(2, results.size());
         assertEquals(hands[1].size() - 1, ((CardUpdate) results.elementAt(1)).handCodes.size());
@@ -377,5 +382,96 @@ public class TableJobsTest {
         assertEquals("binh", seated[0].args(1709)[0]);
         Vector results = (Vector) seated[0].args(14)[0];
         assertEquals(3, ((Result) results.elementAt(0)).cards.size());
+    }
+
+    // job 63, Triệu phú: the set's size, a right answer bringing the next question, the last question ending the game
+    @Test
+    public void trieuPhu() throws Exception {
+        Player[] seated = seat("trieuphu", "trieuphu", "an", "binh");
+        seated[0].store.setQuestionCount(2);
+        assertEquals(2, ((Integer) seated[1].args(1705)[0]).intValue());
+        seated[0].take(1705);
+        LyricsInfo question = (LyricsInfo) deal(seated)[1].getArgs()[0];
+        assertEquals(4, question.options.length);
+        seated[0].store.answer(1, question.id);
+        QuizState right = (QuizState) seated[1].args(1704)[0];
+        assertEquals("an", right.name);
+        assertTrue(right.correct);
+        assertNotNull(right.message);
+        seated[0].take(1704);
+        seated[1].store.answer(1, right.message.id);
+        assertFalse(((QuizState) seated[0].args(1704)[0]).correct);
+        seated[0].store.answer(2, right.message.id);
+        Vector scores = (Vector) seated[1].args(14)[0];
+        assertEquals(1, ((ScoreEntry) scores.elementAt(0)).point);
+    }
+
+    // job 63, Caro: each move reaches the other with the turn; five in a row ends the game
+    @Test
+    public void caro() throws Exception {
+        Player[] seated = seat("caro", "caro", "an", "binh");
+        Object[] start = deal(seated)[1].getArgs();
+        assertEquals("an", start[0]);
+        assertEquals("binh", start[1]);
+        for (int i = 0; i < 5; i++) {
+            seated[0].store.sendMove(5, 5 + i);
+            AnswerInfo moved = (AnswerInfo) ((Object[]) seated[1].args(315))[0];
+            assertEquals("binh", moved.getTexts().elementAt(1));
+            assertEquals(5 + i, ((Integer) moved.getNumbers().elementAt(1)).intValue());
+            seated[0].take(315);
+            if (i < 4) {
+                seated[1].store.sendMove(6, 5 + i);
+                seated[0].take(315);
+                seated[1].take(315);
+            }
+        }
+        Object[] end = seated[1].args(14);
+        assertEquals("an", end[0]);
+        assertEquals("5", end[2]);
+        assertEquals("9", end[4]);
+    }
+
+    // job 63, Lướt ván: the arrows are dealt, each run's hit reaches the other, after the last run the race ends
+    @Test
+    public void luotVan() throws Exception {
+        Player[] seated = seat("luotvan", "luotvan", "an", "binh");
+        seated[0].store.setSpeed(3);
+        assertEquals(3, ((Settings) seated[1].take(219).getPayload()).getValue());
+        Object[] start = deal(seated)[1].getArgs();
+        Vector arrows = (Vector) start[1];
+        assertEquals(0, arrows.size() % 5);
+        for (int run = 1; run <= arrows.size() / 5; run++) {
+            seated[0].store.sendHit(run, 2);
+            AnswerInfo hit = (AnswerInfo) seated[1].take(213).getPayload();
+            assertEquals("an", hit.getTexts().elementAt(0));
+            seated[1].store.sendHit(run, 0);
+        }
+        AnswerInfo end = (AnswerInfo) seated[1].take(214).getPayload();
+        assertEquals("an", end.getTexts().elementAt(2));
+        assertEquals(arrows.size() / 5, ((Integer) end.getNumbers().elementAt(0)).intValue());
+    }
+
+    // job 63, Nhảy cọc: the poles and the first jumper are dealt, a jump reaches the other with the turn, passes end it
+    @Test
+    public void nhayCoc() throws Exception {
+        Player[] seated = seat("nhaycot", "nhaycot", "an", "binh");
+        Object[] start = deal(seated)[1].getArgs();
+        ItemInfo2[] places = (ItemInfo2[]) start[0];
+        assertEquals("binh", places[1].userName);
+        assertEquals(7, places[1].column);
+        assertEquals("0", start[2]);
+        seated[0].store.sendMove(1);
+        MoveInfo jump = (MoveInfo) seated[1].args(11)[0];
+        assertEquals("an", jump.userName);
+        assertEquals(1, jump.cardIndex);
+        assertEquals(0, jump.cardA);
+        assertEquals("binh", seated[1].args(10)[0]);
+        seated[0].take(10);
+        seated[1].store.passTurn();
+        assertEquals("an", seated[0].args(10)[0]);
+        seated[0].store.passTurn();
+        Object[] end = seated[1].args(14);
+        assertEquals("an", ((Vector) end[0]).elementAt(0));
+        assertEquals(new Integer(1), ((Vector) end[1]).elementAt(0));
     }
 }

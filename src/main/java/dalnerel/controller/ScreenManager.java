@@ -172,7 +172,7 @@ public final class ScreenManager
 
 	public final BaseScreen2 top()
 	{
-		return this.current;
+		return this.pending;
 	}
 
 	public final void push(BaseScreen2 screen)

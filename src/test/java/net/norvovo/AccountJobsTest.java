@@ -44,11 +44,14 @@ import org.microemu.util.MemoryRecordStoreManager;
 import dalnerel.controller.GameThread;
 import dalnerel.controller.IMainMIDlet;
 import server.GameServer;
+import unnamed.AnswerInfo;
+import unnamed.BarScene;
 import unnamed.BaseScreen2;
 import unnamed.CityMapScreen;
 import unnamed.Config;
 import unnamed.GameInfoMessage;
 import unnamed.GenderScreen;
+import unnamed.MenuItem;
 import unnamed.Message3;
 import unnamed.MessagePopup;
 import unnamed.Store;
@@ -308,6 +311,23 @@ public class AccountJobsTest {
 		assertTrue(destroyed);
 	}
 
+	// jobs 10 and 12 from a scene: the guide returns to the scene, which still hears the log-out's answer
+	@Test
+	public void fromASceneTheGuideReturnsAndTheExitLogsOut() {
+		enterCity("son", "bimat12");
+		// the city's selector on the gate "SAN NHAC"
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(3, 0, 0) });
+		await("the bar", () -> screen() instanceof BarScene);
+		choose("Hướng dẫn");
+		assertTrue(screen() instanceof GuideForm);
+		key(RIGHT_SOFT);
+		assertTrue(screen() instanceof BarScene);
+		choose("Thoát");
+		assertEquals("Bạn chắc chắn muốn thoát?", popup());
+		key(LEFT_SOFT);
+		await("the log-in screen", () -> screen() instanceof LoginScreen);
+	}
+
 	// job 11: a log-in reply that names a newer version: forced, "Nâng cấp" opens the update page and closes
 	@Test
 	public void aForcedUpdateOpensTheUpdatePageAndCloses() {
@@ -316,7 +336,7 @@ public class AccountJobsTest {
 		byte[] version = new Writer().text(1, "0").text(2, "99.0.0").text(3, "").text(4, "Hãy nâng cấp").text(5, "http://wap.example/bem").bytes();
 		byte[] user = new Writer().number(1, 7).text(2, "em").bytes(3, new byte[0]).number(4, 500).number(5, 2).bytes();
 		login.handleMessage(new Message3(3, GameInfoMessage.parseFrom(new Writer().bytes(1, version).bytes(3, user).bytes())));
-		login.handleMessage(new Message3(36, unnamed.AnswerInfo.parseFrom(new byte[0])));
+		login.handleMessage(new Message3(36, AnswerInfo.parseFrom(new byte[0])));
 		await("the city", () -> screen() instanceof CityMapScreen);
 		assertEquals("Hãy nâng cấp", popup());
 		key(LEFT_SOFT);
