@@ -74,6 +74,7 @@ public final class GameServer {
     final SceneJobs scenes = new SceneJobs(this);
     final SocialJobs social = new SocialJobs(this);
     final ShopJobs shops = new ShopJobs(this);
+    final ParkJobs park = new ParkJobs(this);
 
     private final ServerSocket socket;
     private final HttpServer http;
@@ -295,6 +296,41 @@ public final class GameServer {
                     break;
                 case 3000:
                     shops.image(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 10:
+                    social.profile(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 9:
+                case 317:
+                case 318:
+                    social.top(this, type, AnswerInfo.parseFrom(payload));
+                    break;
+                case 22:
+                    social.events(this);
+                    break;
+                case 1005:
+                    social.guildInvite(this);
+                    break;
+                case 4001:
+                    park.bet(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 4000:
+                    park.winners(this);
+                    break;
+                case 4002:
+                    park.mine(this);
+                    break;
+                case 4003:
+                    park.guide(this);
+                    break;
+                case 300:
+                    park.results(this);
+                    break;
+                case 305:
+                    park.fortune(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 306:
+                    park.reading(this, AnswerInfo.parseFrom(payload));
                     break;
                 // table jobs
                 case 2: case 3: case 5: case 51: case 52: case 53: case 54: case 55: case 56: case 57: case 58:

@@ -39,6 +39,8 @@ final class SceneJobs {
     private final Map<String, Integer> duels = new HashMap<String, Integer>();
     // user -> count of each thing picked up, by drop type
     final Map<String, Map<Integer, Integer>> bags = new HashMap<String, Map<Integer, Integer>>();
+    // user -> duels of rock-paper-scissors won
+    final Map<String, Integer> duelsWon = new HashMap<String, Integer>();
 
     SceneJobs(GameServer server) {
         this.server = server;
@@ -214,6 +216,13 @@ final class SceneJobs {
         }
         Message2 result = answer(new String[] { inviterName, c.account.name },
                 new int[] { theirs, -won * stake, inviter.account.balance, mine, won * stake, c.account.balance });
+        if (won != 0) {
+            String winner = won > 0 ? c.account.name : inviterName;
+            synchronized (duelsWon) {
+                Integer had = duelsWon.get(winner);
+                duelsWon.put(winner, Integer.valueOf(had == null ? 1 : had.intValue() + 1));
+            }
+        }
         toRoom(c, 279, result);
         if (!inScene(inviter) || !sameRoom(c, inviter)) {
             sendQuietly(inviter, 279, result);

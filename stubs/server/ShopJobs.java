@@ -25,6 +25,8 @@ final class ShopJobs {
     private final Map<String, List<Integer>> wardrobes = new HashMap<String, List<Integer>>();
     // photos offered and not yet answered
     private final List<Photo> offers = new ArrayList<Photo>();
+    // user -> Koin his photos earned
+    final Map<String, Integer> earnings = new HashMap<String, Integer>();
 
     ShopJobs(GameServer server) {
         this.server = server;
@@ -198,6 +200,10 @@ final class ShopJobs {
         }
         synchronized (server.accounts) {
             sender.balance += photo.price;
+        }
+        synchronized (earnings) {
+            Integer had = earnings.get(from);
+            earnings.put(from, had == null ? photo.price : had + photo.price);
         }
         c.send(310, SceneJobs.answer(new String[] { "Ảnh của " + from + ": số " + photo.number + "." }, new int[] { c.account.balance }));
         if (on != null) {

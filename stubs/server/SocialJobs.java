@@ -4,7 +4,10 @@ package server;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.Map;
 import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -17,6 +20,9 @@ import unnamed.TextPayload;
 final class SocialJobs {
 
     static final int MAIL_PAGE = 5;
+    static final int TOP = 10;
+    // the table games, for the per-game records of a profile and of the top players
+    static final String[] GAMES = { "phom", "tienlenmb", "tienlenmn", "bing", "bacay", "lieng", "trieuphu", "caro" };
 
     static final class Mail {
         int id;
@@ -192,6 +198,96 @@ final class SocialJobs {
                 new int[0]));
     }
 
+    // 10: a profile: balance, avatar, guild and a record per game (the stand-in keeps no game results: level 1, 0/0)
+    void profile(GameServer.Connection c, AnswerInfo request) throws IOException {
+        GameServer.Account a = account((String) request.getTexts().elementAt(0));
+        if (a == null) {
+            a = c.account;
+        }
+        Proto p = player(a, 0);
+        for (String game : GAMES) {
+            p.message(21, new Proto().text(1, unnamed.Formatter.displayName(game)).text(2, "1").number(3, 0).number(4, 0).bool(5, false));
+        }
+        c.send(10, p.text(23, "").text(24, "").toBytes());
+    }
+
+    // 9: the top players of each game (type 1) or the richest (type 2); 317: the street heroes, by duels won;
+    // 318: hot boys and girls, by the Koin their photos earned
+    void top(GameServer.Connection c, int type, AnswerInfo request) throws IOException {
+        int kind = type == 9 ? SceneJobs.number(request.getNumbers(), 0) : 1;
+        Proto reply = new Proto();
+        if (type == 9 && kind == 1) {
+            for (String game : GAMES) {
+                reply.message(1, group(unnamed.Formatter.displayName(game), ranked(null)));
+            }
+        } else if (type == 317) {
+            reply.message(1, group("Anh hùng đường phố", ranked(server.scenes.duelsWon)));
+        } else {
+            reply.message(1, group(type == 318 ? "Hot boy - hot girl" : "Top đại gia", ranked(type == 318 ? server.shops.earnings : null)));
+        }
+        c.send(type, reply.number(2, kind).toBytes());
+    }
+
+    // 22: the portal's events
+    void events(GameServer.Connection c) throws IOException {
+        synchronized (server.events) {
+            c.send(22, SceneJobs.answer(server.events.toArray(new String[0]), new int[0]));
+        }
+    }
+
+    // 1005: a guild invitation needs the inviter to have a guild; the stand-in has none (no screen creates one)
+    void guildInvite(GameServer.Connection c) throws IOException {
+        c.send(1007, SceneJobs.answer(new String[] { "Bạn chưa có bang hội." }, new int[] { c.account.balance }));
+    }
+
+    // the accounts, best first: by the score given (duels won, photo earnings) or else by balance
+    private List<Proto> ranked(final Map<String, Integer> score) {
+        List<GameServer.Account> all;
+        synchronized (server.accounts) {
+            all = new ArrayList<GameServer.Account>(server.accounts.values());
+        }
+        Collections.sort(all, new Comparator<GameServer.Account>() {
+            public int compare(GameServer.Account a, GameServer.Account b) {
+                return value(score, b) - value(score, a);
+            }
+        });
+        List<Proto> players = new ArrayList<Proto>();
+        for (int i = 0; i < Math.min(TOP, all.size()); i++) {
+            GameServer.Account a = all.get(i);
+            if (score == null || value(score, a) > 0) {
+                players.add(player(a, 0).number(4, value(score, a)).number(18, 0).number(19, 0).number(20, 1));
+            }
+        }
+        return players;
+    }
+
+    private static int value(Map<String, Integer> score, GameServer.Account a) {
+        if (score == null) {
+            return a.balance;
+        }
+        synchronized (score) {
+            Integer v = score.get(a.name);
+            return v == null ? 0 : v.intValue();
+        }
+    }
+
+    private static Proto group(String name, List<Proto> players) {
+        Proto g = new Proto().text(1, name);
+        for (Proto p : players) {
+            g.message(2, p);
+        }
+        return g;
+    }
+
+    private static Proto player(GameServer.Account a, int status) {
+        Proto avatar = new Proto();
+        for (int item : a.items) {
+            avatar.number(2, item);
+        }
+        return new Proto().number(1, a.id).text(2, a.name).message(3, avatar).number(4, a.balance).number(5, a.gender)
+                .number(6, status);
+    }
+
     synchronized boolean friends(String a, String b) {
         return friendships.contains(pair(a, b));
     }
@@ -209,12 +305,7 @@ final class SocialJobs {
     private Proto entry(String name, int status) {
         GameServer.Account a = account(name);
         GameServer.Connection on = server.scenes.online(name);
-        Proto avatar = new Proto();
-        for (int item : a.items) {
-            avatar.number(2, item);
-        }
-        Proto p = new Proto().number(1, a.id).text(2, a.name).message(3, avatar).number(4, a.balance).number(5, a.gender)
-                .number(6, status).number(7, on != null ? 1 : 0);
+        Proto p = player(a, status).number(7, on != null ? 1 : 0);
         String title = on == null ? null : server.scenes.titleOf(on);
         if (title != null) {
             p.number(8, 0).number(10, server.scenes.areaOf(on)).text(12, title);
