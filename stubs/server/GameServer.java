@@ -191,7 +191,11 @@ public final class GameServer {
                     break;
                 // scene and social jobs
                 case 273:
-                    scenes.join(this, AnswerInfo.parseFrom(payload));
+                    if (TableJobs.of(GameServer.this).handle(account, this::send, type, payload)) {
+                        scenes.leave(this, false);
+                    } else {
+                        scenes.join(this, AnswerInfo.parseFrom(payload));
+                    }
                     break;
                 case 250:
                     scenes.roomState(this);
@@ -322,9 +326,6 @@ public final class GameServer {
                     break;
                 case 4003:
                     park.guide(this);
-                    break;
-                case 300:
-                    park.results(this);
                     break;
                 case 305:
                     park.fortune(this, AnswerInfo.parseFrom(payload));

@@ -1,4 +1,4 @@
-// Part of the game server stand-in (see GameServer): the park's lottery sellers and fortune teller.
+// Part of the game server stand-in (see GameServer): the park's lucky-number seller and fortune teller.
 package server;
 
 import java.io.IOException;
@@ -9,8 +9,7 @@ import unnamed.AnswerInfo;
 import unnamed.Settings;
 import unnamed.TextPayload;
 
-// The lucky numbers bet (held until a draw; the stand-in runs no draw), the lottery results it has (none: they come
-// from outside the portal) and a reading of the signs of a birth date.
+// The lucky numbers bet (held until a draw; the stand-in runs no draw) and a reading of the signs of a birth date.
 final class ParkJobs {
 
     static final String LUCKY_GUIDE = "Chọn một số từ 0 đến 99 và đặt cược từ 100 đến 1.000.000 Koin. Trúng số may mắn được 70 lần tiền cược.";
@@ -84,11 +83,6 @@ final class ParkJobs {
     // 4003: how the lucky numbers are played
     void guide(GameServer.Connection c) throws IOException {
         c.send(4003, TextPayload.newBuilder().setText(LUCKY_GUIDE).build());
-    }
-
-    // 300: the lottery results held: none
-    void results(GameServer.Connection c) throws IOException {
-        c.send(300, SceneJobs.answer(new String[0], new int[0]));
     }
 
     // 305: a birth date's sign and year animal; 306: what each means for the date given

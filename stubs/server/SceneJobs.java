@@ -6,7 +6,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AnswerInfo;
 import unnamed.AnswerInfoBuilder;
@@ -22,6 +26,9 @@ final class SceneJobs {
     static final String[] GODS = { "thantai" };
     static final int DUEL_STAKE = 100;
     static final int DROP_KOIN = 1000;
+    // the bar's zombie minigame (its rules are the hostess's, MiniGame type 1): how long the zombie must escape, the prize
+    static final int ZOMBIE_RUN = 30000;
+    static final int ZOMBIE_PRIZE = 1000;
 
     static final class Place {
         String title;
@@ -32,13 +39,17 @@ final class SceneJobs {
     }
 
     private final GameServer server;
-    private final Map<GameServer.Connection, Place> places = new HashMap<GameServer.Connection, Place>();
+    private final Map<GameServer.Connection, Place> places = new ConcurrentHashMap<GameServer.Connection, Place>();
     // room (title and area) -> the things on its floor: x, y, type
     private final Map<String, List<int[]>> drops = new HashMap<String, List<int[]>>();
     // "inviter>invited" -> the inviter's hand (0 rock, 1 paper, 2 scissors)
     private final Map<String, Integer> duels = new HashMap<String, Integer>();
     // user -> count of each thing picked up, by drop type
     final Map<String, Map<Integer, Integer>> bags = new HashMap<String, Map<Integer, Integer>>();
+    // room of a bar (title and area) -> its zombie while a round runs
+    private final Map<String, GameServer.Connection> zombies = new ConcurrentHashMap<String, GameServer.Connection>();
+    private final Timer clock = new Timer(true);
+    private final Random random = new Random();
     // user -> duels of rock-paper-scissors won
     final Map<String, Integer> duelsWon = new HashMap<String, Integer>();
 
@@ -67,6 +78,7 @@ final class SceneJobs {
         for (GameServer.Connection other : others(c)) {
             sendQuietly(other, 250, newcomer);
         }
+        startZombie(place);
     }
 
     // 250: who is in the room and what lies there
@@ -107,6 +119,9 @@ final class SceneJobs {
         byte[] gone = new Proto().text(1, c.account.name).toBytes();
         for (GameServer.Connection other : others(c)) {
             sendQuietly(other, 260, gone);
+        }
+        synchronized (this) {
+            zombies.values().remove(c);
         }
         places.remove(c);
         if (answerUser) {
@@ -176,8 +191,59 @@ final class SceneJobs {
 
     // 266: an action on another avatar; all in the room see it played, the user too
     void act(GameServer.Connection c, AnswerInfo request) {
-        toRoom(c, 266, answer(new String[] { c.account.name, (String) request.getTexts().elementAt(0) },
-                new int[] { number(request.getNumbers(), 0) }));
+        String target = (String) request.getTexts().elementAt(0);
+        int action = number(request.getNumbers(), 0);
+        toRoom(c, 266, answer(new String[] { c.account.name, target }, new int[] { action }));
+        Place place = places.get(c);
+        GameServer.Connection zombie = place == null ? null : zombies.get(place.title + "#" + place.area);
+        if (zombie != null && zombie != c && zombie.account.name.equals(target) && (action == 0 || action == 16)) {
+            endZombie(place.title + "#" + place.area, zombie, c);
+        }
+    }
+
+    // a zombie round starts in a bar's room as soon as two are there: one of them, at random, is the zombie
+    private void startZombie(Place place) {
+        final String room = place.title + "#" + place.area;
+        final GameServer.Connection zombie;
+        List<GameServer.Connection> members;
+        synchronized (this) {
+            members = members(place);
+            if (!place.title.startsWith("bar") || zombies.containsKey(room) || members.size() < 2) {
+                return;
+            }
+            zombie = members.get(random.nextInt(members.size()));
+            zombies.put(room, zombie);
+        }
+        byte[] name = new Proto().text(1, zombie.account.name).toBytes();
+        for (GameServer.Connection member : members) {
+            sendQuietly(member, 268, name);
+        }
+        clock.schedule(new TimerTask() {
+            public void run() {
+                endZombie(room, zombie, null);
+            }
+        }, ZOMBIE_RUN);
+    }
+
+    // the round ends when the first thrower hits the zombie (269, he wins) or when the zombie escapes (270, it
+    // wins); a zombie that leaves the bar ends it with no winner
+    private void endZombie(String room, GameServer.Connection zombie, GameServer.Connection thrower) {
+        synchronized (this) {
+            if (zombies.get(room) != zombie) {
+                return;
+            }
+            zombies.remove(room);
+        }
+        GameServer.Connection winner = thrower != null ? thrower : zombie;
+        synchronized (server.accounts) {
+            winner.account.balance += ZOMBIE_PRIZE;
+        }
+        if (thrower != null) {
+            toRoom(zombie, 269, answer(new String[] { thrower.account.name, zombie.account.name },
+                    new int[] { thrower.account.balance, ZOMBIE_PRIZE }));
+        } else {
+            toRoom(zombie, 270, answer(new String[] { zombie.account.name }, new int[] { zombie.account.balance, ZOMBIE_PRIZE }));
+        }
     }
 
     // 277: a duel of rock-paper-scissors offered with the inviter's hand
@@ -320,7 +386,8 @@ final class SceneJobs {
             avatar.number(2, item);
         }
         return new Proto().number(1, c.account.id).text(2, c.account.name).message(3, avatar).number(4, c.account.balance)
-                .number(5, c.account.gender).number(10, place.area).number(14, isGod(c.account.name) ? 1 : 0)
+                .number(5, c.account.gender).number(10, place.area).number(13, zombies.containsValue(c) ? 1 : 0)
+                .number(14, isGod(c.account.name) ? 1 : 0)
                 .number(15, place.x).number(16, place.y).number(17, place.facing);
     }
 

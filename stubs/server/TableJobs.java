@@ -11,6 +11,7 @@ import java.util.Random;
 import java.util.WeakHashMap;
 
 import unnamed.AnswerInfo;
+import unnamed.Card3;
 import unnamed.TurnState;
 
 /**
@@ -112,7 +113,10 @@ final class TableJobs {
         Table table;
         int seat;
         boolean ready;
-        // in a hand
+        // in a hand: the cards, the discards (Phỏm) and the arrangement (Mậu binh); passed (Tiến lên), done (Phỏm's
+        // lay-down, Mậu binh's arrangement, the quiz's answer), folded (Liêng); acted: Phỏm's discards, Ba cây's turned
+        // cards, Liêng's turns; score: right answers, Lướt ván's hits, Nhảy cọc's jumps; hits: Lướt ván's last run;
+        // col, row: Nhảy cọc's pole
         final List<Integer> hand = new ArrayList<Integer>();
         final List<Integer> discards = new ArrayList<Integer>();
         final List<Integer> arranged = new ArrayList<Integer>();
@@ -170,7 +174,8 @@ final class TableJobs {
         p.account = account;
         p.out = out;
         Table t = p.table;
-        if (t == null && (type == 53 || type == 70 || type == 73 || type == 74 || type == 79 || type == 211 || type == 212)) {
+        boolean setting = type == 53 || type == 70 || type == 73 || type == 74 || type == 79 || type == 211 || type == 212;
+        if (t == null && setting) {
             return true;
         }
         switch (type) {
@@ -228,7 +233,8 @@ final class TableJobs {
                 return true;
             case 73:
                 t.password = (String) texts(payload).get(0);
-                send(p, 73, new Proto().text(1, t.password.length() > 0 ? "Đã đặt mật khẩu bàn" : "Đã bỏ mật khẩu bàn").toBytes());
+                String done = t.password.length() > 0 ? "Đã đặt mật khẩu bàn" : "Đã bỏ mật khẩu bàn";
+                send(p, 73, new Proto().text(1, done).toBytes());
                 return true;
             case 74:
                 t.capacity = numbers(payload).get(0);
@@ -247,12 +253,14 @@ final class TableJobs {
                 broadcast(t, 212, new Proto().number(1, t.speed).toBytes());
                 return true;
             case 273:
+                // Lướt ván and Nhảy cọc are entered from a scene like one; any other title is a scene, out of the lobby
                 for (Room r : rooms) {
                     if (r.game.equals(texts(payload).get(0)) && (r.game.equals("luotvan") || r.game.equals("nhaycot"))) {
                         joinRoom(p, r);
                         return true;
                     }
                 }
+                p.room = null;
                 return false;
             default:
                 return play(p, t, type, payload);
@@ -318,6 +326,15 @@ final class TableJobs {
         }
     }
 
+    /** Where a user plays (for a friend list, job 39): his game, room and table; null when at no table. */
+    synchronized Object[] place(String name) {
+        Player p = players.get(name);
+        if (p == null || p.table == null) {
+            return null;
+        }
+        return new Object[] { p.table.room.game, p.table.room.id, p.table.id };
+    }
+
     // --- the lobby ---
 
     private void roomList(Player p, String list) throws IOException {
@@ -346,8 +363,9 @@ final class TableJobs {
         Proto reply = new Proto();
         for (int i = 0; i < room.tables.size(); i++) {
             Table t = room.tables.get(i);
-            reply.message(1, new Proto().number(1, t.id).number(2, room.id).text(3, "Bàn " + (i + 1)).text(4, String.valueOf(t.stake))
-                    .number(5, t.players.size()).number(6, t.capacity).number(7, t.playing ? 1 : 0).number(8, t.password.length() > 0 ? 1 : 0));
+            reply.message(1, new Proto().number(1, t.id).number(2, room.id).text(3, "Bàn " + (i + 1))
+                    .text(4, String.valueOf(t.stake)).number(5, t.players.size()).number(6, t.capacity)
+                    .number(7, t.playing ? 1 : 0).number(8, t.password.length() > 0 ? 1 : 0));
         }
         return reply.number(2, p.account.balance).toBytes();
     }
@@ -426,8 +444,9 @@ final class TableJobs {
             for (int item : pl.account.items) {
                 info.number(4, item);
             }
-            info.number(5, t.room.game.equals("nhaycot") ? pl.seat : SEATS[pl.seat]).number(6, pl.account.balance).number(7, pl == t.host ? 1 : 0)
-                    .number(8, pl.ready ? 1 : 0).number(9, 0);
+            // Nhảy cọc's screen places the players by their seat number, the card tables by the seat's code
+            info.number(5, t.room.game.equals("nhaycot") ? pl.seat : SEATS[pl.seat]).number(6, pl.account.balance)
+                    .number(7, pl == t.host ? 1 : 0).number(8, pl.ready ? 1 : 0).number(9, 0);
             reply.message(1, info);
         }
         reply.number(2, t.stake);
@@ -591,6 +610,10 @@ final class TableJobs {
                     pl.hand.add(t.deck.remove(0));
                 }
                 Collections.sort(pl.hand);
+                if (game.startsWith("tienlen")) {
+                    // a Tiến lên hand reads from the threes up to the twos
+                    Collections.sort(pl.hand, (a, b) -> rank(a) - rank(b));
+                }
                 List<Integer> numbers = new ArrayList<Integer>(pl.hand);
                 if (game.equals("lieng")) {
                     numbers.add(0, 0);
@@ -730,7 +753,8 @@ final class TableJobs {
                 return;
             }
         }
-        int[][] rows = { { 8, 13 }, { 3, 8 }, { 0, 3 } };
+        // the arrangement comes bottom row first: five, five, then the three of the top row
+        int[][] rows = { { 0, 5 }, { 5, 10 }, { 10, 13 } };
         for (int r = 0; r < rows.length; r++) {
             List<String> texts = new ArrayList<String>();
             List<Integer> cards = new ArrayList<Integer>();
@@ -885,9 +909,10 @@ final class TableJobs {
         broadcast(t, 55, answer(list(t.turn.name), null));
     }
 
-    // Lướt ván: each run's hit goes to the other; when both have run every run the race ends
+    // Lướt ván: each run's hit (run number, then miss 0 / near 1 / hit 2) goes to the other; when both have run the
+    // last run the race ends
     private void hit(Player p, Table t, List<Integer> numbers) throws IOException {
-        p.hits++;
+        p.hits = Math.max(p.hits, numbers.get(0));
         if (numbers.get(1) == 2) {
             p.score++;
         }
@@ -908,7 +933,8 @@ final class TableJobs {
         for (Player pl : t.players) {
             pl.ready = false;
         }
-        broadcast(t, 214, answer(list(first.name, second.name, winner.name), list(first.score, second.score, winner.account.balance, RUNS)));
+        broadcast(t, 214, answer(list(first.name, second.name, winner.name),
+                list(first.score, second.score, winner.account.balance, RUNS)));
     }
 
     // the end of a hand: each player's cards and balance; the only placing is that of who says he has won
@@ -934,6 +960,11 @@ final class TableJobs {
     }
 
     // --- helpers ---
+
+    // a card's place in Tiến lên order: rank first (three low, two high), then suit
+    private static int rank(int card) {
+        return Card3.rankValue(Card3.NAMES[card].substring(0, 1)) * 4 + card % 4;
+    }
 
     // the next player after p in seat order; in a hand, one still holding cards and in the round
     private Player next(Table t, Player p) {

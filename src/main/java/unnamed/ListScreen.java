@@ -24,6 +24,7 @@ public final class ListScreen extends BaseScreen2 implements ScreenListener, Lis
         board = new GameBoard(0, 0, 0);
         board.spotlightOn = false;
         board.setBgColor(0x1177aa);
+        board.setMap(new byte[0][0], null, 24, 24);
         board.camera = new ViewTracker(ClientController.screenWidth, ClientController.screenHeight, true);
     }
 

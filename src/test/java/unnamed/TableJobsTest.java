@@ -144,6 +144,8 @@ public class TableJobsTest {
         assertTrue(((TableData[]) tables[0]).length > 0);
         assertEquals(rooms[1].id, ((TableData[]) tables[0])[0].roomId);
         assertEquals(10000, ((Integer) tables[1]).intValue());
+        an.store.goBack();
+        an.take(401);
     }
 
     // job 60: a table joined; the one there sees the newcomer, a free table is found, a reload shows who sits
@@ -170,6 +172,14 @@ public class TableJobsTest {
         Player dung = logIn("dung");
         dung.store.joinRoom(first.roomId);
         assertTrue(((TableData[]) dung.args(4)[0])[0].locked);
+        // the lobby's chat reaches who is in the room, not those at the tables
+        Player em = logIn("em");
+        em.store.joinRoom(first.roomId);
+        em.take(4);
+        dung.store.sendChat("chao");
+        Vector said = ((AnswerInfo) em.take(45).getPayload()).getTexts();
+        assertEquals("dung", said.elementAt(0));
+        assertEquals("chao", said.elementAt(1));
         dung.store.joinTableWithPassword(first.id, "kin");
         assertEquals(4, ((CardData[]) dung.args(5)[0]).length);
     }
@@ -208,6 +218,8 @@ public class TableJobsTest {
     @Test
     public void hostAndCommonTableFunctions() throws Exception {
         Player[] seated = seat("lieng", "lieng", "an", "binh");
+        seated[0].store.sendChat("xin chao");
+        assertEquals("an", ((DealInfo) seated[1].args(6)[0]).label);
         seated[0].store.setBet(500);
         assertEquals(500, ((Integer) seated[1].args(161)[1]).intValue());
         seated[0].take(161);
@@ -243,6 +255,12 @@ public class TableJobsTest {
         Message3[] dealt = deal(seated);
         Object[][] starts = { dealt[0].getArgs(), dealt[1].getArgs() };
         Vector hand = (Vector) starts[0][0];
+        // the hand reads in Tiến lên order, threes first and twos last
+        for (int i = 1; i < hand.size(); i++) {
+            String before = Card3.NAMES[((Integer) hand.elementAt(i - 1)).intValue()];
+            String after = Card3.NAMES[((Integer) hand.elementAt(i)).intValue()];
+            assertTrue(before + " " + after, Card3.rankValue(before.substring(0, 1)) <= Card3.rankValue(after.substring(0, 1)));
+        }
         Vector play = new Vector();
         play.addElement(hand.elementAt(0));
         seated[0].store.playCards(play);
