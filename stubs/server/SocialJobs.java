@@ -288,8 +288,23 @@ final class SocialJobs {
                 .number(6, status);
     }
 
-    synchronized boolean friends(String a, String b) {
-        return friendships.contains(pair(a, b));
+    // for the log-in answer's flags: friend requests waiting for the user, mail he has not read
+    synchronized boolean hasRequests(String name) {
+        for (String r : requests) {
+            if (r.endsWith(">" + name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    synchronized boolean hasUnread(String name) {
+        for (Mail m : mails) {
+            if (m.to.equals(name) && !m.read) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Mail mail(GameServer.Connection c, int id) {
