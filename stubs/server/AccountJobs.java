@@ -1,7 +1,6 @@
 // Part of the game server stand-in (see GameServer): the account and session requests.
 package server;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,14 +31,7 @@ final class AccountJobs {
         if (!account.password.equals(oldPassword)) {
             return AnswerInfo.newBuilder().addText("Mật khẩu cũ không đúng").build();
         }
-        try {
-            // Account keeps its password final: set it in place, so that every holder of the account sees it
-            Field password = GameServer.Account.class.getDeclaredField("password");
-            password.setAccessible(true);
-            password.set(account, newPassword);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        account.password = newPassword;
         return AnswerInfo.newBuilder().addText("Đổi mật khẩu thành công cho tài khoản " + account.name).build();
     }
 

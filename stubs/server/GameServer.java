@@ -55,7 +55,7 @@ public final class GameServer {
     static final class Account {
         final int id;
         final String name;
-        final String password;
+        String password;
         int gender = 0;
         int balance = START_BALANCE;
         final List<Integer> items = new ArrayList<Integer>();
@@ -378,6 +378,13 @@ public final class GameServer {
                 send(64000, TextPayload.newBuilder().setText("Sai tên đăng nhập hoặc mật khẩu").build());
                 return;
             }
+            synchronized (connections) {
+                for (Connection other : connections) {
+                    if (other != this && other.account == found) {
+                        other.send(8, answer(new String[0], new int[0]));
+                    }
+                }
+            }
             account = found;
             Proto avatar = new Proto();
             for (int item : account.items) {
@@ -389,7 +396,7 @@ public final class GameServer {
             for (Object[] s : SMS_TOP_UP) {
                 info.message(2, service(s));
             }
-            info.message(3, user).bool(4, false).bool(5, false).number(8, 0);
+            info.message(3, user).bool(4, social.hasUnread(name)).bool(5, social.hasRequests(name)).number(8, 0);
             send(1, info.toBytes());
             send(22, answer(events.toArray(new String[0]), new int[0]));
         }
