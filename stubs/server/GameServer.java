@@ -23,7 +23,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import unnamed.AnswerInfo;
-import unnamed.AnswerInfoBuilder;
 import unnamed.Message2;
 import unnamed.Settings;
 import unnamed.TextPayload;
@@ -430,14 +429,7 @@ public final class GameServer {
         }
 
         private Message2 answer(String[] texts, int[] numbers) {
-            AnswerInfoBuilder builder = AnswerInfo.newBuilder();
-            for (String t : texts) {
-                builder.addText(t);
-            }
-            for (int n : numbers) {
-                builder.addNumber(n);
-            }
-            return builder.build();
+            return SceneJobs.answer(texts, numbers);
         }
 
         void send(int type, Message2 payload) throws IOException {
