@@ -113,8 +113,19 @@ public final class GameServer {
         socket.close();
     }
 
+    // the accounts it holds: those named when it starts, or by a test's own call; log-in creates none
+    public void addAccount(String name, String password) {
+        synchronized (accounts) {
+            accounts.put(name, new Account(accounts.size() + 1, name, password));
+        }
+    }
+
+    // host, game port, upload port, then the accounts as name:password
     public static void main(String[] args) throws IOException {
         GameServer server = new GameServer(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]));
+        for (int i = 3; i < args.length; i++) {
+            server.addAccount(args[i].substring(0, args[i].indexOf(':')), args[i].substring(args[i].indexOf(':') + 1));
+        }
         server.start();
         System.out.println("Game server stand-in on " + args[0] + ":" + server.port() + ", upload on port " + server.httpPort());
     }
@@ -361,19 +372,15 @@ public final class GameServer {
             send(313, answer(new String[0], new int[] { PHOTO_MIN_PRICE, PHOTO_MAX_PRICE }));
         }
 
-        // a first log-in creates the account; later ones must give its password
+        // a held account with its password logs in; registration is an SMS, so a log-in creates no account
         private void login(AnswerInfo request) throws IOException {
             String name = (String) request.getTexts().elementAt(0);
             String password = (String) request.getTexts().elementAt(1);
             Account found;
             synchronized (accounts) {
                 found = accounts.get(name);
-                if (found == null) {
-                    found = new Account(accounts.size() + 1, name, password);
-                    accounts.put(name, found);
-                }
             }
-            if (!found.password.equals(password)) {
+            if (found == null || !found.password.equals(password)) {
                 send(64000, TextPayload.newBuilder().setText("Sai tên đăng nhập hoặc mật khẩu").build());
                 return;
             }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import net.norvovo.GameSession;
+import server.GameServer;
 
 // A user of the stand-in as the program joins it: its own Store (socket, queue, dispatch) and the events its
 // listeners get, as the screens get them. Group B's tests (scene, social and shop jobs) use it.
@@ -14,8 +15,9 @@ final class LoggedInUser {
     final Store store = new Store();
     final List<Message3> events = new CopyOnWriteArrayList<Message3>();
 
-    LoggedInUser(String name, int gender) throws InterruptedException {
+    LoggedInUser(GameServer server, String name, int gender) throws InterruptedException {
         this.name = name;
+        server.addAccount(name, "pw-" + name);
         store.addListener(new ScreenListener() {
             public boolean handleMessage(Message3 message) {
                 events.add(message);

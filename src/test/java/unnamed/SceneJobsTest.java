@@ -23,8 +23,8 @@ public class SceneJobsTest {
         server = new GameServer("127.0.0.1", 0, 0);
         server.start();
         Config.server = "127.0.0.1:" + server.port();
-        an = new LoggedInUser("an", 1);
-        binh = new LoggedInUser("binh", 2);
+        an = new LoggedInUser(server, "an", 1);
+        binh = new LoggedInUser(server, "binh", 2);
     }
 
     @After
@@ -171,7 +171,7 @@ public class SceneJobsTest {
     // 24, 25: a god drops Koin for the room; the first to pick them up gets them
     @Test
     public void dropAndPickUp() throws Exception {
-        LoggedInUser god = new LoggedInUser("thantai", 1);
+        LoggedInUser god = new LoggedInUser(server, "thantai", 1);
         try {
             god.enter("park_0", 10, 10);
             an.enter("park_0", 20, 20);

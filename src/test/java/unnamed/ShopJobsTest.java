@@ -23,7 +23,7 @@ public class ShopJobsTest {
         server = new GameServer("127.0.0.1", 0, 0);
         server.start();
         Config.server = "127.0.0.1:" + server.port();
-        an = new LoggedInUser("an", 1);
+        an = new LoggedInUser(server, "an", 1);
     }
 
     @After
@@ -86,7 +86,7 @@ public class ShopJobsTest {
     // 50, 49: asked for a photo, the user uploads one and offers it at a price; the other pays to see it
     @Test
     public void sellAPhoto() throws Exception {
-        LoggedInUser binh = new LoggedInUser("binh", 2);
+        LoggedInUser binh = new LoggedInUser(server, "binh", 2);
         try {
             binh.store.sendImageRequest("an");
             Object[] asked = an.await(312).getArgs();

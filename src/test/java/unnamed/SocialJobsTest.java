@@ -21,8 +21,8 @@ public class SocialJobsTest {
         server = new GameServer("127.0.0.1", 0, 0);
         server.start();
         Config.server = "127.0.0.1:" + server.port();
-        an = new LoggedInUser("an", 1);
-        binh = new LoggedInUser("binh", 2);
+        an = new LoggedInUser(server, "an", 1);
+        binh = new LoggedInUser(server, "binh", 2);
     }
 
     @After

@@ -66,6 +66,7 @@ public class StoreTest {
         assertEquals(2, ((Vector) await(313).getArgs()[0]).size());
         store.disconnect();
 
+        server.addAccount("an", "secret");
         store.login("an", "secret");
         GameInfoMessage info = (GameInfoMessage) await(3).getPayload();
         assertEquals("an", info.getUser().getUsername());

@@ -76,6 +76,7 @@ public class TableJobsTest {
     private Player logIn(String name) throws InterruptedException {
         Player p = new Player(name);
         players.add(p);
+        server.addAccount(name, "secret");
         p.store.login(name, "secret");
         p.take(3);
         return p;

@@ -3,50 +3,19 @@ package net.norvovo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static unnamed.Phone.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Vector;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
-
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.TextBox;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
-import org.microemu.MIDletBridge;
-import org.microemu.MIDletContext;
-import org.microemu.MicroEmulator;
-import org.microemu.RecordStoreManager;
-import org.microemu.app.launcher.Launcher;
-import org.microemu.app.ui.noui.NoUiDisplayComponent;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.impl.DeviceImpl;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
-import org.microemu.util.MemoryRecordStoreManager;
 
-import dalnerel.controller.GameThread;
-import dalnerel.controller.IMainMIDlet;
-import server.GameServer;
 import unnamed.AnswerInfo;
 import unnamed.BarScene;
-import unnamed.BaseScreen2;
 import unnamed.CityMapScreen;
 import unnamed.Config;
 import unnamed.GameInfoMessage;
@@ -54,92 +23,27 @@ import unnamed.GenderScreen;
 import unnamed.MenuItem;
 import unnamed.Message3;
 import unnamed.MessagePopup;
-import unnamed.Store;
 
 // Group A, account and session (jobs 1-13): the screens driven by key presses, as a user does, against the stand-in.
 public class AccountJobsTest {
-	private static final int UP = -1, DOWN = -2, RIGHT = -8, FIRE = -16, LEFT_SOFT = -32, RIGHT_SOFT = -64;
-	// the phone keypad: the letters of each digit key, in the order presses cycle through them
-	private static final String[] KEYPAD = { " 0", ".,?!'\"-()@/:_;1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7",
-			"tuv8", "wxyz9" };
-
-	private static MicroEmulator previous;
-	private static IMainMIDlet midlet;
-	private static GameThread thread;
-	private static final List<String> platformRequests = new CopyOnWriteArrayList<String>();
-	private static volatile boolean destroyed;
-	private static boolean settingsLoaded;
-	// the milliseconds a frame counts for: more than the real time, so that the screens' waits pass quickly
-	private static int frame;
-	private GameServer server;
-
 	@BeforeClass
 	public static void startPhone() throws Exception {
-		EmulatorContext context = new EmulatorContext() {
-			DisplayComponent component = new NoUiDisplayComponent();
-			InputMethod input = new J2SEInputMethod();
-			DeviceDisplay display = new J2SEDeviceDisplay(this);
-			FontManager fonts = new J2SEFontManager();
-
-			public DisplayComponent getDisplayComponent() { return component; }
-			public InputMethod getDeviceInputMethod() { return input; }
-			public DeviceDisplay getDeviceDisplay() { return display; }
-			public FontManager getDeviceFontManager() { return fonts; }
-			public InputStream getResourceAsStream(String name) { return getClass().getResourceAsStream(name); }
-			public boolean platformRequest(String url) { return false; }
-		};
-		DeviceFactory.setDevice(DeviceImpl.create(context, AccountJobsTest.class.getClassLoader(),
-				"org/microemu/device/large/device.xml", J2SEDevice.class));
-		previous = MIDletBridge.getMicroEmulator();
-		final MemoryRecordStoreManager records = new MemoryRecordStoreManager();
-		MIDletBridge.setMicroEmulator(new MicroEmulator() {
-			public RecordStoreManager getRecordStoreManager() { return records; }
-			public Launcher getLauncher() { return null; }
-			public String getAppProperty(String key) { return null; }
-			public InputStream getResourceAsStream(String name) { return AccountJobsTest.class.getResourceAsStream(name); }
-			public void notifyDestroyed(MIDletContext c) { destroyed = true; }
-			public void destroyMIDletContext(MIDletContext c) { }
-			public int checkPermission(String permission) { return 1; }
-			// the phone opens the dialer or the browser
-			public boolean platformRequest(String url) { platformRequests.add(url); return true; }
-		});
+		install();
 	}
 
 	@AfterClass
 	public static void restore() {
-		MIDletBridge.setMicroEmulator(previous);
-		MIDletBridge.setCurrentMIDlet(null);
+		uninstall();
 	}
 
 	@Before
 	public void startServer() throws Exception {
-		// a MIDlet per test, as some tests end it
-		midlet = new IMainMIDlet() {
-			protected void startGame() {
-			}
-		};
-		MIDletBridge.setCurrentMIDlet(midlet);
-		thread = GameThread.instance;
-		server = new GameServer("127.0.0.1", 0, 0);
-		server.start();
-		Config.server = "127.0.0.1:" + server.port();
-		GameSession.store = GameSession.client = GameSession.connection = new Store();
-		platformRequests.clear();
-		destroyed = false;
-		frame = 500;
-		// the avatar catalog comes with the portal's settings, at the start as always
-		if (!settingsLoaded) {
-			start();
-			settingsLoaded = true;
-		}
+		serve();
 	}
 
 	@After
 	public void stopServer() throws Exception {
-		if (read(GameSession.store, "connection") != null) {
-			GameSession.instance.disconnect();
-		}
-		server.stop();
+		close();
 	}
 
 	// job 1: the splash screen loads the SMS services, the catalog and the photo prices, then shows the log-in
@@ -163,9 +67,10 @@ public class AccountJobsTest {
 		assertTrue(destroyed);
 	}
 
-	// job 2: a first log-in creates the account and asks for the gender; the log-in is remembered
+	// job 2: a first log-in of a held account asks for the gender; the log-in is remembered
 	@Test
-	public void logInWithANewNameGoesToTheGenderChoiceAndIsSaved() {
+	public void aFirstLogInGoesToTheGenderChoiceAndIsSaved() {
+		server.addAccount("lan", "bimat12");
 		logIn("lan", "bimat12");
 		await("the gender screen", () -> screen() instanceof GenderScreen);
 		assertEquals("lan", GameSession.loginName);
@@ -224,6 +129,7 @@ public class AccountJobsTest {
 	// job 5: the picked symbol goes into the field, and on to the server with the log-in
 	@Test
 	public void aSpecialCharacterIsTypedFromThePicker() {
+		server.addAccount("an@", "bimat12");
 		show(new LoginScreen());
 		type("an");
 		choose("Kí tự đặc biệt");
@@ -258,6 +164,7 @@ public class AccountJobsTest {
 	// job 8: the chosen gender dresses the avatar and is kept: the next log-in goes straight to the city
 	@Test
 	public void theGenderChosenOnTheFirstLogInIsKept() {
+		server.addAccount("binh", "bimat12");
 		logIn("binh", "bimat12");
 		await("the gender screen", () -> screen() instanceof GenderScreen);
 		key(RIGHT);
@@ -384,93 +291,6 @@ public class AccountJobsTest {
 		assertTrue(destroyed);
 	}
 
-	// the splash screen until the log-in screen, and the start-up connection closed behind it
-	private static void start() {
-		show(new SplashScreen());
-		await("the log-in screen", () -> screen() instanceof LoginScreen, 500);
-		await("the start-up connection closed", () -> read(GameSession.store, "connection") == null);
-	}
-
-	// the game loop's work for one frame: the screen set to come, then its update
-	private static void step() {
-		thread.getScreens().switchToPending();
-		thread.getScreens().update(frame);
-	}
-
-	private static void show(BaseScreen2 screen) {
-		thread.getScreens().setPending(screen);
-		step();
-	}
-
-	private static BaseScreen2 screen() {
-		return GameThread.currentScreen();
-	}
-
-	private static void key(int key) {
-		thread.getScreens().keyPressed(key);
-		step();
-	}
-
-	private static void await(String what, BooleanSupplier condition) {
-		await(what, condition, 300);
-	}
-
-	private static void await(String what, BooleanSupplier condition, int tries) {
-		for (int i = 0; i < tries; i++) {
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			step();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		fail("no " + what + " on " + screen() + ", popup: " + popup());
-	}
-
-	// multi-tap: each letter is its digit key pressed as often as its place on the key, then "right" ends it
-	private static void type(String text) {
-		for (int i = 0; i < text.length(); i++) {
-			for (int digit = 0; digit < KEYPAD.length; digit++) {
-				int place = KEYPAD[digit].indexOf(text.charAt(i));
-				if (place >= 0) {
-					for (int n = 0; n <= place; n++) {
-						key(digit == 0 ? -524288 : -(1 << (digit + 9)));
-					}
-					break;
-				}
-			}
-			key(RIGHT);
-		}
-	}
-
-	// the log-in form with a name and password typed in, then "select" on the password field
-	private static void logIn(String name, String password) {
-		if (!(screen() instanceof LoginScreen)) {
-			show(new LoginScreen());
-		}
-		type(name);
-		key(DOWN);
-		type(password);
-		key(FIRE);
-	}
-
-	private static void enterCity(String name, String password) {
-		logIn(name, password);
-		await("the gender screen", () -> screen() instanceof GenderScreen);
-		key(FIRE);
-		await("the city", () -> screen() instanceof CityMapScreen);
-	}
-
-	// "Thoát", "Có": back to a new log-in screen
-	private static void logOut() {
-		key(RIGHT_SOFT);
-		key(LEFT_SOFT);
-		await("the log-in screen", () -> screen() instanceof LoginScreen);
-	}
-
 	private static void register(String name, String password) {
 		show(new LoginScreen());
 		choose("Đăng ký");
@@ -489,56 +309,6 @@ public class AccountJobsTest {
 		key(DOWN);
 		type(again);
 		key(FIRE);
-	}
-
-	// the text box of a form: select opens it, the text is typed there and "Ok" brings it back
-	private static void write(String text) {
-		key(FIRE);
-		TextBox box = (TextBox) read(screen(), "textBox");
-		box.setString(text);
-		screen().commandAction(new Command("Ok", Command.OK, 2), box);
-	}
-
-	// the left soft key opens the screen's menu; "down" to the entry, then "select"
-	private static void choose(String label) {
-		Vector items = (Vector) read(read(read(screen(), "screenStack"), "menu"), "items");
-		int index = 0;
-		while (!label.equals(read(items.elementAt(index), "label"))) {
-			index++;
-		}
-		key(LEFT_SOFT);
-		for (int i = 0; i < index; i++) {
-			key(DOWN);
-		}
-		key(FIRE);
-	}
-
-	// the text of the popup on the current screen, as drawn line by line; "" for none
-	private static String popup() {
-		Object popup = screen() == null ? null : read(screen(), "popup");
-		if (popup == null || !(Boolean) read(popup, "active")) {
-			return "";
-		}
-		StringBuilder text = new StringBuilder();
-		for (Object line : (Vector) read(popup, "lines")) {
-			text.append(text.length() == 0 ? "" : " ").append(((String) line).trim());
-		}
-		return text.toString();
-	}
-
-	private static Object read(Object object, String name) {
-		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass()) {
-			try {
-				Field field = c.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(object);
-			} catch (NoSuchFieldException e) {
-				// declared higher up
-			} catch (IllegalAccessException e) {
-				throw new IllegalStateException(e);
-			}
-		}
-		throw new IllegalArgumentException(name);
 	}
 
 	// a protobuf message written field by field, as the server writes its replies
