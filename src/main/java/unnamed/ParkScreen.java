@@ -501,6 +501,9 @@ public final class ParkScreen extends ChatScreen {
             dealerMenu.setItems("KQXS", kqxs);
             return true;
         case 301:
+            if (message.getData() == null) {
+                return super.handleMessage(message);
+            }
             this.setOverlayActive(false);
             final Object[] contents2 = message.getData();
             final InfoRow kqxs_sub[] = (InfoRow[]) contents2[0];

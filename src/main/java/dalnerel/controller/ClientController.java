@@ -65,7 +65,7 @@ public final class ClientController extends Canvas
 	public static Font mainFont() { return font; }
 	public static Font defaultFont() { return font; }
 	public static Font textFont() { return textFont; }
-	public static Font charFont() { return font; }
+	public static Font charFont() { return textFont; }
 	public static Font getRenderer() { return font; }
 	public static Font getTextRenderer() { return font; }
 	public static Font getSoftKeyBar() { return font; }

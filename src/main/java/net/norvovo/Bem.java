@@ -86,7 +86,10 @@ public class Bem extends IMainMIDlet
         // a refcode bundled in the jar takes precedence over the jad attribute
         Config.refCode = "".equals(s4) ? s1 : s4;
         Config.server = getAppProperty("server");
-        Config.uploadUrl = getAppProperty("upload");
+        if(getAppProperty("upload") != null)
+        {
+            Config.uploadUrl = getAppProperty("upload");
+        }
         SplashScreen mainScreen = new SplashScreen();
         gameThread.startScreen(mainScreen);
     }
