@@ -57,6 +57,7 @@ public final class GameServer {
         String password;
         int gender = 0;
         int balance = START_BALANCE;
+        boolean offerDismissed;
         final List<Integer> items = new ArrayList<Integer>();
 
         Account(int id, String name, String password) {
@@ -65,6 +66,11 @@ public final class GameServer {
             this.password = password;
         }
     }
+
+    // the portal's versions, recommended and forced ("0": none), and the update's download link
+    public String recommendedVersion = "0";
+    public String forcedVersion = "0";
+    public String updateLink = "";
 
     final Map<String, Account> accounts = new HashMap<String, Account>();
     final List<String> events = new ArrayList<String>();
@@ -120,11 +126,21 @@ public final class GameServer {
         }
     }
 
-    // host, game port, upload port, then the accounts as name:password
+    // host, game port, upload port, then the accounts as name:password and the versions as recommended=1.1.0,
+    // forced=2.0.0, link=http://...
     public static void main(String[] args) throws IOException {
         GameServer server = new GameServer(args[0], Integer.parseInt(args[1]), Integer.parseInt(args[2]));
         for (int i = 3; i < args.length; i++) {
-            server.addAccount(args[i].substring(0, args[i].indexOf(':')), args[i].substring(args[i].indexOf(':') + 1));
+            String value = args[i].substring(args[i].indexOf(args[i].contains("=") ? '=' : ':') + 1);
+            if (args[i].startsWith("recommended=")) {
+                server.recommendedVersion = value;
+            } else if (args[i].startsWith("forced=")) {
+                server.forcedVersion = value;
+            } else if (args[i].startsWith("link=")) {
+                server.updateLink = value;
+            } else {
+                server.addAccount(args[i].substring(0, args[i].indexOf(':')), value);
+            }
         }
         server.start();
         System.out.println("Game server stand-in on " + args[0] + ":" + server.port() + ", upload on port " + server.httpPort());
@@ -198,6 +214,11 @@ public final class GameServer {
                     break;
                 case 151:
                     send(151, AccountJobs.feedback(account, AnswerInfo.parseFrom(payload)));
+                    break;
+                // the offer dismissed: it comes no more
+                case 5000:
+                    account.offerDismissed = true;
+                    send(5000, answer(new String[0], new int[0]));
                     break;
                 // scene and social jobs
                 case 273:
@@ -398,12 +419,19 @@ public final class GameServer {
             }
             Proto user = new Proto().number(1, account.id).text(2, account.name).message(3, avatar).number(4, account.balance)
                     .number(5, account.gender);
-            Proto info = new Proto().message(1, new Proto().text(1, "0").text(2, "0").text(3, "").text(4, "").text(5, ""));
+            Proto info = new Proto().message(1, new Proto().text(1, recommendedVersion).text(2, forcedVersion)
+                    .text(3, "Đã có phiên bản mới " + recommendedVersion + ". Bạn có muốn nâng cấp không?")
+                    .text(4, "Hãy nâng cấp lên phiên bản " + forcedVersion + " để tiếp tục chơi.").text(5, updateLink));
             for (Object[] s : SMS_TOP_UP) {
                 info.message(2, service(s));
             }
             info.message(3, user).bool(4, social.hasUnread(name)).bool(5, social.hasRequests(name)).number(8, 0);
             send(1, info.toBytes());
+            // the portal's offer until dismissed: the first top-up service, which "Có" sends as an SMS
+            if (!account.offerDismissed) {
+                send(5000, answer(new String[] { "Nạp " + SMS_TOP_UP[0][2] + " Koin bằng tin nhắn?", (String) SMS_TOP_UP[0][0] },
+                        new int[] { 1, (Integer) SMS_TOP_UP[0][1] }));
+            }
             send(22, answer(events.toArray(new String[0]), new int[0]));
         }
 

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Arrays;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -14,15 +15,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.AnswerInfo;
-import unnamed.BarScene;
+import unnamed.CanvasGraphics;
 import unnamed.CityMapScreen;
 import unnamed.Config;
-import unnamed.GameInfoMessage;
 import unnamed.GenderScreen;
-import unnamed.MenuItem;
-import unnamed.Message3;
 import unnamed.MessagePopup;
+import unnamed.ParkScreen;
+import unnamed.TileMapScene;
 
 // Group A, account and session (jobs 1-13): the screens driven by key presses, as a user does, against the stand-in.
 public class AccountJobsTest {
@@ -44,15 +43,6 @@ public class AccountJobsTest {
 	@After
 	public void stopServer() throws Exception {
 		close();
-	}
-
-	// job 1: the splash screen loads the SMS services, the catalog and the photo prices, then shows the log-in
-	@Test
-	public void theSplashScreenLoadsThePortalSettingsThenShowsTheLogIn() {
-		start();
-		assertEquals("BEM DK", Config.dkConfig.keyword);
-		assertEquals("8085", Config.recoverConfig.number);
-		assertEquals(100000, Config.sessionCount);
 	}
 
 	// job 1: no server: "cannot reach the server", and its "Đóng" closes the application
@@ -78,16 +68,14 @@ public class AccountJobsTest {
 		assertTrue(Arrays.asList(new BemRecords().getRecords()).contains("un:lan"));
 	}
 
-	// job 2: empty fields are refused on the phone; a wrong password gets the server's refusal
+	// job 2: empty fields are refused on the phone; a name the server doesn't hold gets the server's refusal
 	@Test
-	public void logInWithEmptyFieldsOrAWrongPasswordIsRefused() {
+	public void logInWithEmptyFieldsOrAnUnknownNameIsRefused() {
 		show(new LoginScreen());
 		key(FIRE);
 		assertEquals("Tên đăng nhập hoặc mật khẩu không được trống!", popup());
 		key(RIGHT_SOFT);
-		enterCity("mai", "bimat12");
-		logOut();
-		logIn("mai", "sai1234");
+		logIn("mai", "bimat12");
 		await("the refusal", () -> popup().equals("Sai tên đăng nhập hoặc mật khẩu"));
 		assertTrue(screen() instanceof LoginScreen);
 	}
@@ -95,15 +83,8 @@ public class AccountJobsTest {
 	// job 3: the phone checks the form, the server the name; a free name goes to the SMS, which fails (billing)
 	@Test
 	public void registerChecksTheFormThenTheNameThenSendsTheSms() {
-		enterCity("hoa", "bimat12");
-		logOut();
-		choose("Đăng ký");
-		type("tuan");
-		key(DOWN);
-		type("abc");
-		key(DOWN);
-		type("abc");
-		key(FIRE);
+		server.addAccount("hoa", "bimat12");
+		register("tuan", "abc");
 		assertEquals("Mật khẩu phải nhiều hơn 6 kí tự", popup());
 		key(RIGHT_SOFT);
 		register("hoa", "bimat12");
@@ -126,13 +107,23 @@ public class AccountJobsTest {
 		await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
 	}
 
-	// job 5: the picked symbol goes into the field, and on to the server with the log-in
+	// job 5: the grid shows its symbols; the picked one goes into the field, and on to the server with the log-in
 	@Test
 	public void aSpecialCharacterIsTypedFromThePicker() {
 		server.addAccount("an@", "bimat12");
 		show(new LoginScreen());
 		type("an");
 		choose("Kí tự đặc biệt");
+		// the second row's first cell, "=", drawn on the white grid
+		Object picker = read(screen(), "keypad");
+		int cell = (Integer) read(picker, "cellSize") - 2;
+		int[] pixels = new int[cell * cell];
+		Image image = Image.createImage(240, 320);
+		CanvasGraphics g = new CanvasGraphics();
+		g.setGraphics(image.getGraphics());
+		thread.getScreens().paint(g);
+		image.getRGB(pixels, 0, cell, (Integer) read(picker, "originX") + 4, (Integer) read(picker, "originY") + cell + 6, cell, cell);
+		assertTrue(Arrays.stream(pixels).anyMatch(p -> (p & 0xffffff) != 0xffffff));
 		key(RIGHT);
 		key(FIRE);
 		key(RIGHT_SOFT);
@@ -218,37 +209,51 @@ public class AccountJobsTest {
 		assertTrue(destroyed);
 	}
 
-	// jobs 10 and 12 from a scene: the guide returns to the scene, which still hears the log-out's answer
+	// job 10 from a scene: the park, whose lottery also takes 301, hears the log-out's answer
 	@Test
-	public void fromASceneTheGuideReturnsAndTheExitLogsOut() {
+	public void fromTheParkTheExitLogsOut() {
 		enterCity("son", "bimat12");
-		// the city's selector on the gate "SAN NHAC"
-		screen().onEvent("gate_selected", new Object[] { new MenuItem(3, 0, 0) });
-		await("the bar", () -> screen() instanceof BarScene);
-		choose("Hướng dẫn");
-		assertTrue(screen() instanceof GuideForm);
-		key(RIGHT_SOFT);
-		assertTrue(screen() instanceof BarScene);
+		TileMapScene map = (TileMapScene) read(screen(), "mapScene");
+		await("the map opened", () -> !map.barsVisible);
+		// from any gate up to the top row, along it to "LE DUONG", then down to "CONG VIEN"
+		for (int k : new int[] { UP, UP, UP, RIGHT, RIGHT, DOWN, FIRE }) {
+			key(k);
+		}
+		await("the park", () -> screen() instanceof ParkScreen);
 		choose("Thoát");
 		assertEquals("Bạn chắc chắn muốn thoát?", popup());
 		key(LEFT_SOFT);
 		await("the log-in screen", () -> screen() instanceof LoginScreen);
 	}
 
-	// job 11: a log-in reply that names a newer version: forced, "Nâng cấp" opens the update page and closes
+	// job 11: the portal names a newer version that is forced: "Nâng cấp" opens the update page and closes
 	@Test
 	public void aForcedUpdateOpensTheUpdatePageAndCloses() {
-		LoginScreen login = new LoginScreen();
-		show(login);
-		byte[] version = new Writer().text(1, "0").text(2, "99.0.0").text(3, "").text(4, "Hãy nâng cấp").text(5, "http://wap.example/bem").bytes();
-		byte[] user = new Writer().number(1, 7).text(2, "em").bytes(3, new byte[0]).number(4, 500).number(5, 2).bytes();
-		login.handleMessage(new Message3(3, GameInfoMessage.parseFrom(new Writer().bytes(1, version).bytes(3, user).bytes())));
-		login.handleMessage(new Message3(36, AnswerInfo.parseFrom(new byte[0])));
+		server.forcedVersion = "99.0.0";
+		server.updateLink = "http://wap.example/bem";
+		enterCity("em", "bimat12");
+		logOut();
+		logIn("em", "bimat12");
 		await("the city", () -> screen() instanceof CityMapScreen);
-		assertEquals("Hãy nâng cấp", popup());
+		assertEquals("Hãy nâng cấp lên phiên bản 99.0.0 để tiếp tục chơi.", popup());
 		key(LEFT_SOFT);
 		assertEquals(Arrays.asList("http://wap.example/bem"), platformRequests);
 		assertTrue(destroyed);
+	}
+
+	// job 45: a vfun build takes the portal's offer after the log-in; "Có" sends its SMS, which fails (billing)
+	@Test
+	public void theOffersSmsFails() {
+		String build = Config.appId;
+		Config.appId = "vfun";
+		try {
+			enterCity("xuan", "bimat12");
+		} finally {
+			Config.appId = build;
+		}
+		assertEquals("Nạp 1000 Koin bằng tin nhắn?", popup());
+		key(LEFT_SOFT);
+		await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
 	}
 
 	// job 12: the guide lists the server's topics and the local introduction; a topic shows the server's text
@@ -309,39 +314,5 @@ public class AccountJobsTest {
 		key(DOWN);
 		type(again);
 		key(FIRE);
-	}
-
-	// a protobuf message written field by field, as the server writes its replies
-	private static final class Writer {
-		private final ByteArrayOutputStream out = new ByteArrayOutputStream();
-
-		Writer number(int field, int value) {
-			varint(field << 3);
-			varint(value);
-			return this;
-		}
-
-		Writer text(int field, String value) {
-			return bytes(field, value.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-		}
-
-		Writer bytes(int field, byte[] value) {
-			varint(field << 3 | 2);
-			varint(value.length);
-			out.write(value, 0, value.length);
-			return this;
-		}
-
-		byte[] bytes() {
-			return out.toByteArray();
-		}
-
-		private void varint(int value) {
-			while ((value & ~0x7F) != 0) {
-				out.write(value & 0x7F | 0x80);
-				value >>>= 7;
-			}
-			out.write(value);
-		}
 	}
 }

@@ -10,11 +10,14 @@ import org.microemu.app.Headless;
 
 import dalnerel.controller.GameThread;
 import server.GameServer;
+import unnamed.Config;
 
 public class StartTest {
 
+	// job 1: Bem reads /cfg and the JAD, the splash screen loads the portal's settings and gives way to the log-in
 	@Test
 	public void theMidletStartsAndReachesTheLogInScreen() throws Exception {
+		String build = Config.appId;
 		GameServer server = new GameServer("127.0.0.1", 0, 0);
 		server.start();
 		File jad = File.createTempFile("bem", ".jad");
@@ -31,6 +34,8 @@ public class StartTest {
 			screen = GameThread.currentScreen();
 		}
 		assertTrue("current screen: " + screen, screen instanceof LoginScreen);
+		// the other tests' phone is the default build, which takes no offer
+		Config.appId = build;
 		server.stop();
 	}
 }
