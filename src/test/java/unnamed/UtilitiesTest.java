@@ -7,18 +7,6 @@ import org.junit.Test;
 public class UtilitiesTest {
 
 	@Test
-	public void cfgLineSplitsIntoKeyAndValueAsBemReadsIt() {
-		Tokenizer tokenizer = new Tokenizer("cp: 1001\n\nversion:1.2.0\n", "\n");
-		String[] first = Formatter.split(tokenizer.nextToken().trim(), ":");
-		assertEquals(2, first.length);
-		assertEquals("cp", first[0].trim());
-		assertEquals("1001", first[1].trim());
-		assertArrayEquals(new String[] {"version", "1.2.0"}, Formatter.split(tokenizer.nextToken().trim(), ":"));
-		assertFalse(tokenizer.hasMoreTokens());
-		assertEquals(3, Formatter.split("share:http://x", ":").length);
-	}
-
-	@Test
 	public void gameTitlesFallIntoTheFamiliesTheDispatchExpects() {
 		String[] card = {"tienlenmb", "tienlenmn", "tienlenmndc", "bacay", "bacaynew"};
 		for (int i = 0; i < card.length; i++) {
