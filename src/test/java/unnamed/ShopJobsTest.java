@@ -2,113 +2,218 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.*;
 
-import java.util.Hashtable;
-import java.util.Vector;
+import java.lang.reflect.Field;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
-import server.GameServer;
 
-// Group B, the bag, the shops, the top-up and the photos (jobs 29, 33, 34, 41, 49, 50) on the stand-in.
+// Group B, the shops and the Koin (jobs 33, 34, 40-44): the screens driven by key presses against the stand-in.
 public class ShopJobsTest {
-    private GameServer server;
-    private LoggedInUser an;
+	private static final int LEFT = -4;
 
-    @Before
-    public void start() throws Exception {
-        server = new GameServer("127.0.0.1", 0, 0);
-        server.start();
-        Config.server = "127.0.0.1:" + server.port();
-        an = new LoggedInUser(server, "an", 1);
-    }
+	@BeforeClass
+	public static void startPhone() throws Exception {
+		install();
+	}
 
-    @After
-    public void stop() throws Exception {
-        an.close();
-        server.stop();
-    }
+	@AfterClass
+	public static void restore() {
+		uninstall();
+	}
 
-    // 33, 29: a hairstyle bought from the balance is worn and listed with the clothes; the bag shows the balance
-    @Test
-    public void buyClothesThenOpenTheBag() throws Exception {
-        Card hair = null;
-        an.store.sendClientInfo("bem", "1.0");
-        Vector cards = ((AvatarItemList) an.await(211).getPayload()).getAvatars();
-        Vector catalog = new Vector();
-        for (int i = 0; i < cards.size(); i++) {
-            AvatarInfo card = (AvatarInfo) cards.elementAt(i);
-            catalog.addElement(new Card(card.getId(), card.getName(), card.getCategory(), card.getImageId(), card.getPrice(),
-                    card.getLinkId(), card.getGender()));
-            if (card.getPrice() > 0 && card.getGender() == 1) {
-                hair = (Card) catalog.lastElement();
-            }
-        }
-        Catalog.getInstance().setCards(catalog);
-        an.store.sendSelection(new int[] { hair.getId() });
-        AnswerInfo bought = (AnswerInfo) an.await(251).getPayload();
-        assertEquals("[1, " + (10000 - hair.getPrice()) + "]", bought.getNumbers().toString());
-        an.store.sendSelection(new int[] { hair.getId() });
-        assertEquals(Integer.valueOf(0), ((AnswerInfo) an.await(251).getPayload()).getNumbers().elementAt(0));
+	@Before
+	public void startServer() throws Exception {
+		serve();
+	}
 
-        an.store.requestInventory();
-        assertEquals(Integer.valueOf(10000 - hair.getPrice()), an.await(263).getArgs()[1]);
-        an.store.requestOutfitItems();
-        Vector owned = (Vector) an.await(275).getArgs()[1];
-        assertEquals(3, owned.size());
-    }
+	@After
+	public void stopServer() throws Exception {
+		close();
+	}
 
-    // 34: an item from the street vendor goes into the bag
-    @Test
-    public void buyFromTheStreetVendor() throws Exception {
-        an.store.buyItem(2, 1);
-        AnswerInfo bought = (AnswerInfo) an.await(262).getPayload();
-        int balance = ((Integer) bought.getNumbers().elementAt(1)).intValue();
-        assertTrue(balance < 10000);
-        an.store.requestInventory();
-        Object[] bag = an.await(263).getArgs();
-        assertEquals(1, ((ItemRecord) ((Vector) bag[0]).elementAt(0)).getQuantity());
-        assertEquals(Integer.valueOf(balance), bag[1]);
-    }
+	// job 33: at the hairdresser's (the portal CAT TOC of the city centre) the NPC's second hairstyle is bought and worn
+	@Test
+	public void aHairstyleIsBoughtAtTheHairdressers() {
+		center("an");
+		// the avatar walks into the portal
+		screen().onEvent("game_action_barrier", new Object[] { "salon_wap" });
+		await("the hairdresser's", () -> screen() instanceof AvatarShopScreen);
+		talkTo(npc(""));
+		key(DOWN);
+		key(RIGHT);
+		key(FIRE);
+		assertEquals("Bạn quyết định mua avatar đã chọn?", popup());
+		key(LEFT_SOFT);
+		await("the purchase", () -> popup().equals("Bạn đã mua Toc buoc với giá 1000 Koin."));
+		assertEquals(9000, GameSession.currentId);
+	}
 
-    // 41: the scratch card goes to the server, which does not accept it; the balance stays
-    @Test
-    public void aScratchCardIsNotAccepted() throws Exception {
-        an.store.chargeCard("VTT", "123456789", "987654321");
-        AnswerInfo answer = (AnswerInfo) an.await(92).getPayload();
-        assertTrue(((String) answer.getTexts().elementAt(0)).indexOf("không được chấp nhận") >= 0);
-        assertEquals(Integer.valueOf(10000), answer.getNumbers().elementAt(0));
-    }
+	// job 34: the street vendor's first item, "Có": bought, and the balance shown
+	@Test
+	public void anItemIsBoughtFromTheStreetVendor() {
+		center("binh");
+		talkTo(npc("BAN HANG RONG"));
+		key(FIRE);
+		assertEquals("Mua vật phẩm này?", popup());
+		key(LEFT_SOFT);
+		await("the purchase", () -> popup().equals("Bạn đã mua Tim với giá 100 Koin."));
+		assertEquals(9900, GameSession.currentId);
+	}
 
-    // 50, 49: asked for a photo, the user uploads one and offers it at a price; the other pays to see it
-    @Test
-    public void sellAPhoto() throws Exception {
-        LoggedInUser binh = new LoggedInUser(server, "binh", 2);
-        try {
-            binh.store.sendImageRequest("an");
-            Object[] asked = an.await(312).getArgs();
-            assertEquals("binh", asked[0]);
+	// job 40: "Nạp Koin" lists the SMS top-ups, each priced by its short code's 2nd digit; "Có" ends at the SMS failure
+	@Test
+	public void aTopUpBySmsEndsAtTheSmsFailure() {
+		enterCity("chi", "bimat12");
+		choose("Nạp Koin");
+		key(DOWN);
+		key(FIRE);
+		assertEquals("Nạp 1.000 Koin 1.000đ", row());
+		key(DOWN);
+		assertEquals("Nạp 5.000 Koin 3.000đ", row());
+		key(DOWN);
+		assertEquals("Nạp 20.000 Koin 15.000đ", row());
+		key(FIRE);
+		assertEquals("Ứng dụng sẽ soạn tin nhắn nạp Koin?", popup());
+		key(LEFT_SOFT);
+		await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
+	}
 
-            Hashtable params = new Hashtable();
-            params.put("name", "an");
-            String number = new String(new MultipartUpload("http://127.0.0.1:" + server.httpPort() + "/up/upload_image.php", params,
-                    "file", "original_filename.png", "image/png", new byte[] { (byte) 0x89, 'P', 'N', 'G' }).execute());
-            an.store.submitPhoto(500, "binh", number, "ảnh đẹp");
-            Object[] offer = binh.await(311).getArgs();
-            assertEquals("[500, an, ảnh đẹp]", java.util.Arrays.asList(offer).toString());
+	// job 41: at the NPC NAP TIEN a Viettel card's number and serial go to the server, which refuses the card
+	@Test
+	public void aScratchCardIsRefusedByTheServer() {
+		center("dung");
+		talkTo(npc("NAP TIEN"));
+		key(FIRE);
+		key(DOWN);
+		key(FIRE);
+		type("234567");
+		key(FIRE);
+		type("765432");
+		key(FIRE);
+		await("the refusal", () -> popup().equals("Thẻ không được chấp nhận."));
+		assertEquals(10000, GameSession.currentId);
+	}
 
-            binh.store.answerPicture(1, "an");
-            binh.await(310);
-            an.await(310);
-            binh.store.requestInventory();
-            assertEquals(Integer.valueOf(9500), binh.await(263).getArgs()[1]);
-            an.store.requestInventory();
-            assertEquals(Integer.valueOf(10500), an.await(263).getArgs()[1]);
-        } finally {
-            binh.close();
-        }
-    }
+	// job 42: the wheel's "Bạn bè", "Tặng Koin" on another avatar opens the top-up for him; his SMS fails (billing)
+	@Test
+	public void koinAreGivenToAnotherPlayerBySms() throws Exception {
+		center("em");
+		LoggedInUser giang = new LoggedInUser(server, "giang", 1);
+		try {
+			giang.enter("trochoi", 420, 220);
+			await("giang in the scene", () -> ((ChatScreen) screen()).room.findPlayer("giang") != null);
+			talkTo(((ChatScreen) screen()).room.findPlayer("giang"));
+			key(RIGHT);
+			key(FIRE);
+			key(LEFT);
+			key(LEFT);
+			key(FIRE);
+			await("the top-up for giang", () -> screen() instanceof ChargeScreen);
+			assertEquals("Nạp Koin cho : giang", ((ListPanel) ((CoinShopScreen) read(screen(), "chatList")).tabs.elementAt(0)).name);
+			key(DOWN);
+			key(FIRE);
+			key(FIRE);
+			key(LEFT_SOFT);
+			await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
+		} finally {
+			giang.close();
+			Field title = CoinShopScreen.class.getDeclaredField("title");
+			title.setAccessible(true);
+			title.set(null, "Nạp koin");
+		}
+	}
+
+	// job 43: a room whose least stake is more than the balance says so at its tables; "Nạp Koin" opens the top-up
+	@Test
+	public void aLowBalanceIsToldAtTheTablesWithTheTopUp() throws Exception {
+		enterCity("hai", "bimat12");
+		Object account = ((java.util.Map) read(server, "accounts")).get("hai");
+		Field balance = account.getClass().getDeclaredField("balance");
+		balance.setAccessible(true);
+		balance.setInt(account, 50);
+		// the gate TRUNG TAM, "Khu vui chơi", its first gate (Tiến lên miền Bắc)
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(0, 0, 0) });
+		key(DOWN);
+		key(FIRE);
+		await("the playground", () -> screen() instanceof PlaygroundScreen);
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(0, 0, 0) });
+		await("the rooms", () -> screen() instanceof RoomListScreen && read(read(screen(), "roomList"), "current") != null);
+		key(FIRE);
+		await("the low balance", () -> popup().equals("Số Koin trong tài khoản của bạn quá thấp : 50. Hãy ra ATM để nạp Koin!"));
+		assertTrue(screen() instanceof TableListScreen);
+		key(LEFT_SOFT);
+		assertTrue(screen() instanceof ChargeScreen);
+	}
+
+	// job 44: "Nhận koin miễn phí" opens "Tặng Game": an empty or short number is refused; a number goes by SMS, which fails
+	@Test
+	public void theGameIsGiftedBySmsToAPhoneNumber() {
+		enterCity("khoa", "bimat12");
+		choose("Nhận koin miễn phí");
+		assertTrue(screen() instanceof net.norvovo.GiftSendForm);
+		key(FIRE);
+		assertEquals("Hãy nhập số điện thoại", read(screen(), "message"));
+		digits("0987");
+		key(FIRE);
+		assertEquals("Số đt phải dài hơn 9 kí tự", read(screen(), "message"));
+		digits("654321");
+		key(FIRE);
+		await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
+	}
+
+	// a numeric field: a press a digit
+	private static void digits(String number) {
+		for (int i = 0; i < number.length(); i++) {
+			int digit = number.charAt(i) - '0';
+			key(digit == 0 ? -524288 : -(1 << (digit + 9)));
+		}
+	}
+
+	// the selected row of the top-up's list: its title and price
+	private static String row() {
+		Object row = ((CoinShopScreen) read(screen(), "chatList")).getSelectedInfo();
+		return read(row, "title") + " " + read(row, "subtitle");
+	}
+
+	// the city centre, entered from the city map's gate TRUNG TAM
+	private static void center(String name) {
+		enterCity(name, "bimat12");
+		// the city's selector on the gate TRUNG TAM, then "Trung tâm thành phố"
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(0, 0, 0) });
+		key(FIRE);
+		await("the city centre", () -> screen() instanceof CenterScene && ((ChatScreen) screen()).room.getMyPlayer() != null);
+	}
+
+	// the NPC of that name in the scene
+	private static MiniGame npc(String name) {
+		TileMapScene room = ((ChatScreen) screen()).room;
+		for (int i = 0; i < room.sprites.size(); i++) {
+			Object s = room.sprites.elementAt(i);
+			if (s instanceof MiniGame && ((MiniGame) s).owner2.label.equals(name)) {
+				return (MiniGame) s;
+			}
+		}
+		throw new IllegalArgumentException(name);
+	}
+
+	// the avatar set beside it, facing it (the walks there are issue 9's), then "select"
+	private static void talkTo(Avatar other) {
+		TileMapScene room = ((ChatScreen) screen()).room;
+		await("the scene shown", () -> !room.barsVisible);
+		Avatar me = room.getMyPlayer();
+		me.x = other.x - 30;
+		me.y = other.y;
+		me.facingRight = true;
+		// the sprites on view, as a frame's drawing sorts them
+		room.sortVisible();
+		step();
+		key(FIRE);
+	}
 }
