@@ -38,14 +38,15 @@ public class ShopJobsTest {
 		close();
 	}
 
-	// job 33: at the hairdresser's (the portal CAT TOC of the city centre) the NPC's second hairstyle is bought and worn
+	// job 33: at the hairdresser's (the city centre's portal CAT TOC) the NPC's second hairstyle, "Có": bought and worn,
+	// with the balance left
 	@Test
 	public void aHairstyleIsBoughtAtTheHairdressers() {
 		center("an");
 		// the avatar walks into the portal
 		screen().onEvent("game_action_barrier", new Object[] { "salon_wap" });
 		await("the hairdresser's", () -> screen() instanceof AvatarShopScreen);
-		talkTo(npc(""));
+		talkTo(npc("CAT TOC"));
 		key(DOWN);
 		key(RIGHT);
 		key(FIRE);
@@ -101,7 +102,7 @@ public class ShopJobsTest {
 		assertEquals(10000, GameSession.currentId);
 	}
 
-	// job 42: the wheel's "Bạn bè", "Tặng Koin" on another avatar opens the top-up for him; his SMS fails (billing)
+	// job 42: the wheel's "Bạn bè", "Tặng Koin" on another avatar opens the top-up for him; the gift SMS fails (billing)
 	@Test
 	public void koinAreGivenToAnotherPlayerBySms() throws Exception {
 		center("em");
@@ -124,6 +125,7 @@ public class ShopJobsTest {
 			await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
 		} finally {
 			giang.close();
+			// the title the gift leaves behind in the top-up's static
 			Field title = CoinShopScreen.class.getDeclaredField("title");
 			title.setAccessible(true);
 			title.set(null, "Nạp koin");
@@ -134,6 +136,7 @@ public class ShopJobsTest {
 	@Test
 	public void aLowBalanceIsToldAtTheTablesWithTheTopUp() throws Exception {
 		enterCity("hai", "bimat12");
+		// the stand-in's account brought down to 50 Koin
 		Object account = ((java.util.Map) read(server, "accounts")).get("hai");
 		Field balance = account.getClass().getDeclaredField("balance");
 		balance.setAccessible(true);
@@ -196,14 +199,14 @@ public class ShopJobsTest {
 		TileMapScene room = ((ChatScreen) screen()).room;
 		for (int i = 0; i < room.sprites.size(); i++) {
 			Object s = room.sprites.elementAt(i);
-			if (s instanceof MiniGame && ((MiniGame) s).owner2.label.equals(name)) {
+			if (s instanceof MiniGame && ((MiniGame) s).owner2.displayName.equals(name)) {
 				return (MiniGame) s;
 			}
 		}
 		throw new IllegalArgumentException(name);
 	}
 
-	// the avatar set beside it, facing it (the walks there are issue 9's), then "select"
+	// the avatar set beside it, facing it, then "select"
 	private static void talkTo(Avatar other) {
 		TileMapScene room = ((ChatScreen) screen()).room;
 		await("the scene shown", () -> !room.barsVisible);
