@@ -337,6 +337,12 @@ public final class GameServer {
                 case 4003:
                     park.guide(this);
                     break;
+                case 300:
+                    park.lottery(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 301:
+                    park.draw(this, AnswerInfo.parseFrom(payload));
+                    break;
                 case 305:
                     park.fortune(this, AnswerInfo.parseFrom(payload));
                     break;

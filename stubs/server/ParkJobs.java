@@ -9,7 +9,8 @@ import unnamed.AnswerInfo;
 import unnamed.Settings;
 import unnamed.TextPayload;
 
-// The lucky numbers bet (held until a draw; the stand-in runs no draw) and a reading of the signs of a birth date.
+// The lucky numbers bet (held until a draw; the stand-in runs no draw), a few lottery results (KQXS) held as they are,
+// and a reading of the signs of a birth date.
 final class ParkJobs {
 
     static final String LUCKY_GUIDE = "Chọn một số từ 0 đến 99 và đặt cược từ 100 đến 1.000.000 Koin. Trúng số may mắn được 70 lần tiền cược.";
@@ -18,6 +19,13 @@ final class ParkJobs {
     // the day of each month from which the next sign begins (Ma Kết until 19/1, Bảo Bình from 20/1, ...)
     static final int[] SIGN_STARTS = { 20, 19, 21, 20, 21, 22, 23, 23, 23, 23, 22, 22 };
     static final String[] ANIMALS = { "Tý", "Sửu", "Dần", "Mão", "Thìn", "Tỵ", "Ngọ", "Mùi", "Thân", "Dậu", "Tuất", "Hợi" };
+
+    // the lottery results held: the regions, and each draw's region (1, 2...), day and prizes
+    static final String[] REGIONS = { "Xổ số Miền Bắc", "Xổ số Miền Nam" };
+    static final int[] DRAW_REGIONS = { 1, 1, 2 };
+    static final String[] DRAW_DAYS = { "09/12", "10/12", "10/12" };
+    static final String[] DRAW_PRIZES = { "Giải đặc biệt: 48213\nGiải nhất: 90157\nGiải nhì: 33480 - 71926",
+        "Giải đặc biệt: 05671\nGiải nhất: 26394\nGiải nhì: 81052 - 47719", "Giải đặc biệt: 730418\nGiải nhất: 51207\nGiải nhì: 66935" };
 
     static final class Bet {
         String name;
@@ -83,6 +91,41 @@ final class ParkJobs {
     // 4003: how the lucky numbers are played
     void guide(GameServer.Connection c) throws IOException {
         c.send(4003, TextPayload.newBuilder().setText(LUCKY_GUIDE).build());
+    }
+
+    // 300: with 0, the regions with their count of draws (300); with a region, its draws by day (301)
+    void lottery(GameServer.Connection c, AnswerInfo request) throws IOException {
+        int region = SceneJobs.number(request.getNumbers(), 0);
+        List<String> names = new ArrayList<String>();
+        List<Integer> numbers = new ArrayList<Integer>();
+        for (int r = 1; r <= REGIONS.length && region == 0; r++) {
+            int count = 0;
+            for (int d : DRAW_REGIONS) {
+                count += d == r ? 1 : 0;
+            }
+            names.add(REGIONS[r - 1]);
+            numbers.add(r);
+            numbers.add(count);
+        }
+        for (int i = 0; i < DRAW_REGIONS.length; i++) {
+            if (DRAW_REGIONS[i] == region) {
+                names.add("Ngày " + DRAW_DAYS[i]);
+                numbers.add(i + 1);
+            }
+        }
+        int[] n = new int[numbers.size()];
+        for (int i = 0; i < n.length; i++) {
+            n[i] = numbers.get(i);
+        }
+        c.send(region == 0 ? 300 : 301, SceneJobs.answer(names.toArray(new String[0]), n));
+    }
+
+    // 301: a draw's prizes (302)
+    void draw(GameServer.Connection c, AnswerInfo request) throws IOException {
+        int i = SceneJobs.number(request.getNumbers(), 0) - 1;
+        String text = i < 0 || i >= DRAW_DAYS.length ? "Không có kết quả."
+                : REGIONS[DRAW_REGIONS[i] - 1] + " ngày " + DRAW_DAYS[i] + "\n" + DRAW_PRIZES[i];
+        c.send(302, SceneJobs.answer(new String[] { text }, new int[] { c.account.balance }));
     }
 
     // 305: a birth date's sign and year animal; 306: what each means for the date given

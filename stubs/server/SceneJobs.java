@@ -78,14 +78,15 @@ final class SceneJobs {
         for (GameServer.Connection other : others(c)) {
             sendQuietly(other, 250, newcomer);
         }
-        startZombie(place);
     }
 
-    // 250: who is in the room and what lies there
+    // 250: who is in the room and what lies there; then a zombie round may start (after the room state, so that
+    // the newcomer has the zombie's avatar)
     void roomState(GameServer.Connection c) throws IOException {
         Proto state = new Proto();
+        Place place;
         synchronized (this) {
-            Place place = places.get(c);
+            place = places.get(c);
             if (place == null) {
                 return;
             }
@@ -97,6 +98,7 @@ final class SceneJobs {
             }
         }
         c.send(250, state.toBytes());
+        startZombie(place);
     }
 
     // 264: a step; the others see it

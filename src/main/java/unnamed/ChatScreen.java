@@ -518,6 +518,7 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                 final PhotoShareScreen photoShareScreen = new PhotoShareScreen(Config.uploadUrl);
                 photoShareScreen.caption = this.pendingPicRequester;
                 photoShareScreen.addListener(this);
+                photoShareScreen.setParent(this);
                 GameThread.instance.getScreens().push(photoShareScreen);
                 this.clearPopup();
             }

@@ -71,6 +71,7 @@ public final class LuckyBetScreen extends BaseScreen {
                     addItem("Con số may mắn", resultItem);
                     addItem("Con số may mắn", numberListItem);
                     addItem("Con số may mắn", guideItem);
+                    addHeader("KQXS", "kqxs_top_select");
                     break;
             }
             return true;

@@ -488,6 +488,13 @@ public final class ParkScreen extends ChatScreen {
 
     }
 
+    public void onEnter() {
+        super.onEnter();
+        if (this.room.findNpc("VE SO") != null) {
+            GameSession.store.requestLotteryResults(0);
+        }
+    }
+
     public final boolean handleMessage(final Message3 message) {
 
         switch (message.getType()) {

@@ -224,6 +224,7 @@ public class SceneJobsTest {
     public void zombie() throws Exception {
         an.enter("bar_0", 10, 10);
         binh.enter("bar_0", 20, 20);
+        binh.store.requestRoomState();
         String zombie = ((UserMessage) an.await(268).getPayload()).getUsername();
         assertEquals(zombie, ((UserMessage) binh.await(268).getPayload()).getUsername());
         LoggedInUser thrower = zombie.equals("an") ? binh : an;
