@@ -261,6 +261,7 @@ public abstract class BaseScreen2 implements CommandListener, Listener {
 
 	
 	public boolean keyPressed(int keyCode) {
+		ScreenStack.presses++;
 		return handleKeyEvent(keyCode);
 	}
 

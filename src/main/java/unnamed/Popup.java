@@ -28,6 +28,8 @@ public class Popup {
 	private String rightLabel;
 	private String rightEvent;
 	private Object[] rightArgs;
+	// the key press that opened it is not its own
+	private int openedAt = ScreenStack.presses;
 
 	public Popup(String text, BaseScreen2 parent, String leftLabel, String leftEvent, Object[] leftArgs,
 			String rightLabel, String rightEvent, Object[] rightArgs) {
@@ -73,6 +75,9 @@ public class Popup {
 	}
 
 	public final void handleKey(int keyCode) {
+		if (this.openedAt == ScreenStack.presses) {
+			return;
+		}
 		if (keyCode == -32 && this.leftEvent != null && !this.leftEvent.equals("")) {
 			this.parent.onEvent(this.leftEvent, this.leftArgs);
 		} else if (keyCode == -64 && this.rightEvent != null && !this.rightEvent.equals("")) {

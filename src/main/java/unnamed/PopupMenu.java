@@ -26,7 +26,7 @@ public final class PopupMenu
 	private static int maxWidth = 3 * ClientController.screenWidth / 5;
 	private static int maxHeight = 2 * ClientController.screenHeight / 5;
 
-	private Font font = ClientController.getSmallFont();
+	private Font font = ClientController.textFont();
 	private int timer = 0;
 	public boolean expired = false;
 

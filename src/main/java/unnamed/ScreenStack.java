@@ -19,6 +19,9 @@ public final class ScreenStack {
 	private Command2 leftCommand;
 	private Command2 rightCommand;
 	private String centerLabel = "";
+	// the key presses so far, and the last one that a table's soft keys (SoftKeys) took: that one goes no further
+	public static int presses;
+	static int taken = -1;
 
 	public final void addListener(Listener listener) {
 		this.listeners.addElement(listener);
@@ -107,6 +110,9 @@ public final class ScreenStack {
 	}
 
 	public final boolean handleKey(int keyCode) {
+		if (taken == presses) {
+			return true;
+		}
 		if (!this.enabled) {
 			return false;
 		}

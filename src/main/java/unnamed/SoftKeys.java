@@ -48,12 +48,14 @@ public final class SoftKeys {
 		if (keycode == -64) {
 			if (this.rightItem != null && -1 != this.rightItem.id) {
 				this.listener.onSoftKey(this.rightItem.id);
+				ScreenStack.taken = ScreenStack.presses;
 				return;
 			}
 		}
 		else if (keycode == -16) {
 			if (this.centerItem != null && -1 != this.centerItem.id) {
 				this.listener.onSoftKey(this.centerItem.id);
+				ScreenStack.taken = ScreenStack.presses;
 			}
 		}
 	}

@@ -74,7 +74,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			graphics3.drawImage(this.highlightImage, 15, 5, 0);
 		}
 		for (int i = 0; i < array.length; ++i) {
-			final CardItem card2Item = new CardItem(array[i].id, array[i].desc, array[i].status, array[i].playing, array[i].name, false, array[i].locked);
+			final CardItem card2Item = new CardItem(array[i].id, array[i].desc, array[i].status, array[i].playing, array[i].name, array[i].locked, false);
 			if (GameSession.title.equals("luotvan")) {
 				if (array[i].status == 0) {
 					card2Item.icon = image3;
@@ -120,7 +120,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 		}
 		this.room = new RoomInfo3(array[0].roomId, "", "", 0, 100, "1", 0, 10000);
 		for (int i = 0; i < array.length; ++i) {
-			final CardItem card2Item = new CardItem(array[i].id, array[i].desc, array[i].status, array[i].playing, array[i].name, false, array[i].locked);
+			final CardItem card2Item = new CardItem(array[i].id, array[i].desc, array[i].status, array[i].playing, array[i].name, array[i].locked, false);
 			if (GameSession.title.equals("luotvan")) {
 				if (array[i].status == 0) {
 					card2Item.icon = image3;
