@@ -83,6 +83,20 @@ public class TableJobsTest {
 		return user;
 	}
 
+	// the phone hosts the first table, another joins and gets ready, the phone's "Bắt đầu" deals
+	private LoggedInUser deal(String game, int... arrows) throws InterruptedException {
+		hall(arrows);
+		firstTable();
+		await("the table", () -> screen() instanceof TableScreen2);
+		LoggedInUser binh = seat("binh", game);
+		binh.store.toggleReady();
+		binh.await(7);
+		await("the start", () -> "Bắt đầu".equals(softKey("centerItem")));
+		key(FIRE);
+		binh.await(8);
+		return binh;
+	}
+
 	private static String softKey(String which) {
 		Object item = read(read(screen(), "softKeys"), which);
 		return item == null ? null : (String) read(item, "label");
@@ -149,5 +163,51 @@ public class TableJobsTest {
 		key(RIGHT_SOFT);
 		assertEquals("Sẵn sàng", softKey("centerItem"));
 		assertFalse(((TextInputDialog) read(screen(), "chatInput")).isClosed());
+	}
+
+	// job 62, Phỏm (CardTableScreen): "Đánh bài" discards a card and the other sees it
+	@Test
+	public void phom() throws Exception {
+		LoggedInUser binh = deal("phom", DOWN, RIGHT);
+		await("the discard", () -> "Đánh bài".equals(softKey("rightItem")));
+		key(RIGHT_SOFT);
+		assertEquals("anna", binh.await(9).getArgs()[0]);
+	}
+
+	// job 62, Tiến lên (TienLenRoom): a card raised and "Đánh bài" plays it to the other
+	@Test
+	public void tienLen() throws Exception {
+		LoggedInUser binh = deal("tienlenmb");
+		await("the lead", () -> "Đánh bài".equals(softKey("centerItem")));
+		key(UP);
+		key(FIRE);
+		assertEquals(1, ((DetailData) binh.await(9).getArgs()[0]).items.size());
+	}
+
+	// job 62, Mậu binh (MauBinhScreen): "Xong" announces the arrangement to the other
+	@Test
+	public void mauBinh() throws Exception {
+		LoggedInUser binh = deal("bing", DOWN, DOWN, RIGHT);
+		await("the arrangement", () -> "Xong".equals(softKey("rightItem")));
+		key(RIGHT_SOFT);
+		assertEquals("anna", ((AnswerInfo) binh.await(98).getPayload()).getTexts().elementAt(0));
+	}
+
+	// job 62, Ba cây (BacayRoom): "Lật tất" turns the three cards for the other to see
+	@Test
+	public void baCay() throws Exception {
+		LoggedInUser binh = deal("bacay", DOWN, DOWN);
+		await("the cards", () -> "Lật tất".equals(softKey("rightItem")));
+		key(RIGHT_SOFT);
+		assertEquals(3, ((Vector) binh.await(1702).getArgs()[1]).size());
+	}
+
+	// job 62, Liêng (GameTableScreen): "Úp bỏ" folds, and the other hears it
+	@Test
+	public void lieng() throws Exception {
+		LoggedInUser binh = deal("lieng", RIGHT);
+		await("the bets", () -> "Úp bỏ".equals(softKey("rightItem")));
+		key(RIGHT_SOFT);
+		assertEquals("anna", binh.await(1709).getArgs()[0]);
 	}
 }
