@@ -46,8 +46,8 @@ public class TableJobsTest {
 	// the city's TRUNG TAM, the area list's "Khu vui chơi", the hall's gate reached by these arrows: its room list
 	private static void hall(int... arrows) {
 		enterCity("anna", "matkhau1");
-		mapShown();
-		key(FIRE);
+		// the city's selector on the gate "TRUNG TAM"
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(0, 0, 0) });
 		key(DOWN);
 		key(FIRE);
 		await("the game hall", () -> screen() instanceof PlaygroundScreen);
@@ -92,6 +92,19 @@ public class TableJobsTest {
 		binh.store.toggleReady();
 		binh.await(7);
 		await("the start", () -> "Bắt đầu".equals(softKey("centerItem")));
+		key(FIRE);
+		binh.await(8);
+		return binh;
+	}
+
+	// the phone hosts the first table of a board or quiz game, the other gets ready, "select" starts it
+	private LoggedInUser start(String game, int... arrows) throws InterruptedException {
+		hall(arrows);
+		firstTable();
+		await("the table", () -> screen() instanceof GameRoom);
+		LoggedInUser binh = seat("binh", game);
+		binh.store.toggleReady();
+		binh.await(7);
 		key(FIRE);
 		binh.await(8);
 		return binh;
@@ -209,5 +222,23 @@ public class TableJobsTest {
 		await("the bets", () -> "Úp bỏ".equals(softKey("rightItem")));
 		key(RIGHT_SOFT);
 		assertEquals("anna", binh.await(1709).getArgs()[0]);
+	}
+
+	// job 63, Caro (RoomScreen): "select" marks the cursor's square, and the other gets the move
+	@Test
+	public void caro() throws Exception {
+		LoggedInUser binh = start("caro", DOWN, DOWN, DOWN);
+		await("the board", () -> (Boolean) read(screen(), "isPlaying") && !((TileMapScene) read(screen(), "board")).barsVisible);
+		key(FIRE);
+		assertEquals("anna", ((AnswerInfo) ((Object[]) binh.await(315).getArgs())[0]).getTexts().elementAt(0));
+	}
+
+	// job 63, Triệu phú (GameRoom): an option chosen answers the question, and the other hears the answer
+	@Test
+	public void trieuPhu() throws Exception {
+		LoggedInUser binh = start("trieuphu", DOWN, DOWN, DOWN, RIGHT);
+		await("the question", () -> read(screen(), "phase").equals(read(screen(), "Phase_Question")));
+		key(FIRE);
+		assertEquals("anna", ((QuizState) binh.await(1704).getArgs()[0]).name);
 	}
 }
