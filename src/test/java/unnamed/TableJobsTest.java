@@ -133,7 +133,7 @@ public class TableJobsTest {
 		hall(DOWN, RIGHT);
 		firstTable();
 		TextInputDialog form = (TextInputDialog) read(screen(), "passwordForm");
-		assertTrue(form.isClosed());
+		assertTrue(form.isOpen());
 		assertEquals("Mật khẩu", read(form, "label"));
 		type("sai");
 		key(FIRE);
@@ -175,7 +175,7 @@ public class TableJobsTest {
 		await("the end", () -> "Xong game".equals(softKey("rightItem")));
 		key(RIGHT_SOFT);
 		assertEquals("Sẵn sàng", softKey("centerItem"));
-		assertFalse(((TextInputDialog) read(screen(), "chatInput")).isClosed());
+		assertFalse(((TextInputDialog) read(screen(), "chatInput")).isOpen());
 	}
 
 	// job 62, Phỏm (CardTableScreen): "Đánh bài" discards a card and the other sees it
