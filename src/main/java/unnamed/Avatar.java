@@ -335,7 +335,7 @@ public class Avatar extends Sprite3{
                          switch(direction){
                             case 0:
 
-                                if(inter.x + inter.width + inter.bounds.left - inter.bounds.right <= this.x + this.width){
+                                if(inter.x + inter.height + inter.bounds.bottom - inter.bounds.top <= this.x + this.width){
                                     this.y+=2;
                                     this.x-=10;
                                     collides = inter.collidesWith(this);
@@ -351,7 +351,7 @@ public class Avatar extends Sprite3{
 
                             case 1:
 
-                                if(inter.x + inter.width + inter.bounds.left >= this.x + this.width){
+                                if(inter.x + inter.height + inter.bounds.bottom >= this.x + this.width){
                                     this.y+=2;
                                     this.x+=10;
                                     collides = inter.collidesWith(this);
@@ -367,7 +367,7 @@ public class Avatar extends Sprite3{
 
                             case 2:
 
-                                if(inter.y + inter.height <= this.y + this.height){
+                                if(inter.y + inter.width + inter.bounds.left - inter.bounds.right <= this.y + this.height){
                                     this.y-=2;
                                     collides = inter.collidesWith(this);
 
@@ -378,7 +378,7 @@ public class Avatar extends Sprite3{
                                 break;
                             case 3:
 
-                                if(inter.y + inter.height >= this.y + this.height){
+                                if(inter.y + inter.width + inter.bounds.left >= this.y + this.height){
 
                                     this.y+=2;
                                     collides = inter.collidesWith(this);
@@ -501,7 +501,7 @@ public class Avatar extends Sprite3{
                     switch(direction){
                         case 0:
 
-                            if(av.x-(PlayerAvatar.itemWidth/2) < 0+scene.margin.left){
+                            if(av.x-(PlayerAvatar.itemWidth/2) < 0+scene.margin.bottom){
                                 mapEdge = true;
                             }
                             break;
@@ -509,7 +509,7 @@ public class Avatar extends Sprite3{
                         case 1:
 
 
-                            if(av.x+(PlayerAvatar.itemWidth/2) >= scene.width+scene.margin.right){
+                            if(av.x+(PlayerAvatar.itemWidth/2) >= scene.width+scene.margin.top){
                                 mapEdge = true;
                             }
 
@@ -517,14 +517,14 @@ public class Avatar extends Sprite3{
 
                         case 2:
 
-                            if(av.y-(PlayerAvatar.itemHeight/2) < 0+scene.margin.top){
+                            if(av.y-(PlayerAvatar.itemHeight/2) < 0+scene.margin.left){
                                 mapEdge = true;
                             }
 
                             break;
                         case 3:
 
-                            if(av.y >= scene.height-scene.margin.bottom){
+                            if(av.y >= scene.height-scene.margin.right){
                                 mapEdge = true;
                             }
 
@@ -633,20 +633,20 @@ public class Avatar extends Sprite3{
             int oldY = this.y;
 
             if(!ignoreBounds){
-                if(this.x > this.owner.width+this.owner.margin.right){
-                  this.x = this.owner.width+this.owner.margin.right;
+                if(this.x > this.owner.width+this.owner.margin.top){
+                  this.x = this.owner.width+this.owner.margin.top;
                 }
 
-                if(this.x < this.owner.margin.left){
-                  this.x = this.owner.margin.left;
+                if(this.x < this.owner.margin.bottom){
+                  this.x = this.owner.margin.bottom;
                 }
 
-                if(this.y > this.owner.height+this.owner.margin.bottom){
-                    this.y = this.owner.height+this.owner.margin.bottom;
+                if(this.y > this.owner.height+this.owner.margin.right){
+                    this.y = this.owner.height+this.owner.margin.right;
                 }
 
-                if(this.y < this.owner.margin.top){
-                    this.y = this.owner.margin.top;
+                if(this.y < this.owner.margin.left){
+                    this.y = this.owner.margin.left;
                 }
             }
 
@@ -887,20 +887,20 @@ public class Avatar extends Sprite3{
                 int oldY = this.y;
                 
                 if(!ignoreBounds){
-                    if(this.x > this.owner.width+this.owner.margin.right){
-                      this.x = this.owner.width+this.owner.margin.right;
+                    if(this.x > this.owner.width+this.owner.margin.top){
+                      this.x = this.owner.width+this.owner.margin.top;
                     }
 
-                    if(this.x < this.owner.margin.left){
-                      this.x = this.owner.margin.left;
+                    if(this.x < this.owner.margin.bottom){
+                      this.x = this.owner.margin.bottom;
                     }
 
-                    if(this.y > this.owner.height+this.owner.margin.bottom){
-                        this.y = this.owner.height+this.owner.margin.bottom;
+                    if(this.y > this.owner.height+this.owner.margin.right){
+                        this.y = this.owner.height+this.owner.margin.right;
                     }
 
-                    if(this.y < this.owner.margin.top){
-                        this.y = this.owner.margin.top;
+                    if(this.y < this.owner.margin.left){
+                        this.y = this.owner.margin.left;
                     }
                 }
 

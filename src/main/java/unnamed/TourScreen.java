@@ -35,13 +35,13 @@ public final class TourScreen extends ChatScreen {
             Tile tiles[] = Sprite.splitTiles(Message3.loadImage(1, bin, ScoreTable4.values), cellWidth, cellHeight);
             super.room.setMap(map, tiles, cellWidth, cellHeight);
             super.room.setBgColor(0);
-            super.room.margin = new Margin(124, -14, 30, 15);
+            super.room.margin = new Margin(100, -14, 30, 15);
             Avatar me = new Avatar(super.room.idCounter++, selectedArea, selectedHeight, GameSession.getActiveScreen());
             me.owner = super.room;
             super.room.focused = me;
             super.room.addSprite(me);
             for (int i = 0; i < areas.length; i++) {
-                BlinkLabel area = new BlinkLabel(super.room.idCounter++, areas[i], 110);
+                BlinkLabel area = new BlinkLabel(super.room.idCounter++, areas[i], 125);
                 area.setCaption("game_wap", i, 0, labels[i]);
                 super.room.addSprite(area);
             }
