@@ -266,4 +266,11 @@ public final class Phone {
 		}
 		throw new IllegalArgumentException(name);
 	}
+
+	// the game loop's repaint of the current screen (a scene sorts there the sprites its avatar walks into)
+	public static void paint() {
+		CanvasGraphics g = new CanvasGraphics();
+		g.setGraphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+		thread.getScreens().paint(g);
+	}
 }

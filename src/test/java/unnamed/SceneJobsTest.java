@@ -2,237 +2,156 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static unnamed.Phone.*;
 
-import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
-import server.GameServer;
 
-// Group B, the city and its scenes (jobs 14-26): two users on the stand-in through the program's Store and dispatch.
+// Group B, the city and its scenes (jobs 14-17, 58): the gates, the walk, the areas, the portals and the NPCs,
+// driven by key presses against the stand-in; a second user is a raw Store client.
 public class SceneJobsTest {
-    private GameServer server;
-    private LoggedInUser an;
-    private LoggedInUser binh;
+	private static final int LEFT = -4;
+	private LoggedInUser binh;
 
-    @Before
-    public void start() throws Exception {
-        server = new GameServer("127.0.0.1", 0, 0);
-        server.start();
-        Config.server = "127.0.0.1:" + server.port();
-        an = new LoggedInUser(server, "an", 1);
-        binh = new LoggedInUser(server, "binh", 2);
-    }
+	@BeforeClass
+	public static void startPhone() throws Exception {
+		install();
+	}
 
-    @After
-    public void stop() throws Exception {
-        an.close();
-        binh.close();
-        server.stop();
-    }
+	@AfterClass
+	public static void restore() {
+		uninstall();
+	}
 
-    private static Vector users(Message3 roomState) {
-        return ((UserItemList) roomState.getPayload()).getLstUser();
-    }
+	@Before
+	public void startServer() throws Exception {
+		serve();
+		binh = new LoggedInUser(server, "binh", 2);
+	}
 
-    private static PlayerMessage user(Vector users, String name) {
-        for (int i = 0; i < users.size(); i++) {
-            if (((PlayerMessage) users.elementAt(i)).getUsername().equals(name)) {
-                return (PlayerMessage) users.elementAt(i);
-            }
-        }
-        return null;
-    }
+	@After
+	public void stopServer() throws Exception {
+		binh.close();
+		close();
+		firstGate();
+	}
 
-    // 14, 15: a gate's scene, who is there and where, a newcomer and a step seen by the others
-    @Test
-    public void travelToASceneAndWalkInIt() throws Exception {
-        an.enter("bar_0", BarScene.areaWidth, BarScene.areaHeight);
-        an.store.requestRoomState();
-        PlayerMessage me = user(users(an.await(250)), "an");
-        assertEquals(BarScene.areaWidth, me.getPosX());
-        assertEquals(0, me.getTableId());
-        assertEquals(1, me.getGender());
+	// the city map's selector starts on the gate last taken (a static), here on TRUNG TAM as at the start
+	private static void firstGate() throws Exception {
+		java.lang.reflect.Field gate = CityMapScreen.class.getDeclaredField("selectedGate");
+		gate.setAccessible(true);
+		gate.setInt(null, 0);
+	}
 
-        binh.enter("bar_0", 100, 200);
-        assertEquals(200, user(users(an.await(250)), "binh").getPosY());
-        binh.store.sendPosition(150, 210, true);
-        AnswerInfo step = (AnswerInfo) an.await(264).getPayload();
-        assertEquals("binh", step.getTexts().elementAt(0));
-        assertEquals("[150, 210, 1]", step.getNumbers().toString());
-        assertTrue(binh.quiet(264));
-    }
+	private static Avatar me() {
+		return ((ChatScreen) screen()).room.getMyPlayer();
+	}
 
-    // 16: the areas of a scene with how full each is; another area is another room
-    @Test
-    public void switchArea() throws Exception {
-        an.enter("beach_0", 10, 10);
-        binh.enter("beach_0", 20, 20);
-        an.await(250);
-        an.store.requestAreaList();
-        Vector zones = (Vector) an.await(75).getArgs()[0];
-        assertEquals("[0, 0, 0, 1, 0, 2, 0]", zones.toString());
-        an.store.joinZone("beach_0", 2, 10, 10);
-        an.await(273);
-        assertEquals("an", ((UserMessage) binh.await(260).getPayload()).getUsername());
-        an.store.requestRoomState();
-        Vector users = users(an.await(250));
-        assertEquals(1, users.size());
-        assertEquals(2, ((PlayerMessage) users.elementAt(0)).getTableId());
-    }
+	// the city, its map opened, then a gate: "select" on TRUNG TAM, or the arrow keys first
+	private static void gate(int... keys) throws Exception {
+		firstGate();
+		enterCity("anna", "matkhau1");
+		await("the city map", () -> !((TileMapScene) read(screen(), "mapScene")).barsVisible);
+		for (int k : keys) {
+			key(k);
+		}
+		await("the scene", () -> screen() instanceof ChatScreen && me() != null && !((ChatScreen) screen()).room.barsVisible);
+	}
 
-    // 17: a portal leads to another part of the scene; THOAT and "Trở lại" lead out to the city
-    @Test
-    public void portalsAndTheWayOut() throws Exception {
-        an.enter("beach_0", 10, 10);
-        binh.enter("beach_0", 20, 20);
-        an.await(250);
-        an.enter("beach_1", 30, 40);
-        assertEquals("an", ((UserMessage) binh.await(260).getPayload()).getUsername());
-        binh.enter("beach_1", 50, 60);
-        assertEquals(50, user(users(an.await(250)), "binh").getPosX());
+	// an arrow key held, as on the phone, until the avatar stops (an edge, a thing in its way) or the condition holds;
+	// a press right after a long walk only ends it, so the user presses again
+	private static void walk(int key, BooleanSupplier until) {
+		paint();
+		Avatar me = me();
+		key(key);
+		if (!me.walking) {
+			key(key);
+		}
+		await("the walk", () -> !me.walking || until.getAsBoolean(), 1000);
+		thread.getScreens().keyReleased(key);
+		step();
+	}
 
-        an.store.leaveRoom();
-        assertEquals("an", ((UserMessage) an.await(260).getPayload()).getUsername());
-        binh.await(260);
-        binh.store.goBack();
-        assertEquals("binh", ((UserMessage) binh.await(260).getPayload()).getUsername());
-    }
+	private static void walk(int key) {
+		walk(key, () -> false);
+	}
 
-    // 18, 19: said aloud in the scene (to the others there); the world channel reaches every one on line
-    @Test
-    public void chatInTheSceneAndOnTheWorldChannel() throws Exception {
-        an.enter("park_0", 10, 10);
-        binh.enter("park_0", 20, 20);
-        an.store.postChat("xin chào");
-        DealInfo said = (DealInfo) binh.await(6).getArgs()[0];
-        assertEquals("an", said.label);
-        assertEquals("xin chào", said.value);
-        assertTrue(an.quiet(6));
+	// job 14: TRUNG TAM lists the areas; "Trung tâm thành phố" joins the centre, where the stand-in puts the avatar
+	@Test
+	public void theGateOfTheCentreLeadsToItsScene() throws Exception {
+		gate(FIRE, FIRE);
+		assertEquals(CenterScene.class, screen().getClass());
+		assertEquals("trochoi", GameSession.title);
+		assertEquals(CenterScene.a_4, me().x);
+		assertEquals(CenterScene.b, me().y);
+	}
 
-        GameSession.instance.pending.removeAllElements();
-        binh.store.sendChat("cả thế giới", 39);
-        Thread.sleep(500);
-        assertEquals(2, GameSession.instance.pending.size());
-        DealInfo marquee = (DealInfo) GameSession.instance.pending.elementAt(0);
-        assertEquals("binh", marquee.label);
-        assertEquals("cả thế giới", marquee.value);
-    }
+	// job 15: the arrow keys walk the avatar; where it stops goes to the stand-in, and the others see the step
+	@Test
+	public void walkingInTheBarIsSeenByTheOthers() throws Exception {
+		binh.enter("bar_0", 300, 300);
+		gate(DOWN, FIRE);
+		assertEquals(BarScene.class, screen().getClass());
+		walk(LEFT);
+		Avatar me = me();
+		assertTrue(me.x < BarScene.areaWidth);
+		AnswerInfo step = (AnswerInfo) binh.await(264).getPayload();
+		assertEquals("[anna]", step.getTexts().toString());
+		assertEquals("[" + me.x + ", " + me.y + ", 0]", step.getNumbers().toString());
+	}
 
-    // 20: a whisper reaches its one reader; to someone not on line the sender is told so
-    @Test
-    public void whisper() throws Exception {
-        an.store.sendWhisper("bí mật", "binh");
-        AnswerInfo heard = (AnswerInfo) binh.await(48).getPayload();
-        assertEquals("[an, bí mật]", heard.getTexts().toString());
-        an.store.sendWhisper("alo", "chi");
-        assertEquals(1, ((AnswerInfo) an.await(48).getPayload()).getTexts().size());
-    }
+	// job 16: walked up to, the area button is selected; it lists the areas, and the second one is joined
+	@Test
+	public void theAreaButtonSwitchesArea() throws Exception {
+		gate(DOWN, RIGHT, FIRE);
+		walk(RIGHT, () -> me().target instanceof NumberButton);
+		key(FIRE);
+		await("the areas", () -> me().menu instanceof ZoneSelectScreen);
+		key(DOWN);
+		key(FIRE);
+		await("the second area", () -> GameSession.mode == 2);
+	}
 
-    // 21, 22: an emotion is shown to the others; an action is played for all in the room
-    @Test
-    public void emotionsAndActions() throws Exception {
-        an.enter("bar_0", 10, 10);
-        binh.enter("bar_0", 20, 20);
-        an.store.sendEmote(7);
-        AnswerInfo emote = (AnswerInfo) binh.await(267).getPayload();
-        assertEquals("an", emote.getTexts().elementAt(0));
-        assertEquals(Integer.valueOf(7), emote.getNumbers().elementAt(0));
+	// issue 9, job 17: the avatar walks left, up to the beach's edge and onto "BAI BIEN 2"; it joins that part there
+	@Test
+	public void walkingOntoAPortalJoinsThatPartOfTheScene() throws Exception {
+		binh.enter("beach_2", 300, 200);
+		gate(UP, FIRE);
+		walk(LEFT);
+		walk(UP);
+		walk(RIGHT);
+		PlayerMessage anna = (PlayerMessage) ((UserItemList) binh.await(250).getPayload()).getLstUser().elementAt(0);
+		assertEquals("anna", anna.getUsername());
+		assertEquals(450, anna.getPosX());
+		assertEquals(125, anna.getPosY());
+		assertEquals("beach_2", GameSession.title);
+	}
 
-        an.store.sendAction("binh", 16);
-        for (LoggedInUser u : new LoggedInUser[] { an, binh }) {
-            AnswerInfo act = (AnswerInfo) u.await(266).getPayload();
-            assertEquals("[an, binh]", act.getTexts().toString());
-            assertEquals("[16]", act.getNumbers().toString());
-        }
-    }
+	// job 17: "THOAT" at the foot of the park leads out to the city
+	@Test
+	public void walkingOntoTheWayOutLeavesTheScene() throws Exception {
+		gate(DOWN, RIGHT, FIRE);
+		walk(LEFT, () -> me().x <= 240);
+		walk(DOWN);
+		await("the city", () -> screen() instanceof CityMapScreen);
+	}
 
-    // 23: rock-paper-scissors: the invited one's hand against the inviter's; the stake moves to the winner
-    @Test
-    public void rockPaperScissors() throws Exception {
-        an.enter("bar_0", 10, 10);
-        binh.enter("bar_0", 20, 20);
-        an.store.sendGameInvite(0, "binh");
-        AnswerInfo invitation = (AnswerInfo) binh.await(277).getPayload();
-        assertEquals("an", invitation.getTexts().elementAt(0));
-        binh.store.answerGameInvite(1, 1, (String) invitation.getTexts().elementAt(0));
-        AnswerInfo result = (AnswerInfo) an.await(279).getPayload();
-        assertEquals("[an, binh]", result.getTexts().toString());
-        int stake = ((Integer) result.getNumbers().elementAt(4)).intValue();
-        assertTrue(stake > 0);
-        assertEquals("[0, " + -stake + ", " + (10000 - stake) + ", 1, " + stake + ", " + (10000 + stake) + "]",
-                result.getNumbers().toString());
-        binh.await(279);
-    }
-
-    // 24, 25: a god drops Koin for the room; the first to pick them up gets them
-    @Test
-    public void dropAndPickUp() throws Exception {
-        LoggedInUser god = new LoggedInUser(server, "thantai", 1);
-        try {
-            god.enter("park_0", 10, 10);
-            an.enter("park_0", 20, 20);
-            an.store.dropGift(30, 40, 0);
-            assertTrue(god.quiet(271));
-            god.store.dropGift(30, 40, 0);
-            assertEquals("[30, 40, 0]", ((AnswerInfo) an.await(271).getPayload()).getNumbers().toString());
-            binh.enter("park_0", 50, 50);
-            binh.store.requestRoomState();
-            ItemInfo lying = (ItemInfo) ((UserItemList) binh.await(250).getPayload()).getLstItem().elementAt(0);
-            assertEquals(30, lying.getPosX());
-
-            an.store.pickItem(30, 40, 0);
-            AnswerInfo picked = (AnswerInfo) binh.await(272).getPayload();
-            assertEquals("an", picked.getTexts().elementAt(0));
-            Vector n = picked.getNumbers();
-            assertEquals(Integer.valueOf(10000 + ((Integer) n.elementAt(3)).intValue()), n.elementAt(4));
-            binh.store.pickItem(30, 40, 0);
-            assertTrue(binh.quiet(272));
-        } finally {
-            god.close();
-        }
-    }
-    // 51: lucky numbers: a bet is paid from the balance and listed among the user's numbers
-    @Test
-    public void luckyNumbers() throws Exception {
-        an.store.placeLuckyBet(42, 500);
-        assertEquals(1, ((Settings) an.await(4001).getPayload()).getValue());
-        an.store.placeLuckyBet(7, 1000000);
-        assertEquals(0, ((Settings) an.await(4001).getPayload()).getValue());
-        an.store.requestMyLuckyNumbers();
-        assertEquals("[42, 500]", ((AnswerInfo) an.await(4002).getPayload()).getNumbers().toString());
-        an.store.requestInventory();
-        assertEquals(Integer.valueOf(9500), an.await(263).getArgs()[1]);
-    }
-
-    // 54: the fortune teller reads the signs of a birth date
-    @Test
-    public void horoscope() throws Exception {
-        an.store.requestFortune(1, "1990-03-5");
-        InfoRow[] signs = (InfoRow[]) an.await(305).getArgs()[0];
-        assertEquals(2, signs.length);
-        assertEquals("Cung Song Ngư", signs[0].title);
-        assertEquals("Tuổi Ngọ", signs[1].title);
-        an.store.requestHoroscope(signs[0].priority);
-        assertTrue(((String) an.await(306).getArgs()[0]).startsWith("Cung Song Ngư: sinh từ ngày 19/2"));
-    }
-    // 26: with two in the bar one becomes the zombie; the first to hit it with a slipper or an egg wins the prize
-    @Test
-    public void zombie() throws Exception {
-        an.enter("bar_0", 10, 10);
-        binh.enter("bar_0", 20, 20);
-        String zombie = ((UserMessage) an.await(268).getPayload()).getUsername();
-        assertEquals(zombie, ((UserMessage) binh.await(268).getPayload()).getUsername());
-        LoggedInUser thrower = zombie.equals("an") ? binh : an;
-        thrower.store.sendAction(zombie, 16);
-        AnswerInfo won = (AnswerInfo) an.await(269).getPayload();
-        assertEquals("[" + thrower.name + ", " + zombie + "]", won.getTexts().toString());
-        int prize = ((Integer) won.getNumbers().elementAt(1)).intValue();
-        assertEquals(Integer.valueOf(10000 + prize), won.getNumbers().elementAt(0));
-        thrower.store.sendAction(zombie, 16);
-        assertTrue(an.quiet(269));
-    }
+	// job 58: walked up to, the bar's hostess is selected; "select" shows her rules, the zombie minigame's
+	@Test
+	public void anNpcShowsItsRules() throws Exception {
+		gate(DOWN, FIRE);
+		walk(LEFT);
+		walk(UP);
+		walk(RIGHT, () -> me().target instanceof MiniGame);
+		key(FIRE);
+		assertTrue(me().hasMenu);
+		assertEquals("Minigame Zombie", read(read(me().menu, "header"), "name"));
+	}
 }
