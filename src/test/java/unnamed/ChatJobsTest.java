@@ -1,0 +1,156 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static unnamed.Phone.*;
+
+import javax.microedition.lcdui.Image;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import net.norvovo.GameSession;
+
+// Group B, the scenes' talk and play (jobs 18-24): the phone in the bar, beside another player (a raw Store client).
+public class ChatJobsTest {
+	private static final int LEFT = -4;
+	private LoggedInUser binh;
+
+	@BeforeClass
+	public static void startPhone() throws Exception {
+		install();
+	}
+
+	@AfterClass
+	public static void restore() {
+		uninstall();
+	}
+
+	// the phone's user in the bar, the other player standing where she stands
+	@Before
+	public void startServer() throws Exception {
+		serve();
+		enterCity("anna", "matkhau1");
+		binh = new LoggedInUser(server, "binh", 2);
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(3, 0, 0) });
+		await("the bar", () -> screen() instanceof BarScene);
+		binh.store.joinRoom("bar_0", BarScene.areaWidth, BarScene.areaHeight);
+		binh.await(273);
+		await("binh beside her", () -> paint() && !room().barsVisible && read(room().getMyPlayer(), "target") instanceof Avatar);
+	}
+
+	@After
+	public void stopServer() throws Exception {
+		binh.close();
+		close();
+	}
+
+	// a frame drawn, as the phone draws each: the scene sorts what it shows, among which the avatar finds its target
+	private static boolean paint() {
+		CanvasGraphics canvas = new CanvasGraphics();
+		canvas.setGraphics(Image.createImage(240, 320).getGraphics());
+		thread.getScreens().paint(canvas);
+		return true;
+	}
+
+	private static TileMapScene room() {
+		return (TileMapScene) read(screen(), "room");
+	}
+
+	private static String said(String name) {
+		return (String) read(room().findPlayer(name).owner2.extras, "text");
+	}
+
+	// job 18: any key opens the chat box; what is sent is said over her avatar and heard in the room, and back
+	@Test
+	public void chatInTheScene() throws Exception {
+		type("xin chao");
+		key(FIRE);
+		assertEquals("xin chao", said("anna"));
+		DealInfo heard = (DealInfo) binh.await(6).getArgs()[0];
+		assertEquals("anna: xin chao", heard.label + ": " + heard.value);
+		binh.store.postChat("chao anna");
+		await("binh's words", () -> "chao anna".equals(said("binh")));
+	}
+
+	// job 19: the box's first option is the world channel: every one on line reads it in the marquee
+	@Test
+	public void worldChannel() {
+		GameSession.instance.pending.removeAllElements();
+		type("ca nuoc");
+		key(UP);
+		key(RIGHT);
+		key(FIRE);
+		await("the marquee", () -> GameSession.instance.pending.size() > 0);
+		DealInfo marquee = (DealInfo) GameSession.instance.pending.firstElement();
+		assertEquals("anna: ca nuoc", marquee.label + ": " + marquee.value);
+		GameSession.instance.pending.removeAllElements();
+	}
+
+	// job 20: a whisper to her asks her to a private chat; "!name message" whispers to that one
+	@Test
+	public void whisper() throws Exception {
+		binh.store.sendWhisper("alo", "anna");
+		await("the invitation", () -> popup().equals("binh mời bạn chat riêng"));
+		key(RIGHT_SOFT);
+		type("!binh bi mat");
+		key(FIRE);
+		assertEquals("[anna, bi mat]", ((AnswerInfo) binh.await(48).getPayload()).getTexts().toString());
+	}
+
+	// job 21: select opens the avatar's wheel; "Cảm xúc", then "Choáng", is shown to the others
+	@Test
+	public void emotion() throws Exception {
+		key(FIRE);
+		key(LEFT);
+		key(FIRE);
+		key(FIRE);
+		AnswerInfo emote = (AnswerInfo) binh.await(267).getPayload();
+		assertEquals("[anna] [6]", emote.getTexts() + " " + emote.getNumbers());
+	}
+
+	// job 22: "Hành động", then "Ném tuyết", on the avatar beside her: played for all in the room
+	@Test
+	public void actOnAnotherAvatar() throws Exception {
+		key(FIRE);
+		key(FIRE);
+		key(FIRE);
+		AnswerInfo act = (AnswerInfo) binh.await(266).getPayload();
+		assertEquals("[anna, binh] [24]", act.getTexts() + " " + act.getNumbers());
+	}
+
+	// job 23: "Hành động", "Oẳn tù tì", "Đấm" invites the avatar beside her; his paper beats her rock
+	@Test
+	public void rockPaperScissors() throws Exception {
+		key(FIRE);
+		key(FIRE);
+		key(RIGHT);
+		key(FIRE);
+		key(FIRE);
+		assertEquals("anna", ((AnswerInfo) binh.await(277).getPayload()).getTexts().elementAt(0));
+		binh.store.answerGameInvite(1, 1, "anna");
+		await("the result", () -> popup().startsWith("Bạn đã thua cuộc"));
+		assertEquals("Bạn đã thua cuộc Bạn bị -100 koin.", popup());
+	}
+
+	// job 24: a god drops a heart before her; select picks it up
+	@Test
+	public void pickUpADroppedItem() throws Exception {
+		LoggedInUser god = new LoggedInUser(server, "thantai", 1);
+		try {
+			binh.store.leaveRoom();
+			god.store.joinRoom("bar_0", 50, 100);
+			god.await(273);
+			Avatar me = room().getMyPlayer();
+			god.store.dropGift(me.x, me.y - 30, 5);
+			await("the drop", () -> paint() && read(me, "target") instanceof BobbingSprite);
+			key(FIRE);
+			await("the Koin", () -> popup().startsWith("Bạn vừa nhận được"));
+			assertEquals("Bạn vừa nhận được 1 tim", popup());
+		} finally {
+			god.close();
+		}
+	}
+}
