@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
+import net.norvovo.LevelListForm;
 
 // Group B, the scenes' talk and play (jobs 18-24): the phone in the bar, beside another player (a raw Store client).
 public class ChatJobsTest {
@@ -152,5 +153,17 @@ public class ChatJobsTest {
 		} finally {
 			god.close();
 		}
+	}
+
+	// job 27: "Bạn bè", then "Thông tin", on the avatar beside her: his profile
+	@Test
+	public void anotherPlayersInfo() {
+		key(FIRE);
+		key(RIGHT);
+		key(FIRE);
+		key(RIGHT);
+		key(FIRE);
+		await("the profile", () -> screen() instanceof LevelListForm);
+		assertEquals("binh", ((ListEntry) read(screen(), "levelSet")).getKey());
 	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
 import org.junit.After;
@@ -9,7 +10,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import net.norvovo.ChangePasswordForm;
 import net.norvovo.GameSession;
+import net.norvovo.LevelListForm;
 
 // Group B, friends, mail and records (jobs 35-39, 46-48, 28, 52): the phone's user in the city, another player
 // on a raw Store client.
@@ -48,9 +51,14 @@ public class SocialJobsTest {
 		}
 	}
 
+	// the rows of the screen's list, name and line below
 	private static String listed() {
-		BaseWidget item = ((ScrollList) read(screen(), "friendList")).getSelected();
-		return item == null ? "" : read(item, "title") + " " + read(item, "subtitle");
+		StringBuffer s = new StringBuffer();
+		ScrollList list = (ScrollList) read(screen(), screen() instanceof FriendScreen ? "friendList" : "list");
+		for (ListNode row = list.items.getHead(); row != null; row = row.next()) {
+			s.append(s.length() == 0 ? "" : ", ").append(read(row, "title") + " " + read(row, "subtitle"));
+		}
+		return s.toString();
 	}
 
 	// binh asks, anna accepts: friends
@@ -117,5 +125,98 @@ public class SocialJobsTest {
 		assertEquals("binh Đang chơi: bar_0", listed());
 		key(FIRE);
 		await("the bar", () -> screen() instanceof BarScene);
+	}
+
+	// the city's "Hòm thư": the mailbox with its first page
+	private static void mailbox() {
+		choose("Hòm thư");
+		await("the mail", () -> screen() instanceof MailboxScreen && !screen().overlayActive);
+	}
+
+	private static String mails() {
+		StringBuffer s = new StringBuffer();
+		for (ListNode item = ((ScrollList) read(screen(), "mailList")).items.getHead(); item != null; item = item.next()) {
+			s.append(item instanceof MailItem ? ((MailItem) item).getMail().sender + ": " + ((MailItem) item).getMail().body : "-").append(' ');
+		}
+		return s.toString().trim();
+	}
+
+	// job 46: the mail is listed; select reads it, "Xóa thư" deletes it
+	@Test
+	public void readAndDeleteMail() throws Exception {
+		binh.store.sendMessage("anna", "chao em");
+		binh.await(34);
+		mailbox();
+		assertEquals("binh: chao em", mails());
+		key(FIRE);
+		assertEquals("chao em", popup());
+		key(RIGHT_SOFT);
+		choose("Xóa thư");
+		assertEquals("Xóa thành công!", popup());
+		key(RIGHT_SOFT);
+		key(RIGHT_SOFT);
+		mailbox();
+		assertEquals("-", mails());
+	}
+
+	// job 47: "Trả lời" writes back to the sender
+	@Test
+	public void replyToMail() throws Exception {
+		binh.store.sendMessage("anna", "chao em");
+		binh.await(34);
+		mailbox();
+		choose("Trả lời");
+		type("chao anh");
+		key(FIRE);
+		await("the answer", () -> popup().equals("Đã gửi thư tới binh."));
+		binh.store.requestMail(0, 1);
+		ChatMessage reply = (ChatMessage) ((MessagePage) binh.await(19).getPayload()).getMessages().elementAt(0);
+		assertEquals("anna: chao anh", reply.getSender() + ": " + reply.getMessage());
+	}
+
+	// job 48: "Chỉ nhận thư", "Bạn bè": a stranger's mail is refused
+	@Test
+	public void mailFromFriendsOnly() throws Exception {
+		mailbox();
+		choose("Chỉ nhận thư");
+		key(FIRE);
+		await("the answer", () -> popup().equals("Bạn chỉ nhận thư từ bạn bè."));
+		binh.store.sendMessage("anna", "chao em");
+		assertEquals("anna chỉ nhận thư từ bạn bè.", binh.await(34).getArgs()[0]);
+	}
+
+	// "TRUNG TAM", "Trung tâm thành phố", the portal "KHU GAME", then "THANH TICH": the achievements
+	private static void achievements() {
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(0, 0, 0) });
+		key(FIRE);
+		await("the centre", () -> screen() instanceof CenterScene);
+		screen().onEvent("game_action_barrier", new Object[] { "game" });
+		await("the game hall", () -> screen() instanceof TourScreen);
+		screen().onEvent("game_action_barrier", new Object[] { "achievement" });
+		await("the achievements", () -> screen() instanceof AchievementScreen);
+	}
+
+	// job 28: "Thành tích cá nhân": her own record, with "Đổi mật khẩu" in its menu
+	@Test
+	public void ownRecord() {
+		achievements();
+		key(FIRE);
+		await("the record", () -> screen() instanceof LevelListForm);
+		assertEquals("anna", ((ListEntry) read(screen(), "levelSet")).getKey());
+		choose("Đổi mật khẩu");
+		assertTrue(screen() instanceof ChangePasswordForm);
+	}
+
+	// job 52: "Top đại gia": the richest, with their Koin
+	@Test
+	public void leaderboard() throws Exception {
+		binh.store.buyItem(1, 0);
+		binh.await(262);
+		achievements();
+		key(DOWN);
+		key(DOWN);
+		key(FIRE);
+		await("the list", () -> screen() instanceof MessageScreen);
+		assertEquals("anna 10.000 Koin, binh 9.900 Koin", listed());
 	}
 }
