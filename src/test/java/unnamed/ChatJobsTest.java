@@ -166,4 +166,28 @@ public class ChatJobsTest {
 		await("the profile", () -> screen() instanceof LevelListForm);
 		assertEquals("binh", ((ListEntry) read(screen(), "levelSet")).getKey());
 	}
+
+	// job 23, invited: "Có" opens the hands; hers answers the inviter's
+	@Test
+	public void answerADuel() throws Exception {
+		binh.store.sendGameInvite(2, "anna");
+		await("the invitation", () -> popup().equals("binh mời bạn chơi Oẳn tù tì (100 Koin)."));
+		key(LEFT_SOFT);
+		key(FIRE);
+		AnswerInfo result = (AnswerInfo) binh.await(279).getPayload();
+		assertEquals("[binh, anna] [2, -100, 9900, 0, 100, 10100]", result.getTexts() + " " + result.getNumbers());
+	}
+
+	// jobs 36, 37 in a scene: a request comes as a popup whose "Đồng ý" accepts; "Kết bạn" is answered in a popup
+	@Test
+	public void friendsInAScene() throws Exception {
+		binh.store.sendFriendRequest("anna");
+		await("the request", () -> popup().equals("binh muốn kết bạn với bạn."));
+		key(LEFT_SOFT);
+		key(FIRE);
+		key(RIGHT);
+		key(FIRE);
+		key(FIRE);
+		await("the answer", () -> popup().equals("binh đã là bạn của bạn."));
+	}
 }

@@ -115,10 +115,15 @@ public class SocialJobsTest {
 		assertEquals("", listed());
 	}
 
-	// jobs 35, 39: a friend in a scene is listed with the scene he is in; select takes her there
+	// jobs 35, 39: a friend in no game is said to be so; in a scene he is listed with it, and select takes her there
 	@Test
 	public void joinAFriend() throws Exception {
 		befriend();
+		friends(1);
+		key(FIRE);
+		assertEquals("binh đang không tham gia game nào", popup());
+		key(RIGHT_SOFT);
+		key(RIGHT_SOFT);
 		binh.store.joinRoom("bar_0", 100, 200);
 		binh.await(273);
 		friends(1);
@@ -136,7 +141,7 @@ public class SocialJobsTest {
 	private static String mails() {
 		StringBuffer s = new StringBuffer();
 		for (ListNode item = ((ScrollList) read(screen(), "mailList")).items.getHead(); item != null; item = item.next()) {
-			s.append(item instanceof MailItem ? ((MailItem) item).getMail().sender + ": " + ((MailItem) item).getMail().body : "-").append(' ');
+			s.append(item instanceof MailItem ? ((MailItem) item).getMail().sender + ": " + ((MailItem) item).getMail().body : read(item, "text")).append(' ');
 		}
 		return s.toString().trim();
 	}
@@ -156,7 +161,7 @@ public class SocialJobsTest {
 		key(RIGHT_SOFT);
 		key(RIGHT_SOFT);
 		mailbox();
-		assertEquals("-", mails());
+		assertEquals("Hiện tại không có thư nào.", mails());
 	}
 
 	// job 47: "Trả lời" writes back to the sender
