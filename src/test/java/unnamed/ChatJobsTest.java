@@ -14,7 +14,7 @@ import org.junit.Test;
 import net.norvovo.GameSession;
 import net.norvovo.LevelListForm;
 
-// Group B, the scenes' talk and play (jobs 18-24): the phone in the bar, beside another player (a raw Store client).
+// Group B, in a scene (jobs 18-24, 27; 36, 37 there): the phone in the bar, beside another player (a raw Store client).
 public class ChatJobsTest {
 	private static final int LEFT = -4;
 	private LoggedInUser binh;
