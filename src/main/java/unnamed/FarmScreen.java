@@ -13,6 +13,7 @@ public final class FarmScreen extends ChatScreen {
             super.room = new ColorScene(0, mapWidth, mapHeight);
             super.room.spotlightOn = false;
             super.room.background = ImageAssets.farmMapImage;
+            super.room.setMap(new byte[mapHeight / 24][mapWidth / 24], null, 24, 24);
             super.room.setBgColor(0);
             Avatar me = new Avatar(super.room.idCounter++, mapWidth / 2, 180, GameSession.getActiveScreen());
             me.owner = super.room;
