@@ -752,6 +752,8 @@ public final class CoinShopScreen extends BaseScreen
     public static Image getIconImage(int type)
     {
         switch (type) {
+        case 0:
+            return Resources.itemIcon0;
         case 1:
             return Resources.itemIcon1;
         case 2:

@@ -35,7 +35,7 @@ public final class Resources {
     public static Image iconAddFriend, iconBag, iconBullet, iconChat, iconCreate, iconDefault, iconEgg, iconEmotion;
     public static Image iconFight, iconFist, iconFriends, iconGame, iconGift, iconGuild, iconHeart, iconHelp, iconLeaf;
     public static Image iconLevel, iconList, iconLose, iconMail, iconNiceThrow, iconPhoto, iconProfile, iconSelect;
-    public static Image iconSendPhoto, iconShadow, iconSnowball, iconTournament, iconWin, itemIcon1, itemIcon2;
+    public static Image iconSendPhoto, iconShadow, iconSnowball, iconTournament, iconWin, itemIcon0, itemIcon1, itemIcon2;
     public static Image itemIcon3, itemIcon4, itemIcon5, itemIcon6, itemIcon7, itemIcon8, itemIcon9, koinIcon;
     public static Image labelBackground, largeTree, listFont, loadingImage, loadingSprite, lockIcon, loseIcon;
     public static Image loseImage, mailIcon, markerArrowImage, markerBaseImage, markerKind2Image, markerKind3Image;
@@ -134,6 +134,7 @@ public final class Resources {
             iconShadow = load("iconShadow");
             iconTournament = load("iconTournament");
             iconWin = load("iconWin");
+            itemIcon0 = load("itemIcon0");
             itemIcon1 = load("itemIcon1");
             itemIcon2 = load("itemIcon2");
             itemIcon3 = load("itemIcon3");
