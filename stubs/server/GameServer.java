@@ -15,6 +15,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,11 +44,12 @@ public final class GameServer {
     static final int PHOTO_MAX_PRICE = 100000;
     static final int START_BALANCE = 10000;
 
-    // the avatar catalog: id, name, category, image id, price, link id, gender (0 both, 1 male, 2 female)
+    // the avatar catalog: id, name, category, image id, price, link id, gender (0 both, 1 male, 2 female); the bag
+    // links an entry to the one its link id names: each names itself
     static final Object[][] AVATARS = {
-        { 1, "Toc ngan", "toc", 0, 0, 0, 1 }, { 2, "Ao phong", "ao", 0, 0, 0, 1 }, { 3, "Quan jean", "quan", 0, 0, 0, 1 },
-        { 4, "Toc dai", "toc", 0, 0, 0, 2 }, { 5, "Ao so mi", "ao", 0, 0, 0, 2 }, { 6, "Quan short", "quan", 0, 0, 0, 2 },
-        { 7, "Kinh den", "kinh", 0, 500, 0, 0 }, { 8, "Toc xoan", "toc", 1, 1000, 0, 1 }, { 9, "Toc buoc", "toc", 1, 1000, 0, 2 } };
+        { 1, "Toc ngan", "toc", 0, 0, 1, 1 }, { 2, "Ao phong", "ao", 0, 0, 2, 1 }, { 3, "Quan jean", "quan", 0, 0, 3, 1 },
+        { 4, "Toc dai", "toc", 0, 0, 4, 2 }, { 5, "Ao so mi", "ao", 0, 0, 5, 2 }, { 6, "Quan short", "quan", 0, 0, 6, 2 },
+        { 7, "Kinh den", "kinh", 0, 500, 7, 0 }, { 8, "Toc xoan", "toc", 1, 1000, 8, 1 }, { 9, "Toc buoc", "toc", 1, 1000, 9, 2 } };
     // the items: id, name, description, price
     static final Object[][] ITEMS = { { 1, "Tim", "Tang tim cho ban be", 100 }, { 2, "Qua trung", "Nem vao nguoi khac", 100 } };
 
@@ -67,7 +69,9 @@ public final class GameServer {
     }
 
     final Map<String, Account> accounts = new HashMap<String, Account>();
-    final List<String> events = new ArrayList<String>();
+    // the events, each a title then its text: sent at log-in and on request
+    final List<String> events = new ArrayList<String>(Arrays.asList("Trung thu", "Tặng 1000 Koin cho mỗi lần đăng nhập từ 15/8 đến 20/8.",
+            "Giải Phỏm", "Mười người thắng nhiều nhất tuần nhận quà."));
     final List<byte[]> photos = new ArrayList<byte[]>();
     final List<Connection> connections = new ArrayList<Connection>();
     final SceneJobs scenes = new SceneJobs(this);

@@ -61,6 +61,8 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
 
     private TileMapView mapScene;
     private BaseScreen menu;
+    private IconButton[] icons;
+    private int iconIndex = -1;
     private static int selectedGate;
 
     private UpdateInfo pendingUpdate;
@@ -171,6 +173,12 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
                 b.mapScene.focused = selector;
                 ParticleField a = new ParticleField(new Rect(0, 0, b.mapWidth, b.mapHeight), true); //hieu ung trong bg
                 b.mapScene.addEvent(a);
+                b.icons = new IconButton[] { new IconButton(Resources.iconFriends, "Bạn bè", 0), new IconButton(Resources.iconBag, "Túi đồ", 1),
+                        new IconButton(Resources.iconMail, "Hòm thư", 3), new IconButton(Resources.flagIcon, "Sự kiện", 4),
+                        new IconButton(Resources.chatIcon, "Góp ý", 5), new IconButton(Resources.iconGift, "Tặng Game", 6) };
+                for (int k = 0; k < b.icons.length; k++) {
+                    b.icons[k].measureLabel();
+                }
                 b.removeMenuCommand(new Command2(0, "Thoát"));
                 b.screenStack.active = false;
             } catch (Exception exc1) {
@@ -268,6 +276,9 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
     public final void paint(CanvasGraphics g, boolean hasFocus) {
         if (mapScene != null) {
             mapScene.render(g);
+        }
+        for (int i = 0; icons != null && i < icons.length; i++) {
+            icons[i].paint(g, 8 + i * 40, ClientController.screenHeight - Resources.bottomBarHeight - 45, i == iconIndex);
         }
         super.screenStack.paint(g);
         super.paintPopup(g);
@@ -402,6 +413,20 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
             return true;
         }
         if (super.handleKeyEvent(keyCode)) {
+            return true;
+        }
+        if (keyCode == -524288) { // 0: the row of icons, or back to the map
+            iconIndex = iconIndex < 0 ? 0 : -1;
+            return true;
+        }
+        if (iconIndex >= 0) {
+            if (keyCode == -4 && iconIndex > 0) {
+                iconIndex--;
+            } else if (keyCode == -8 && iconIndex < icons.length - 1) {
+                iconIndex++;
+            } else if (keyCode == -16) {
+                accept(new ValueHolder(icons[iconIndex]));
+            }
             return true;
         }
         if (mapScene.handleKey(keyCode)) {
