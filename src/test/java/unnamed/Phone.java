@@ -266,4 +266,13 @@ public final class Phone {
 		}
 		throw new IllegalArgumentException(name);
 	}
+
+	// the frame drawn as the canvas draws it, into an image of the screen's size
+	public static javax.microedition.lcdui.Image paint() {
+		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(240, 320);
+		CanvasGraphics g = new CanvasGraphics();
+		g.setGraphics(image.getGraphics());
+		thread.getScreens().paint(g);
+		return image;
+	}
 }
