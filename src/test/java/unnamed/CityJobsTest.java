@@ -58,10 +58,11 @@ public class CityJobsTest {
 		return (TileMapScene) read(screen(), field);
 	}
 
-	// job 57: the city's icon "Sự kiện" opens the events, which the stand-in also sent at log-in
+	// job 57: the city's row of icons (the key 0), "Sự kiện": the events list, with the stand-in's events
 	@Test
 	public void theEventsIconListsTheEvents() {
 		enterCity("lan", "bimat12");
+		paint();
 		key(ZERO);
 		for (int i = 0; i < 3; i++) {
 			key(RIGHT);
@@ -70,7 +71,6 @@ public class CityJobsTest {
 		assertTrue(screen() instanceof EventScreen);
 		await("the events", () -> read(read(screen(), "eventList"), "current") != null);
 		assertEquals("Trung thu", ((Vector) read(read(read(screen(), "eventList"), "current"), "lines")).elementAt(0));
-		paint();
 	}
 
 	// job 31: the farm shows its map and the avatar, who walks; "THOAT" leads back to the city
@@ -98,7 +98,7 @@ public class CityJobsTest {
 		try {
 			gate(UP, UP);
 			await("the beach", () -> screen() instanceof SeaScene);
-		assertTrue(opened("room").focused instanceof GiftPanel);
+			assertTrue(opened("room").focused instanceof GiftPanel);
 			an.enter("beach_0", 20, 300);
 			key(FIRE);
 			key(LEFT);
