@@ -267,10 +267,12 @@ public final class Phone {
 		throw new IllegalArgumentException(name);
 	}
 
-	// the game loop's repaint of the current screen (a scene sorts there the sprites its avatar walks into)
-	public static void paint() {
+	// the frame drawn as the canvas draws it, into an image of the screen's size
+	public static javax.microedition.lcdui.Image paint() {
+		javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(240, 320);
 		CanvasGraphics g = new CanvasGraphics();
-		g.setGraphics(javax.microedition.lcdui.Image.createImage(240, 320).getGraphics());
+		g.setGraphics(image.getGraphics());
 		thread.getScreens().paint(g);
+		return image;
 	}
 }
