@@ -9,7 +9,7 @@ import net.norvovo.GameSession;
 import server.GameServer;
 
 // A user of the stand-in as the program joins it: its own Store (socket, queue, dispatch) and the events its
-// listeners get, as the screens get them. Group B's tests (scene, social and shop jobs) use it.
+// listeners get, as the screens get them: the other player of a job whose phone the tests drive (Phone).
 final class LoggedInUser {
     final String name;
     final Store store = new Store();
