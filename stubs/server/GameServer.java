@@ -74,6 +74,7 @@ public final class GameServer {
     final SocialJobs social = new SocialJobs(this);
     final ShopJobs shops = new ShopJobs(this);
     final ParkJobs park = new ParkJobs(this);
+    final GuildJobs guilds = new GuildJobs(this);
 
     private final ServerSocket socket;
     private final HttpServer http;
@@ -322,8 +323,38 @@ public final class GameServer {
                 case 22:
                     social.events(this);
                     break;
+                case 1000:
+                    guilds.create(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 1002:
+                    guilds.info(this);
+                    break;
+                case 1003:
+                    guilds.ranking(this, AnswerInfo.parseFrom(payload));
+                    break;
                 case 1005:
-                    social.guildInvite(this);
+                    guilds.invite(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 1006:
+                    guilds.answer(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 1007:
+                    guilds.contribute(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 1008:
+                    guilds.kick(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 1009:
+                    guilds.emblem(this);
+                    break;
+                case 1010:
+                    guilds.leave(this);
+                    break;
+                case 1011:
+                    guilds.members(this, AnswerInfo.parseFrom(payload));
+                    break;
+                case 316:
+                    guilds.register(this);
                     break;
                 case 4001:
                     park.bet(this, AnswerInfo.parseFrom(payload));
@@ -397,7 +428,7 @@ public final class GameServer {
                 avatar.number(2, item);
             }
             Proto user = new Proto().number(1, account.id).text(2, account.name).message(3, avatar).number(4, account.balance)
-                    .number(5, account.gender);
+                    .number(5, account.gender).text(23, guilds.of(name) == null ? "" : guilds.of(name).name);
             Proto info = new Proto().message(1, new Proto().text(1, "0").text(2, "0").text(3, "").text(4, "").text(5, ""));
             for (Object[] s : SMS_TOP_UP) {
                 info.message(2, service(s));

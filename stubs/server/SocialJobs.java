@@ -235,11 +235,6 @@ final class SocialJobs {
         }
     }
 
-    // 1005: a guild invitation needs the inviter to have a guild; the stand-in has none (no screen creates one)
-    void guildInvite(GameServer.Connection c) throws IOException {
-        c.send(1007, SceneJobs.answer(new String[] { "Bạn chưa có bang hội." }, new int[] { c.account.balance }));
-    }
-
     // the accounts, best first: by the score given (duels won, photo earnings) or else by balance
     private List<Proto> ranked(final Map<String, Integer> score) {
         List<GameServer.Account> all;
@@ -317,7 +312,7 @@ final class SocialJobs {
     }
 
     // a user in a list: status 0 asked by the user, 1 asking the user, 2 friend (with the scene he is in, if any)
-    private Proto entry(String name, int status) {
+    Proto entry(String name, int status) {
         GameServer.Account a = account(name);
         GameServer.Connection on = server.scenes.online(name);
         Proto p = player(a, status).number(7, on != null ? 1 : 0);

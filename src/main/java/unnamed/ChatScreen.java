@@ -186,6 +186,14 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     win.resetState();
                     break;
                 }
+                case 10010: {
+                    ((GuildMenu) this.room.getMyPlayer().menu).goBack();
+                    break;
+                }
+                case 13: {
+                    ((GuildMenu) this.room.getMyPlayer().menu).nameInput.backspace();
+                    break;
+                }
                 case 20005: {
                     final LuckyBetScreen win3 = (LuckyBetScreen) this.room.getMyPlayer().menu;
                     if (win3.getFocusedPanel().content.current instanceof TextEntryField) {
@@ -600,6 +608,72 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                     }
                 }
             }
+            else if (s.equals("guild_message")) {
+                final GuildMenu guildMenu = (GuildMenu) this.room.getMyPlayer().menu;
+                if (array[0] instanceof InfoRow) {
+                    switch (((InfoRow) array[0]).priority) {
+                        case 0:
+                        case 1:
+                        case 2: {
+                            guildMenu.showPanel(((InfoRow) array[0]).priority, null);
+                            break;
+                        }
+                        case 9: {
+                            guildMenu.showPanel(10, null);
+                            break;
+                        }
+                        case 3: {
+                            GameSession.store.requestGuildInfo();
+                            break;
+                        }
+                        case 4: {
+                            GameSession.store.requestPage(1, GameSession.moreUrl);
+                            break;
+                        }
+                        case 14: {
+                            GameSession.store.resetGuildEmblem();
+                            break;
+                        }
+                        case 6: {
+                            GameSession.store.requestGuildRanking(0);
+                            break;
+                        }
+                        case 7: {
+                            GameSession.store.requestGuildRanking(1);
+                            break;
+                        }
+                        case 11: {
+                            GameSession.store.registerTournament();
+                            break;
+                        }
+                    }
+                }
+                else if (array[0] instanceof TextButton) {
+                    switch (((TextButton) array[0]).id) {
+                        case 0: {
+                            if (guildMenu.nameInput.getText().equals("")) {
+                                this.showError("Tên bang hội không được trống!");
+                                break;
+                            }
+                            GameSession.store.createGuild(guildMenu.nameInput.getText());
+                            break;
+                        }
+                        case 1: {
+                            GameSession.store.leaveGuild();
+                            break;
+                        }
+                        case 2: {
+                            try {
+                                GameSession.store.contributeToGuild(Integer.parseInt(guildMenu.nameInput.getText()));
+                            }
+                            catch (Exception obj) {
+                                this.showError("Số tiền không được trống!");
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
             else {
                 this.room.handleCommand(s, array);
             }
@@ -704,6 +778,28 @@ public abstract class ChatScreen extends BaseScreen2 implements Listener, Screen
                 }
                 case 1009: {
                     this.room.getMyPlayer().owner2.nameTag.image = null;
+                    return false;
+                }
+                case 1000: {
+                    ((GuildMenu) this.room.findNpc("BANG HOI").content).showPanel(1, null);
+                    return false;
+                }
+                case 1002: {
+                    ((GuildMenu) this.room.findNpc("BANG HOI").content).showPanel(5, message.getArgs());
+                    return false;
+                }
+                case 1003: {
+                    ((GuildMenu) this.room.findNpc("BANG HOI").content).showPanel(8, message.getArgs());
+                    return false;
+                }
+                case 1011: {
+                    if (GameThread.currentScreen() != this) {
+                        return false;
+                    }
+                    final FriendScreen friendScreen = new FriendScreen();
+                    friendScreen.setParent(this);
+                    friendScreen.setRoomData((ChannelList) message.getArgs()[0]);
+                    GameThread.instance.getScreens().push(friendScreen);
                     return false;
                 }
                 case 277: {

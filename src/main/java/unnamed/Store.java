@@ -465,6 +465,34 @@ public final class Store {
         send(1011, new String[] { guildName }, new int[] { page });
     }
 
+    public final void createGuild(String name) {
+        send(1000, name);
+    }
+
+    public final void requestGuildInfo() {
+        send(1002);
+    }
+
+    public final void requestGuildRanking(int kind) {
+        send(1003, kind);
+    }
+
+    public final void contributeToGuild(int amount) {
+        send(1007, amount);
+    }
+
+    public final void resetGuildEmblem() {
+        send(1009);
+    }
+
+    public final void leaveGuild() {
+        send(1010);
+    }
+
+    public final void registerTournament() {
+        send(316);
+    }
+
     public final void chargeCard(String telco, String number, String serial) {
         send(38, new String[] { telco, number, serial }, NO_NUMBERS);
     }
