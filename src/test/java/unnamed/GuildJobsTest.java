@@ -97,22 +97,27 @@ public class GuildJobsTest {
 		key(RIGHT_SOFT);
 		binh.store.answerGuildInvite(1);
 		binh.await(1006);
+		// the menu shows the new guild's panel
 		GuildMenu guild = talkTo("BANG HOI");
-		guild.showPanel(10, null);
+		key(DOWN);
+		key(DOWN);
+		key(FIRE);
 		// a number field takes each digit key once
 		for (char c : "500".toCharArray()) {
 			key(c == '0' ? -524288 : -(1 << (c - '0' + 9)));
 		}
 		key(DOWN);
 		key(FIRE);
-		await("the new balance", () -> GameSession.currentId == 9500);
+		await("the answer", () -> popup().equals("Bạn đã đóng góp 500 Koin cho bang hội hoi ban."));
+		assertEquals(9500, GameSession.currentId);
 		key(RIGHT_SOFT);
-		guild.showPanel(1, null);
+		// "Trở về" to "Bang hội của tôi"
+		key(LEFT_SOFT);
 		key(FIRE);
 		await("the guild's info", () -> guild.screenState == 5);
 		assertTrue(shown(guild), shown(guild).contains("Tài sản : 500\nTổng số thành viên : 2"));
 
-		guild.showPanel(1, null);
+		key(RIGHT_SOFT);
 		key(DOWN);
 		key(FIRE);
 		await("the member list", () -> screen() instanceof FriendScreen);
