@@ -3,57 +3,34 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static unnamed.Phone.*;
 
-import javax.microedition.lcdui.Image;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
 import net.norvovo.LevelListForm;
 
 // Group B, in a scene (jobs 18-24, 27; 36, 37 there): the phone in the bar, beside another player (a raw Store client).
-public class ChatJobsTest {
+public class ChatJobsTest extends Phone {
 	private static final int LEFT = -4;
 	private LoggedInUser binh;
 
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
 	// the phone's user in the bar, the other player standing where she stands
 	@Before
-	public void startServer() throws Exception {
-		serve();
+	public void meet() throws Exception {
 		enterCity("anna", "matkhau1");
 		binh = new LoggedInUser(server, "binh", 2);
 		screen().onEvent("gate_selected", new Object[] { new MenuItem(3, 0, 0) });
 		await("the bar", () -> screen() instanceof BarScene);
 		binh.store.joinRoom("bar_0", BarScene.areaWidth, BarScene.areaHeight);
 		binh.await(273);
-		await("binh beside her", () -> paint() && !room().barsVisible && read(room().getMyPlayer(), "target") instanceof Avatar);
+		await("binh beside her", () -> paint() != null && !room().barsVisible && read(room().getMyPlayer(), "target") instanceof Avatar);
 	}
 
 	@After
-	public void stopServer() throws Exception {
+	public void leave() throws Exception {
 		binh.close();
-		close();
-	}
-
-	// a frame drawn, as the phone draws each: the scene sorts what it shows, among which the avatar finds its target
-	private static boolean paint() {
-		CanvasGraphics canvas = new CanvasGraphics();
-		canvas.setGraphics(Image.createImage(240, 320).getGraphics());
-		thread.getScreens().paint(canvas);
-		return true;
 	}
 
 	private static TileMapScene room() {
@@ -146,7 +123,7 @@ public class ChatJobsTest {
 			god.await(273);
 			Avatar me = room().getMyPlayer();
 			god.store.dropGift(me.x, me.y - 30, 5);
-			await("the drop", () -> paint() && read(me, "target") instanceof BobbingSprite);
+			await("the drop", () -> paint() != null && read(me, "target") instanceof BobbingSprite);
 			key(FIRE);
 			await("the Koin", () -> popup().startsWith("Bạn vừa nhận được"));
 			assertEquals("Bạn vừa nhận được 1 tim", popup());

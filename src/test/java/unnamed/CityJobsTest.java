@@ -7,38 +7,14 @@ import static unnamed.Phone.*;
 
 import java.util.Vector;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
 import net.norvovo.OutfitScreen;
 
 // The city's own jobs (gifts, bag, home, farm, wedding street, events), driven by key presses against the stand-in.
-public class CityJobsTest {
+public class CityJobsTest extends Phone {
 	static final int LEFT = -4, ZERO = -524288;
-
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
-	@Before
-	public void startServer() throws Exception {
-		serve();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		close();
-	}
 
 	// the city's selector, once the map is open, from whichever gate it stands on to SAN NHAC; the keys given, "select"
 	static void gate(int... keys) {

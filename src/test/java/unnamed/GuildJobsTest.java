@@ -4,36 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
 
 // Guild and tournament (jobs 55, 56): the GuildMenu of the NPCs "BANG HOI" and "THAN BAI", driven by keys against the
 // stand-in; a second player is a raw Store client.
-public class GuildJobsTest {
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
-	@Before
-	public void startServer() throws Exception {
-		serve();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		close();
-	}
+public class GuildJobsTest extends Phone {
 
 	// the city's gate "TRUNG TAM", then "Trung tâm thành phố"
 	private static CenterScene enterCentre(String name) {

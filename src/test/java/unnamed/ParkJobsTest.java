@@ -11,34 +11,11 @@ import java.util.Vector;
 import javax.microedition.lcdui.Command;
 
 import net.norvovo.GameSession;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 // The park's and the bar's minigames, photos, lottery and horoscope (jobs 26, 49-51, 53, 54): the screens driven by
 // key presses against the stand-in; a second player is a raw Store client.
-public class ParkJobsTest {
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
-	@Before
-	public void startServer() throws Exception {
-		serve();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		close();
-	}
+public class ParkJobsTest extends Phone {
 
 	// the city's gate (5 park, 3 bar) entered as the selector does it, until the scene opens to keys
 	private static ChatScreen enter(int gate) {

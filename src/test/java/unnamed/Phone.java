@@ -12,6 +12,11 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
 
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+
 import org.microemu.DisplayComponent;
 import org.microemu.EmulatorContext;
 import org.microemu.MIDletBridge;
@@ -39,8 +44,8 @@ import net.norvovo.SplashScreen;
 import server.GameServer;
 
 // The phone the jobs' tests drive: the MIDlet's screens in MicroEmulator, keys pressed and frames stepped as the game
-// loop does, against the server stand-in on loopback.
-public final class Phone {
+// loop does, against the server stand-in on loopback. A test class of the jobs extends it.
+public class Phone {
 	public static final int UP = -1, DOWN = -2, RIGHT = -8, FIRE = -16, LEFT_SOFT = -32, RIGHT_SOFT = -64;
 	// the phone keypad: the letters of each digit key, in the order presses cycle through them
 	public static final String[] KEYPAD = { " 0", ".,?!'\"-()@/:_;1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7",
@@ -58,10 +63,8 @@ public final class Phone {
 	// the stand-in of the running test
 	public static GameServer server;
 
-	private Phone() {
-	}
-
 	// once a test class: the 240x320 device, a record store in memory, the platform's requests kept
+	@BeforeClass
 	public static void install() throws Exception {
 		EmulatorContext context = new EmulatorContext() {
 			DisplayComponent component = new NoUiDisplayComponent();
@@ -93,13 +96,15 @@ public final class Phone {
 		});
 	}
 
+	@AfterClass
 	public static void uninstall() {
 		MIDletBridge.setMicroEmulator(previous);
 		MIDletBridge.setCurrentMIDlet(null);
 	}
 
 	// before each test: a new MIDlet and stand-in; the portal's settings loaded by the splash screen, once
-	public static void serve() throws Exception {
+	@Before
+	public void serve() throws Exception {
 		// a MIDlet per test, as some tests end it
 		midlet = new IMainMIDlet() {
 			protected void startGame() {
@@ -121,7 +126,8 @@ public final class Phone {
 		}
 	}
 
-	public static void close() throws Exception {
+	@After
+	public void close() throws Exception {
 		if (read(GameSession.store, "connection") != null) {
 			GameSession.instance.disconnect();
 		}

@@ -7,39 +7,25 @@ import static unnamed.Phone.*;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
 
 // Group B, the city and its scenes (jobs 14-17, 58): the gates, the walk, the areas, the portals and the NPCs,
 // driven by key presses against the stand-in; a second user is a raw Store client.
-public class SceneJobsTest {
+public class SceneJobsTest extends Phone {
 	private static final int LEFT = -4;
 	private LoggedInUser binh;
 
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
 	@Before
-	public void startServer() throws Exception {
-		serve();
+	public void meet() throws Exception {
 		binh = new LoggedInUser(server, "binh", 2);
 	}
 
 	@After
-	public void stopServer() throws Exception {
+	public void leave() throws Exception {
 		binh.close();
-		close();
 		firstGate();
 	}
 

@@ -6,37 +6,13 @@ import static unnamed.Phone.*;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
 
 // Group B, the shops and the Koin (jobs 33, 34, 40-44): the screens driven by key presses against the stand-in.
-public class ShopJobsTest {
+public class ShopJobsTest extends Phone {
 	private static final int LEFT = -4;
-
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
-	@Before
-	public void startServer() throws Exception {
-		serve();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		close();
-	}
 
 	// job 33: at the hairdresser's (the city centre's portal CAT TOC) the NPC's second hairstyle, "Có": bought and worn,
 	// with the balance left

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static unnamed.Phone.*;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.ChangePasswordForm;
@@ -16,30 +14,18 @@ import net.norvovo.LevelListForm;
 
 // Group B, friends, mail and records (jobs 35-39, 46-48, 28, 52): the phone's user in the city, another player
 // on a raw Store client.
-public class SocialJobsTest {
+public class SocialJobsTest extends Phone {
 	private LoggedInUser binh;
 
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
 	@Before
-	public void startServer() throws Exception {
-		serve();
+	public void meet() throws Exception {
 		enterCity("anna", "matkhau1");
 		binh = new LoggedInUser(server, "binh", 2);
 	}
 
 	@After
-	public void stopServer() throws Exception {
+	public void leave() throws Exception {
 		binh.close();
-		close();
 	}
 
 	// the city's "Bạn bè": the friend screen, on one of its tabs (1 friends, 2 requests, 3 awaiting an answer)

@@ -8,39 +8,20 @@ import static unnamed.Phone.*;
 import java.util.Vector;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import net.norvovo.GameSession;
 
 // The table games (jobs 59-64): the phone goes from the city through the game hall to a room's tables and plays by
 // key presses against the stand-in; the others at the table are raw Store clients.
-public class TableJobsTest {
+public class TableJobsTest extends Phone {
 	private final Vector others = new Vector();
 
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
-	@Before
-	public void startServer() throws Exception {
-		serve();
-	}
-
 	@After
-	public void stopServer() throws Exception {
+	public void leave() throws Exception {
 		for (int i = 0; i < others.size(); i++) {
 			((LoggedInUser) others.elementAt(i)).close();
 		}
-		close();
 	}
 
 	// the city's TRUNG TAM, the area list's "Khu vui chơi", the hall's gate reached by these arrows: its room list

@@ -9,10 +9,6 @@ import java.util.Arrays;
 
 import javax.microedition.lcdui.Image;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.CanvasGraphics;
@@ -20,30 +16,12 @@ import unnamed.CityMapScreen;
 import unnamed.Config;
 import unnamed.GenderScreen;
 import unnamed.MessagePopup;
+import unnamed.Phone;
 import unnamed.ParkScreen;
 import unnamed.TileMapScene;
 
 // Group A, account and session (jobs 1-13): the screens driven by key presses, as a user does, against the stand-in.
-public class AccountJobsTest {
-	@BeforeClass
-	public static void startPhone() throws Exception {
-		install();
-	}
-
-	@AfterClass
-	public static void restore() {
-		uninstall();
-	}
-
-	@Before
-	public void startServer() throws Exception {
-		serve();
-	}
-
-	@After
-	public void stopServer() throws Exception {
-		close();
-	}
+public class AccountJobsTest extends Phone {
 
 	// job 1: no server: "cannot reach the server", and its "Đóng" closes the application
 	@Test
