@@ -3,28 +3,16 @@ package dalnerel.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import java.io.InputStream;
-
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.DisplayComponent;
-import org.microemu.EmulatorContext;
-import org.microemu.app.ui.noui.NoUiDisplayComponent;
-import org.microemu.device.DeviceDisplay;
-import org.microemu.device.DeviceFactory;
-import org.microemu.device.FontManager;
-import org.microemu.device.InputMethod;
-import org.microemu.device.impl.DeviceImpl;
-import org.microemu.device.j2se.J2SEDevice;
-import org.microemu.device.j2se.J2SEDeviceDisplay;
-import org.microemu.device.j2se.J2SEFontManager;
-import org.microemu.device.j2se.J2SEInputMethod;
 
 import unnamed.BaseScreen2;
 import unnamed.CanvasGraphics;
+import unnamed.Phone;
 
 public class ClientControllerTest
 {
@@ -50,22 +38,7 @@ public class ClientControllerTest
 	@BeforeClass
 	public static void startDevice() throws Exception
 	{
-		EmulatorContext context = new EmulatorContext()
-		{
-			DisplayComponent component = new NoUiDisplayComponent();
-			InputMethod input = new J2SEInputMethod();
-			DeviceDisplay display = new J2SEDeviceDisplay(this);
-			FontManager fonts = new J2SEFontManager();
-
-			public DisplayComponent getDisplayComponent() { return component; }
-			public InputMethod getDeviceInputMethod() { return input; }
-			public DeviceDisplay getDeviceDisplay() { return display; }
-			public FontManager getDeviceFontManager() { return fonts; }
-			public InputStream getResourceAsStream(String name) { return getClass().getResourceAsStream(name); }
-			public boolean platformRequest(String url) { return false; }
-		};
-		DeviceFactory.setDevice(DeviceImpl.create(context, ClientControllerTest.class.getClassLoader(),
-				"org/microemu/device/large/device.xml", J2SEDevice.class));
+		Phone.install();
 		new IMainMIDlet()
 		{
 			protected void startGame()
@@ -73,6 +46,12 @@ public class ClientControllerTest
 			}
 		};
 		thread = GameThread.instance;
+	}
+
+	@AfterClass
+	public static void restore()
+	{
+		Phone.uninstall();
 	}
 
 	@Test
