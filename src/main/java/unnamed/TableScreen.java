@@ -40,7 +40,6 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
         host = info;
         try {
             addListener(this);
-            super.screenStack.enabled = false;
 
             Menu gameMenu = new Menu();
             gameMenu.addItem(new MenuItem2(5, "Đặt tiền"));
@@ -70,6 +69,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             board.scrollSpeed = 100;
             board.setBackdrop(backgroundImage, ClientController.screenWidth);
             board.deactivate();
+            board.spotlightOn = false;
 
         } catch (Exception e) {
             e.printStackTrace();

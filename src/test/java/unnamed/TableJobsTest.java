@@ -241,4 +241,44 @@ public class TableJobsTest {
 		key(FIRE);
 		assertEquals("anna", ((QuizState) binh.await(1704).getArgs()[0]).name);
 	}
+
+	// the city's gate to a scene (2 the beach, 5 the park), its avatar walked up onto the portal: the game's tables
+	private static void portal(int gate, String text) {
+		enterCity("anna", "matkhau1");
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(gate, 0, 0) });
+		await("the scene", () -> screen() instanceof ChatScreen && !((ChatScreen) screen()).room.barsVisible);
+		TileMapScene room = ((ChatScreen) screen()).room;
+		Sprite3 label = null;
+		for (int i = 0; i < room.sprites.size(); i++) {
+			if (room.sprites.elementAt(i) instanceof BlinkLabel && text.equals(((Sprite3) room.sprites.elementAt(i)).text)) {
+				label = (Sprite3) room.sprites.elementAt(i);
+			}
+		}
+		Avatar me = room.getMyPlayer();
+		me.x = label.x;
+		me.y = label.y + 30;
+		for (int i = 0; i < 40 && !(screen() instanceof TableListScreen); i++) {
+			key(UP);
+			Phone.paint();
+		}
+		await("the tables", () -> screen() instanceof TableListScreen);
+		key(FIRE);
+	}
+
+	// job 63, Lướt ván (TableScreen): the sea drawn; the host's Menu "Đặt tốc độ" sets the speed the other gets
+	@Test
+	public void luotVan() throws Exception {
+		portal(2, "surf_wap");
+		await("the table", () -> screen() instanceof TableScreen);
+		LoggedInUser binh = seat("binh", "luotvan");
+		await("the sea", () -> !((TileMapScene) read(screen(), "board")).barsVisible);
+		choose("Đặt tốc độ");
+		key(DOWN);
+		key(DOWN);
+		key(FIRE);
+		assertEquals(3, ((Settings) binh.await(219).getPayload()).getValue());
+		int[] pixel = new int[1];
+		Phone.paint().getRGB(pixel, 0, 1, 20, 250, 1, 1);
+		assertEquals(0x1177aa, pixel[0] & 0xffffff);
+	}
 }
