@@ -193,7 +193,6 @@ public final class GameBoard extends TileMapScene
             player.movingToTarget = false;
             player.walking = false;
             player.moving = false;
-            player.owner.reset();
         }
 
     }

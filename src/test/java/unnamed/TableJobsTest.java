@@ -281,4 +281,27 @@ public class TableJobsTest {
 		Phone.paint().getRGB(pixel, 0, 1, 20, 250, 1, 1);
 		assertEquals(0x1177aa, pixel[0] & 0xffffff);
 	}
+
+	// job 63, Nhảy cọc (ListScreen): the host starts, an arrow jumps to the next pole, which the other sees; when both
+	// have passed the result shows, and the table is drawn again for the next game
+	@Test
+	public void nhayCoc() throws Exception {
+		portal(5, "jumping_wap");
+		await("the table", () -> screen() instanceof ListScreen);
+		LoggedInUser binh = seat("binh", "nhaycot");
+		binh.store.toggleReady();
+		binh.await(7);
+		key(FIRE);
+		binh.await(8);
+		key(RIGHT);
+		assertEquals("anna", ((MoveInfo) binh.await(11).getArgs()[0]).userName);
+		binh.store.passTurn();
+		await("the turn", () -> ((GridCursor) ((TileMapScene) read(screen(), "board")).getMyPlayer()).moving);
+		key(FIRE);
+		await("the result", () -> popup().startsWith("anna  :  "));
+		key(RIGHT_SOFT);
+		int[] pixel = new int[1];
+		Phone.paint().getRGB(pixel, 0, 1, 20, 280, 1, 1);
+		assertEquals(0x1177aa, pixel[0] & 0xffffff);
+	}
 }
