@@ -517,7 +517,7 @@ public class Avatar extends Sprite3{
 
                         case 2:
 
-                            if(av.y-(PlayerAvatar.itemHeight/2) < 0+scene.margin.left){
+                            if(av.y < 0+scene.margin.left){
                                 mapEdge = true;
                             }
 

@@ -31,8 +31,8 @@ public class ChaseSprite extends Sprite2 {
         this.posX = MathUtil.toFixed(this.x);
         this.posY = MathUtil.toFixed(this.y);
 
-        int d = MathUtil.sqrt(MathUtil.mul(MathUtil.toFixed(this.targetPoint.x) - MathUtil.toFixed(this.targetPoint.x),
-                MathUtil.toFixed(this.targetPoint.x) - MathUtil.toFixed(this.targetPoint.x))
+        int d = MathUtil.sqrt(MathUtil.mul(MathUtil.toFixed(this.x) - MathUtil.toFixed(this.targetPoint.x),
+                MathUtil.toFixed(this.x) - MathUtil.toFixed(this.targetPoint.x))
                 + MathUtil.mul(MathUtil.toFixed(this.y) - MathUtil.toFixed(this.targetPoint.y),
                 MathUtil.toFixed(this.y) - MathUtil.toFixed(this.targetPoint.y)));
 

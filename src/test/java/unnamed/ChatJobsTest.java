@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static unnamed.Phone.*;
 
 
+import java.util.Vector;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -89,14 +91,21 @@ public class ChatJobsTest extends Phone {
 		assertEquals("[anna] [6]", emote.getTexts() + " " + emote.getNumbers());
 	}
 
-	// job 22: "Hành động", then "Ném tuyết", on the avatar beside her: played for all in the room
+	// job 22, issue 17: "Hành động", then "Ném dép", on the avatar beside her on her row: played for all in the
+	// room; on her phone the slipper flies to him and lands
 	@Test
 	public void actOnAnotherAvatar() throws Exception {
+		binh.store.sendPosition(BarScene.areaWidth + 24, BarScene.areaHeight, false);
+		await("binh's step", () -> room().findPlayer("binh").x == BarScene.areaWidth + 24);
 		key(FIRE);
 		key(FIRE);
+		key(LEFT);
 		key(FIRE);
 		AnswerInfo act = (AnswerInfo) binh.await(266).getPayload();
-		assertEquals("[anna, binh] [24]", act.getTexts() + " " + act.getNumbers());
+		assertEquals("[anna, binh] [0]", act.getTexts() + " " + act.getNumbers());
+		Vector flying = (Vector) read(room().findPlayer("binh"), "listeners");
+		await("the slipper", () -> flying.size() == 1);
+		await("its landing", () -> flying.isEmpty());
 	}
 
 	// job 23: "Hành động", "Oẳn tù tì", "Đấm" invites the avatar beside her; his paper beats her rock

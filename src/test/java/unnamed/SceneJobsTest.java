@@ -93,25 +93,32 @@ public class SceneJobsTest extends Phone {
 		assertEquals("[" + me.x + ", " + me.y + ", 0]", step.getNumbers().toString());
 	}
 
-	// job 16: walked up to, the area button is selected; it lists the areas, and the second one is joined
+	// job 16, issue 17: in the bar the avatar walks up to the top of the floor and along it onto the area button; it
+	// lists the areas, the second one is joined, and the others there see her go
 	@Test
 	public void theAreaButtonSwitchesArea() throws Exception {
-		gate(DOWN, RIGHT, FIRE);
-		walk(RIGHT, () -> me().target instanceof NumberButton);
-		key(FIRE);
+		binh.enter("bar_0", 300, 300);
+		gate(DOWN, FIRE);
+		walk(RIGHT);
+		walk(UP);
+		await("the avatar at the top", () -> me().y == 120);
+		walk(LEFT, () -> me().menu instanceof ZoneSelectScreen);
 		await("the areas", () -> me().menu instanceof ZoneSelectScreen);
 		key(DOWN);
 		key(FIRE);
 		await("the second area", () -> GameSession.mode == 2);
+		assertEquals("anna", ((UserMessage) binh.await(260).getPayload()).getUsername());
 	}
 
-	// issue 9, job 17: the avatar walks left, up to the beach's edge and onto "BAI BIEN 2"; it joins that part there
+	// issue 9, job 17: the avatar walks left, up to the beach's edge, down to the row of the portals and onto
+	// "BAI BIEN 2"; it joins that part there
 	@Test
 	public void walkingOntoAPortalJoinsThatPartOfTheScene() throws Exception {
 		binh.enter("beach_2", 300, 200);
 		gate(UP, FIRE);
 		walk(LEFT);
 		walk(UP);
+		walk(DOWN, () -> me().y >= 120);
 		walk(RIGHT);
 		PlayerMessage anna = (PlayerMessage) ((UserItemList) binh.await(250).getPayload()).getLstUser().elementAt(0);
 		assertEquals("anna", anna.getUsername());
@@ -134,7 +141,7 @@ public class SceneJobsTest extends Phone {
 	public void anNpcShowsItsRules() throws Exception {
 		gate(DOWN, FIRE);
 		walk(LEFT);
-		walk(UP);
+		walk(UP, () -> me().y <= 200);
 		walk(RIGHT, () -> me().target instanceof MiniGame);
 		key(FIRE);
 		assertTrue(me().hasMenu);
