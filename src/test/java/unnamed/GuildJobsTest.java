@@ -102,7 +102,7 @@ public class GuildJobsTest extends Phone {
 		choose("Đuổi");
 		// binh's message loop tells him on the one screen of this JVM
 		await("the expelled told", () -> popup().equals("Bạn vừa bị đuổi khỏi bang hội"));
-		assertEquals(1, ((ChannelList) read(screen(), "roomData")).pendingItems.size());
+		await("the member list without him", () -> ((ChannelList) read(screen(), "roomData")).pendingItems.size() == 1);
 		binh.close();
 	}
 
