@@ -73,7 +73,7 @@ public final class MathUtil {
 	}
 
 	public static int scale(int a, int b) {
-		return mul(a, b);
+		return (int) ((((long) a * b) >> 16) / 1000);
 	}
 
 	public static int div(int a, int b) {
@@ -114,7 +114,7 @@ public final class MathUtil {
 	}
 
 	public static int clampSpeed(int fixed) {
-		int speed = toInt(fixed) / 1000;
+		int speed = toInt(fixed);
 		return speed < 1 ? 1 : (speed > 8 ? 8 : speed);
 	}
 
