@@ -311,13 +311,16 @@ final class SocialJobs {
         return null;
     }
 
-    // a user in a list: status 0 asked by the user, 1 asking the user, 2 friend (with the scene he is in, if any)
+    // a user in a list: status 0 asked by the user, 1 asking the user, 2 friend (with the table or scene he is in, if any)
     Proto entry(String name, int status) {
         GameServer.Account a = account(name);
         GameServer.Connection on = server.scenes.online(name);
         Proto p = player(a, status).number(7, on != null ? 1 : 0);
+        Object[] place = TableJobs.of(server).place(name);
         String title = on == null ? null : server.scenes.titleOf(on);
-        if (title != null) {
+        if (place != null) {
+            p.number(8, (Integer) place[1]).number(10, (Integer) place[2]).text(12, (String) place[0]);
+        } else if (title != null) {
             p.number(8, 0).number(10, server.scenes.areaOf(on)).text(12, title);
         } else {
             p.number(10, -1);

@@ -101,7 +101,8 @@ public class SocialJobsTest extends Phone {
 		assertEquals("", listed());
 	}
 
-	// jobs 35, 39: a friend in no game is said to be so; in a scene he is listed with it, and select takes her there
+	// jobs 35, 39: a friend in no game is said to be so; in a scene or at a table he is listed with it, and select
+	// takes her there
 	@Test
 	public void joinAFriend() throws Exception {
 		befriend();
@@ -116,6 +117,18 @@ public class SocialJobsTest extends Phone {
 		assertEquals("binh Đang chơi: bar_0", listed());
 		key(FIRE);
 		await("the bar", () -> screen() instanceof BarScene);
+		choose("Trở lại");
+		await("the city", () -> screen() instanceof CityMapScreen);
+		// binh leaves the bar for the first table of Tiến lên's first room
+		binh.store.goBack();
+		GameSession.title = "tienlenmb";
+		binh.store.joinTable(1);
+		binh.await(5);
+		friends(1);
+		assertEquals("binh Đang chơi: Tiến lên miền Bắc", listed());
+		key(FIRE);
+		await("the table", () -> screen() instanceof TienLenRoom);
+		binh.await(5);
 	}
 
 	// the city's "Hòm thư": the mailbox with its first page
