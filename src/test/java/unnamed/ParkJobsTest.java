@@ -78,10 +78,11 @@ public class ParkJobsTest extends Phone {
 		return s.toString();
 	}
 
-	// 53: VE SO's tab "KQXS": the regions, a region's draws, a draw's prizes
+	// 53: VE SO's tab "KQXS": the regions, a region's draws, a draw's prizes; after "Trở lại" the regions again
 	@Test
 	public void lotteryResults() {
-		BaseScreen dialog = talkTo(enter(5), "VE SO");
+		ChatScreen park = enter(5);
+		BaseScreen dialog = talkTo(park, "VE SO");
 		key(RIGHT);
 		await("the regions", () -> rows(dialog, "KQXS").equals("Xổ số Miền Bắc|Xổ số Miền Nam|"));
 		key(FIRE);
@@ -89,6 +90,9 @@ public class ParkJobsTest extends Phone {
 		key(DOWN);
 		key(FIRE);
 		await("the prizes", () -> rows(dialog, "KQXS").startsWith("Xổ số Miền Bắc ngày 10/12\nGiải đặc biệt: 05671"));
+		key(RIGHT_SOFT);
+		talkTo(park, "VE SO");
+		await("the regions again", () -> rows(dialog, "KQXS").equals("Xổ số Miền Bắc|Xổ số Miền Nam|"));
 	}
 
 	// 51: VE SO's lucky number: a number and a stake placed from the form, then among the user's numbers
