@@ -49,7 +49,8 @@ public final class GameServer {
     static final Object[][] AVATARS = {
         { 1, "Toc ngan", "toc", 0, 0, 1, 1 }, { 2, "Ao phong", "ao", 0, 0, 2, 1 }, { 3, "Quan jean", "quan", 0, 0, 3, 1 },
         { 4, "Toc dai", "toc", 0, 0, 4, 2 }, { 5, "Ao so mi", "ao", 0, 0, 5, 2 }, { 6, "Quan short", "quan", 0, 0, 6, 2 },
-        { 7, "Kinh den", "kinh", 0, 500, 7, 0 }, { 8, "Toc xoan", "toc", 1, 1000, 8, 1 }, { 9, "Toc buoc", "toc", 1, 1000, 9, 2 } };
+        { 7, "Kinh den", "kinh", 0, 500, 7, 0 }, { 8, "Toc xoan", "toc", 1, 1000, 8, 1 }, { 9, "Toc buoc", "toc", 1, 1000, 9, 2 },
+        { 10, "Vay hoa", "ao", 10, 1500, 10, 2 }, { 11, "Ao choang", "aoc", 0, 2000, 11, 0 }, { 12, "Rau de", "rau", 0, 500, 12, 1 } };
     // the items: id, name, description, price
     static final Object[][] ITEMS = { { 1, "Tim", "Tang tim cho ban be", 100 }, { 2, "Qua trung", "Nem vao nguoi khac", 100 } };
 
