@@ -167,7 +167,7 @@ final class ShopJobs {
         target.send(311, SceneJobs.answer(new String[] { photo.from, message }, new int[] { photo.price }));
     }
 
-    // 311: the receiver pays the price to see the photo (1), and is sent it (3000), or refuses it (0); both are told
+    // 311: the receiver pays the price to see the photo (1) or refuses it (0); both are told
     void answerPhoto(GameServer.Connection c, AnswerInfo request) throws IOException {
         String from = (String) request.getTexts().elementAt(0);
         boolean see = SceneJobs.number(request.getNumbers(), 0) == 1;
@@ -206,11 +206,6 @@ final class ShopJobs {
             earnings.put(from, had == null ? photo.price : had + photo.price);
         }
         c.send(310, SceneJobs.answer(new String[] { "Ảnh của " + from + ": số " + photo.number + "." }, new int[] { c.account.balance }));
-        byte[] image;
-        synchronized (server.photos) {
-            image = server.photos.get(photo.number - 1);
-        }
-        c.send(3000, image);
         if (on != null) {
             on.send(310, SceneJobs.answer(new String[] { c.account.name + " đã xem ảnh của bạn, bạn nhận được " + photo.price + " Koin." },
                     new int[] { sender.balance }));
