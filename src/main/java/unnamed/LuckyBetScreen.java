@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.norvovo.GameSession;
+
 public final class LuckyBetScreen extends BaseScreen {
 
     public TextEntryField numberInput;
@@ -83,6 +85,7 @@ public final class LuckyBetScreen extends BaseScreen {
     public final void resetState() {
         int temp = state;
         showState(-1);
+        GameSession.store.requestLotteryResults(0);
     }
 
     public final void update(int delta) {

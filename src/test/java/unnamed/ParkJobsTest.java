@@ -16,6 +16,7 @@ import org.junit.Test;
 // The park's and the bar's minigames, photos, lottery and horoscope (jobs 26, 49-51, 53, 54): the screens driven by
 // key presses against the stand-in; a second player is a raw Store client.
 public class ParkJobsTest extends Phone {
+	private static final int LEFT = -4;
 
 	// the city's gate (5 park, 3 bar) entered as the selector does it, until the scene opens to keys
 	private static ChatScreen enter(int gate) {
@@ -78,7 +79,8 @@ public class ParkJobsTest extends Phone {
 		return s.toString();
 	}
 
-	// 53: VE SO's tab "KQXS": the regions, a region's draws, a draw's prizes; after "Trở lại" the regions again
+	// 53: VE SO's tab "KQXS": the regions, a region's draws, a draw's prizes; after "Trở lại" the regions again, and
+	// again after the first tab's "Kết quả" and "Trở về"
 	@Test
 	public void lotteryResults() {
 		ChatScreen park = enter(5);
@@ -93,6 +95,13 @@ public class ParkJobsTest extends Phone {
 		key(RIGHT_SOFT);
 		talkTo(park, "VE SO");
 		await("the regions again", () -> rows(dialog, "KQXS").equals("Xổ số Miền Bắc|Xổ số Miền Nam|"));
+		key(LEFT);
+		key(DOWN);
+		key(FIRE);
+		await("the results", () -> (Integer) read(dialog, "state") == 20002);
+		key(RIGHT_SOFT);
+		key(RIGHT);
+		await("the regions after the results", () -> rows(dialog, "KQXS").equals("Xổ số Miền Bắc|Xổ số Miền Nam|"));
 	}
 
 	// 51: VE SO's lucky number: a number and a stake placed from the form, then among the user's numbers
