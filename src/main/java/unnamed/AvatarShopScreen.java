@@ -114,6 +114,9 @@ public final class AvatarShopScreen extends ChatScreen {
                     this.showError(buyMessage);
                     break;
                 case 273:
+                    if (!GameSession.instance.title.equals("trochoi")) {
+                        break;
+                    }
                     this.room.reset();
                     CenterScene f2 = new CenterScene();
                     GameThread.instance.getScreens().add(f2);

@@ -88,7 +88,7 @@ public final class TourScreen extends ChatScreen {
     }
 
     public boolean handleMessage(Message3 m) {
-        if (m.getType() == 273) {
+        if (m.getType() == 273 && GameSession.title.equals("trochoi")) {
             this.room.reset();
             GameThread.instance.getScreens().push(new CenterScene());
             return false;

@@ -46,14 +46,6 @@ public class ParkJobsTest extends Phone {
 		return npc.content;
 	}
 
-	// the wheel turned to an entry, then "select"
-	private static void spin(Avatar me, int entry) {
-		for (int i = 0; i < 6 && ((SpinWheel) me.menu).getSelectedIndex() != entry; i++) {
-			key(RIGHT);
-		}
-		key(FIRE);
-	}
-
 	// digits typed into a numeric field, a key press each
 	private static void digits(String text) {
 		for (int i = 0; i < text.length(); i++) {

@@ -231,6 +231,14 @@ public class Phone {
 		screen().commandAction(new Command("Ok", Command.OK, 2), box);
 	}
 
+	// the wheel turned to an entry, then "select"
+	public static void spin(Avatar me, int entry) {
+		for (int i = 0; i < 6 && ((SpinWheel) me.menu).getSelectedIndex() != entry; i++) {
+			key(RIGHT);
+		}
+		key(FIRE);
+	}
+
 	// the left soft key opens the screen's menu; "down" to the entry, then "select"
 	public static void choose(String label) {
 		Vector items = (Vector) read(read(read(screen(), "screenStack"), "menu"), "items");

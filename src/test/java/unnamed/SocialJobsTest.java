@@ -102,7 +102,7 @@ public class SocialJobsTest extends Phone {
 	}
 
 	// jobs 35, 39: a friend in no game is said to be so; in a scene or at a table he is listed with it, and select
-	// takes her there
+	// takes her there, from the city or from the game hall
 	@Test
 	public void joinAFriend() throws Exception {
 		befriend();
@@ -119,7 +119,12 @@ public class SocialJobsTest extends Phone {
 		await("the bar", () -> screen() instanceof BarScene);
 		choose("Trở lại");
 		await("the city", () -> screen() instanceof CityMapScreen);
-		// binh leaves the bar for the first table of Tiến lên's first room
+		// binh goes to the park; from the game hall, the wheel's friend list takes her there
+		binh.store.joinRoom("park_0", 100, 200);
+		binh.await(273);
+		centre("game", TourScreen.class);
+		joinInThePark();
+		// binh leaves the park for the first table of Tiến lên's first room
 		binh.store.goBack();
 		GameSession.title = "tienlenmb";
 		binh.store.joinTable(1);
@@ -129,6 +134,41 @@ public class SocialJobsTest extends Phone {
 		key(FIRE);
 		await("the table", () -> screen() instanceof TienLenRoom);
 		binh.await(5);
+	}
+
+	// job 39 from the clothes shop's wheel
+	@Test
+	public void joinAFriendFromTheClothesShop() throws Exception {
+		befriend();
+		binh.store.joinRoom("park_0", 100, 200);
+		binh.await(273);
+		centre("shop_wap", AvatarShopScreen.class);
+		joinInThePark();
+	}
+
+	// "TRUNG TAM", "Trung tâm thành phố", then a portal there: its screen
+	private static void centre(String portal, Class<?> screen) {
+		screen().onEvent("gate_selected", new Object[] { new MenuItem(0, 0, 0) });
+		key(FIRE);
+		await("the centre", () -> screen() instanceof CenterScene);
+		screen().onEvent("game_action_barrier", new Object[] { portal });
+		await(portal, () -> screen.isInstance(screen()) && !((ChatScreen) screen()).room.barsVisible);
+	}
+
+	// the wheel's "Bạn bè", "Danh sách bạn", and binh, in the park, chosen: the park, then back to the city; no frame
+	// before the answers are handled, as on a slow phone, so the first screen set to come is shown
+	private static void joinInThePark() throws InterruptedException {
+		key(FIRE);
+		Avatar me = ((ChatScreen) screen()).room.getMyPlayer();
+		spin(me, 107);
+		spin(me, 33);
+		Thread.sleep(500);
+		await("the friends", () -> screen() instanceof FriendScreen && listed().equals("binh Đang chơi: park_0"));
+		key(FIRE);
+		Thread.sleep(500);
+		await("the park", () -> screen() instanceof ParkScreen);
+		choose("Trở lại");
+		await("the city", () -> screen() instanceof CityMapScreen);
 	}
 
 	// the city's "Hòm thư": the mailbox with its first page
@@ -191,11 +231,7 @@ public class SocialJobsTest extends Phone {
 
 	// "TRUNG TAM", "Trung tâm thành phố", the portal "KHU GAME", then "THANH TICH": the achievements
 	private static void achievements() {
-		screen().onEvent("gate_selected", new Object[] { new MenuItem(0, 0, 0) });
-		key(FIRE);
-		await("the centre", () -> screen() instanceof CenterScene);
-		screen().onEvent("game_action_barrier", new Object[] { "game" });
-		await("the game hall", () -> screen() instanceof TourScreen);
+		centre("game", TourScreen.class);
 		screen().onEvent("game_action_barrier", new Object[] { "achievement" });
 		await("the achievements", () -> screen() instanceof AchievementScreen);
 	}
