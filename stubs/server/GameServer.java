@@ -397,9 +397,8 @@ public final class GameServer {
                 case 300:
                     park.lottery(this, AnswerInfo.parseFrom(payload));
                     break;
-                // "Trở lại" from a draw's prizes: the regions again, as on entering the park
                 case 302:
-                    park.lottery(this, AnswerInfo.newBuilder().addNumber(0).build());
+                    park.back(this);
                     break;
                 case 301:
                     park.draw(this, AnswerInfo.parseFrom(payload));

@@ -4,6 +4,8 @@ package server;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.AnswerInfo;
 import unnamed.Settings;
@@ -35,6 +37,8 @@ final class ParkJobs {
 
     private final GameServer server;
     private final List<Bet> bets = new ArrayList<Bet>();
+    // the KQXS region each user opened last
+    private final Map<String, Integer> opened = new ConcurrentHashMap<String, Integer>();
 
     ParkJobs(GameServer server) {
         this.server = server;
@@ -96,6 +100,9 @@ final class ParkJobs {
     // 300: with 0, the regions with their count of draws (300); with a region, its draws by day (301)
     void lottery(GameServer.Connection c, AnswerInfo request) throws IOException {
         int region = SceneJobs.number(request.getNumbers(), 0);
+        if (region != 0) {
+            opened.put(c.account.name, region);
+        }
         List<String> names = new ArrayList<String>();
         List<Integer> numbers = new ArrayList<Integer>();
         for (int r = 1; r <= REGIONS.length && region == 0; r++) {
@@ -118,6 +125,11 @@ final class ParkJobs {
             n[i] = numbers.get(i);
         }
         c.send(region == 0 ? 300 : 301, SceneJobs.answer(names.toArray(new String[0]), n));
+    }
+
+    // 302, "Trở lại" from a draw's prizes: the draws of the region opened last, as the tab still expects (301)
+    void back(GameServer.Connection c) throws IOException {
+        lottery(c, AnswerInfo.newBuilder().addNumber(opened.getOrDefault(c.account.name, 0)).build());
     }
 
     // 301: a draw's prizes (302)

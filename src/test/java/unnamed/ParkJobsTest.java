@@ -71,22 +71,24 @@ public class ParkJobsTest extends Phone {
 		return s.toString();
 	}
 
-	// 53: VE SO's tab "KQXS": the regions, a region's draws, a draw's prizes; after "Trở lại" the regions again, and
-	// again after the first tab's "Kết quả" and "Trở về"
+	// 53: VE SO's tab "KQXS": the regions, a region's draws, a draw's prizes; after "Trở lại" the region's draws again,
+	// and the regions after the first tab's "Kết quả" and "Trở về"
 	@Test
 	public void lotteryResults() {
 		ChatScreen park = enter(5);
 		BaseScreen dialog = talkTo(park, "VE SO");
 		key(RIGHT);
 		await("the regions", () -> rows(dialog, "KQXS").equals("Xổ số Miền Bắc|Xổ số Miền Nam|"));
-		key(FIRE);
-		await("the draws", () -> rows(dialog, "KQXS").equals("Ngày 09/12|Ngày 10/12|"));
 		key(DOWN);
 		key(FIRE);
-		await("the prizes", () -> rows(dialog, "KQXS").startsWith("Xổ số Miền Bắc ngày 10/12\nGiải đặc biệt: 05671"));
+		await("the draws", () -> rows(dialog, "KQXS").equals("Ngày 10/12|"));
+		key(FIRE);
+		await("the prizes", () -> rows(dialog, "KQXS").startsWith("Xổ số Miền Nam ngày 10/12\nGiải đặc biệt: 730418"));
 		key(RIGHT_SOFT);
 		talkTo(park, "VE SO");
-		await("the regions again", () -> rows(dialog, "KQXS").equals("Xổ số Miền Bắc|Xổ số Miền Nam|"));
+		await("the draws again", () -> rows(dialog, "KQXS").equals("Ngày 10/12|"));
+		key(FIRE);
+		await("the prizes again", () -> rows(dialog, "KQXS").startsWith("Xổ số Miền Nam ngày 10/12"));
 		key(LEFT);
 		key(DOWN);
 		key(FIRE);
