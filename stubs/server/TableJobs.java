@@ -485,7 +485,7 @@ final class TableJobs {
         p.table = null;
         p.ready = false;
         if (t.playing && t.players.size() < 2) {
-            t.playing = false;
+            endAlone(t, p);
         }
         if (t.players.isEmpty()) {
             t.password = "";
@@ -956,6 +956,27 @@ final class TableJobs {
         }
         for (Player pl : t.players) {
             pl.ready = false;
+        }
+    }
+
+    // a hand that all but one left ends for him as when played out, with him the winner
+    private void endAlone(Table t, Player leaver) throws IOException {
+        Player last = t.players.get(0);
+        String game = t.room.game;
+        if (game.equals("caro")) {
+            t.playing = false;
+            last.ready = false;
+            broadcast(t, 62, answer(list(last.name), list(t.stake, last.account.balance, -1, -1, -1, -1)));
+        } else if (game.equals("nhaycot")) {
+            t.least = t.players.size();
+            nextJumper(last, t);
+        } else if (game.equals("luotvan")) {
+            t.playing = false;
+            last.ready = false;
+            broadcast(t, 214, answer(list(last.name, leaver.name, last.name),
+                    list(last.score, leaver.score, last.account.balance, RUNS)));
+        } else {
+            endHand(t, last);
         }
     }
 

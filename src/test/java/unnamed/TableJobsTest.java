@@ -140,6 +140,21 @@ public class TableJobsTest extends Phone {
 		assertEquals("anna", binh.await(17).getArgs()[0]);
 	}
 
+	// job 61: the one left alone in a hand gets its end, and the next hand starts with a third player
+	@Test
+	public void leftAloneInAHand() throws Exception {
+		LoggedInUser binh = deal("tienlenmb");
+		binh.store.leaveTable();
+		await("the end", () -> "Xong game".equals(softKey("rightItem")));
+		key(RIGHT_SOFT);
+		LoggedInUser chi = seat("chi", "tienlenmb");
+		chi.store.toggleReady();
+		chi.await(7);
+		await("the start", () -> "Bắt đầu".equals(softKey("centerItem")));
+		key(FIRE);
+		chi.await(8);
+	}
+
 	// job 64: the guest's "Sẵn sàng" reaches the host, whose start deals; "Xong game" sets the table for the next hand
 	@Test
 	public void readyStartAndFinish() throws Exception {
