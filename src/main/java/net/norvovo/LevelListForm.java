@@ -57,7 +57,7 @@ public final class LevelListForm extends BaseScreen2
         summaryPanel.setY(j);
         int k = j + summaryPanel.getHeight();
         listView = new TabBar(k, aoption, this);
-        int l = k + (listView.getWidth() + Resources.gap);
+        int l = k + (listView.getHeight() + Resources.gap);
         scrollPanel = new ScrollList(l, ClientController.screenHeight - l - Resources.footerHeight, this);
         removeMenuCommand(new Command2(0, "Quay l\u1EA1i"));
         super.addListener(this);
