@@ -632,7 +632,7 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
             String remember = this.rememberBox.isChecked() ? "1" : "0";
             BemRecords recordStore = new BemRecords();
             String usernameRecord = "un:" + this.usernameField.getText().trim();
-            String passwordRecord = "pw:" + this.passwordField.getText().trim();
+            String passwordRecord = "pw:" + (this.rememberBox.isChecked() ? this.passwordField.getText().trim() : "");
             String rememberRecord = "rmb:" + remember;
             recordStore.addRecord(usernameRecord, passwordRecord, rememberRecord);
             this.logo = null;
