@@ -404,7 +404,7 @@ public class Avatar extends Sprite3{
                         
                         if(inter.disabled){
                             collides = false;
-                            break;
+                            continue;
                         }
                         
 
