@@ -14,6 +14,7 @@ public final class BadgePlot extends InteractiveSprite
         this.bounds = new Margin(15, 0, 13, 0);
         this.overlayImage = overlayImage;
         this.baseImage = baseImage;
+        this.showBadge = hasBadge;
     }
 
     public final void render(CanvasGraphics g, int offsetX, int offsetY)
