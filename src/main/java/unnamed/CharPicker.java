@@ -111,6 +111,9 @@ public final class CharPicker {
 			if(cursorRow > rows-1){
 				cursorRow = rows - 1;
 			}
+			if(this.selectedIndex() > SYMBOLS.length - 1){
+				cursorCol = SYMBOLS.length - 1 - cursorRow * columns;
+			}
 			return -1;
 		case -32:
 		case -16:
