@@ -8,7 +8,7 @@ public class FollowSprite extends InteractiveSprite
 
     public FollowSprite(int id, int offsetX, int offsetY, FrameAnimation animation, Sprite3 target)
     {
-        super(id, target.x, target.y, (FrameAnimation)null, 0, 0);
+        super(id, target.x, target.y, animation, 0, 0);
         this.target = target;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
