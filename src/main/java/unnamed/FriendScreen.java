@@ -143,7 +143,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 					f = (ListEntry) item.getData();
 				}
 				
-				if(f.style != null) {
+				if(f != null && f.style != null) {
 					super.setOverlayActive(true);
 					this.selectedGame = f.style;
 					
@@ -164,7 +164,7 @@ public final class FriendScreen extends BaseScreen2 implements ScreenListener, I
 					} else {
 						GameSession.store.joinGame(f.style.roomId, f.style.tableId);
 					}
-				} else {
+				} else if(f != null) {
 					super.showError(f.getKey() + " đang không tham gia game nào");
 				}
 			}
