@@ -28,7 +28,7 @@ public final class InfoRow extends BaseWidget
 	
 	public InfoRow (int priority, String left, String right, String hint, String value)
 	{
-		this (0, left, right);
+		this (priority, left, right);
 		this.hint = hint;
 		this.value = value;
 	}
