@@ -32,7 +32,7 @@ public final class MessageItem extends BaseWidget {
         }                
         lines = textFont.wrapText(label, width - 20);
         firstLine = lines.elementAt(0).toString();
-        firstLine = firstLine.substring(message.label.length() + 2, firstLine.length());
+        firstLine = firstLine.substring(Math.min(message.label.length() + 2, firstLine.length()), firstLine.length());
         lines.removeElementAt(0);
     }
 
@@ -63,7 +63,7 @@ public final class MessageItem extends BaseWidget {
         }                
         lines = textFont.wrapText(label, width - 20);
         firstLine = lines.elementAt(0).toString();
-        firstLine = firstLine.substring(message.label.length() + 2, firstLine.length());
+        firstLine = firstLine.substring(Math.min(message.label.length() + 2, firstLine.length()), firstLine.length());
         lines.removeElementAt(0);
     }
 
@@ -87,7 +87,7 @@ public final class MessageItem extends BaseWidget {
         label = String.valueOf(message.label) + " : " + message.value;                
         lines = textFont.wrapText(label, width - 20);
         firstLine = lines.elementAt(0).toString();
-        firstLine = firstLine.substring(message.label.length() + 2, firstLine.length());
+        firstLine = firstLine.substring(Math.min(message.label.length() + 2, firstLine.length()), firstLine.length());
         lines.removeElementAt(0);    
         updateHeight();
     }
