@@ -6,7 +6,7 @@ public final class NameTag extends InteractiveSprite {
     private String label;
 
     public NameTag(int idx, int x, int y, String nameText) {
-        super(idx, 305, 135, null, ImageAssets.sellButton.getWidth(), ImageAssets.sellButton.getHeight());
+        super(idx, x, y, null, ImageAssets.sellButton.getWidth(), ImageAssets.sellButton.getHeight());
         this.setLabel(nameText);
         this.sprite = new FrameAnimation(0, ImageAssets.sellButton, 0);
     }
