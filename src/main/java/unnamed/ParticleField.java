@@ -169,7 +169,7 @@ public final class ParticleField extends Sprite2 {
 				while (i < particles.size()) {
 					final Particle p;
 					if ((p = (Particle) particles.elementAt(i)).posX >= emitter.getX()
-							- (Resources.particleImage).getWidth() && p.posX <= emitter.getWidth()) {
+							- (Resources.particleImage).getWidth() && p.posX <= emitter.getX() + emitter.getWidth()) {
 						i++;
 						continue;
 					}
