@@ -229,6 +229,11 @@ public final class PhotoShareScreen extends BaseScreen2 implements CommandListen
       } else if (command.getCommandType() == this.captureAltCommand.getCommandType()) {
          this.openCamera();
       } else if (command.getCommandType() != this.sendCommand.getCommandType()) {
+         if (this.player != null) {
+            this.player.close();
+            this.player = null;
+            this.videoControl = null;
+         }
          GameThread.instance.showFullScreen();
       }
 
