@@ -594,7 +594,7 @@ public class ResponseParser {
             {
                 vto.addElement(lvid.elementAt(i));
             }
-            ret[0] = lvid.elementAt(1).toString();
+            ret[0] = lvid.elementAt(2).toString();
             ret[1] = vto;
             ret[2] = lvid.elementAt(0).toString();
             ret[3] =lvid.elementAt(1).toString();
