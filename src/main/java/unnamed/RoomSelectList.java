@@ -180,6 +180,7 @@ public final class RoomSelectList extends ScrollList {
       updateScroll();
     }
 
-    current.update(dt);
+    if (current != null)
+      current.update(dt);
   }
 }

@@ -190,6 +190,7 @@ public void update(int deltaTime) {
 					scrollOffset = maxScroll;
 			updateScroll();
 		}
-		current.update(deltaTime);
+		if (current != null)
+			current.update(deltaTime);
 	}
 }
