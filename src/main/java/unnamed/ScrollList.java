@@ -284,6 +284,7 @@ public class ScrollList extends Lifecycle {
   public final void clear() {
     ready = false;
     items.clear();
+    current = null;
   }
 
   public boolean handleKey(int key) {
