@@ -97,8 +97,8 @@ public final class SpinWheel extends ScrollMenu {
         
         switch (rot) {
             case 45:
-                cosStep = MathUtil.fixed(0);
-                sinStep = MathUtil.fixed(-1);
+                cosStep = MathUtil.sin(rotation);
+                sinStep = MathUtil.cos(rotation);
                 break;
             case 60:
                 cosStep = MathUtil.parseFixed("0.86");
@@ -121,8 +121,8 @@ public final class SpinWheel extends ScrollMenu {
                 sinStep = MathUtil.fixed(-1);
                 break;
             default:
-                cosStep = MathUtil.cos(rotation);
-                sinStep = MathUtil.sin(rotation);
+                cosStep = MathUtil.sin(rotation);
+                sinStep = MathUtil.cos(rotation);
                 break;
         }      
     
