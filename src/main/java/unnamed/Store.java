@@ -47,6 +47,7 @@ public final class Store {
         try {
             this.loop.stopLoop();
             this.queue.close();
+            this.output.close();
             this.connection.close();
         } catch (IOException e) {
             e.printStackTrace();
