@@ -538,7 +538,9 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			this.chatList.setCurrent(this.chatList.getLastItem());
 			this.chatList.scrollToCurrent();
 		}
-		this.currentList = this.chatList;
+		if (this.tabBar.getSelectedValue() == 2) {
+			this.currentList = this.chatList;
+		}
 	}
 
 	public final void select(final int n) {
