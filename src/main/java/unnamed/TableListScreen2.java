@@ -126,7 +126,7 @@ public final class TableListScreen2 extends ScrollList
           ItemGrid2 grid = (ItemGrid2)this.current;
 
           if (grid.isValidIndex(selectedIndex))
-            grid.select(selectedIndex);
+            grid.select(0);
         }
         else {
           int selectedIndex;
@@ -137,7 +137,7 @@ public final class TableListScreen2 extends ScrollList
           ItemGrid2 grid = (ItemGrid2)this.current;
 
           if (grid.isValidIndex(selectedIndex))
-            grid.select(selectedIndex); 
+            grid.select(0); 
         }
       }
       int k;
