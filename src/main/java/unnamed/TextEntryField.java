@@ -137,7 +137,7 @@ extends BaseWidget {
             textX += textAreaWidth - cursorOffset;
         }
         top += 2;
-        canvasGraphics.setClip(left, top, left, top + 20);
+        canvasGraphics.setClip(left, top, boxWidth, 20);
         if (text.length() > 0) {
             if (this.mode == 1) {
                 ClientController.textFont().drawString(canvasGraphics, masked, textX, top);
@@ -175,7 +175,7 @@ extends BaseWidget {
     }
 
     public final void clear() {
-        if (this.buffer.length() > 0 && this.cursor > 0) {
+        if (this.buffer.length() > 0) {
             this.cursor = 0;
             this.buffer = new StringBuffer();
         }
@@ -190,6 +190,7 @@ extends BaseWidget {
         if (this.buffer.length() > 0 && this.cursor > 0) {
             --this.cursor;
             this.buffer.deleteCharAt(this.cursor);
+            this.insertMode = true;
         }
     }
 
