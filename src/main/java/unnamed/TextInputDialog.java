@@ -60,7 +60,7 @@ public class TextInputDialog {
     }
 
     public final void clear() {
-        if (this.buffer.length() > 0 && this.cursor > 0) {
+        if (this.buffer.length() > 0) {
             this.cursor = 0;
             this.buffer = new StringBuffer();
         }
@@ -204,6 +204,7 @@ public class TextInputDialog {
         if (this.buffer.length() > 0 && this.cursor > 0) {
             --this.cursor;
             this.buffer.deleteCharAt(this.cursor);
+            this.insertMode = true;
         }
     }
     
