@@ -100,7 +100,6 @@ public final class TextItem extends BaseWidget {
 
   public final void paint(CanvasGraphics g, boolean focused) {
     int textX = Resources.cellMargin.bottom;
-    icon.getWidth();
     int centerX = ClientController.screenWidth / 2;
 
     int itemY = y + Resources.cellMargin.left;
