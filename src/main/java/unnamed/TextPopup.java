@@ -15,7 +15,7 @@ public class TextPopup extends BaseScreen2 implements Listener {
         addListener(this);
         this.title = title;
         this.lines = this.font.wrapText(this.title, dalnerel.controller.ClientController.screenWidth - (8 * 2));
-        int textHeight = this.lines.size() * dalnerel.controller.ClientController.getSmallFont().getHeight();
+        int textHeight = this.lines.size() * this.font.getHeight();
         int top = Resources.headerHeight;
         int top2 = top + textHeight + 5 + 6;
         this.menu = new ScrollList(top2, (dalnerel.controller.ClientController.screenHeight - Resources.footerHeight) - top2, this);
