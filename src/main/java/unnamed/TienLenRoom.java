@@ -392,7 +392,7 @@ public final class TienLenRoom extends TableScreen2 {
                             player.layoutCards(detail.items);
                         }
 
-                        if (detail.hasDelta) {
+                        if (detail.hasDelta && player != null) {
                             this.addEffect(new TextLabel2(player.originX, player.originY + 20, player.originX, player.originY - 40 + 20, 3500, dalnerel.controller.ClientController.smallFont, "+" + detail.delta));
                             player.setSubValue(0);
                             TienLenTable other;
