@@ -115,7 +115,7 @@ public class Wanderer extends InteractiveSprite {
             this.targetY = nextY;
             this.deltaX = this.targetX - this.x;
             this.deltaY = this.targetY - this.y;
-            this.hasTarget = true;
+            this.hasTarget = this.deltaX != 0 || this.deltaY != 0;
             if (this.deltaX < 0) {
                 this.sprite.mirrored = true;
             } else {
