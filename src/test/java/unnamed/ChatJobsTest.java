@@ -15,7 +15,6 @@ import net.norvovo.LevelListForm;
 
 // Group B, in a scene (jobs 18-24, 27; 36, 37 there): the phone in the bar, beside another player (a raw Store client).
 public class ChatJobsTest extends Phone {
-	private static final int LEFT = -4;
 	private LoggedInUser binh;
 
 	// the phone's user in the bar, the other player standing where she stands

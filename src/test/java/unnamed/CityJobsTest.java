@@ -14,7 +14,7 @@ import net.norvovo.OutfitScreen;
 
 // The city's own jobs (gifts, bag, home, farm, wedding street, events), driven by key presses against the stand-in.
 public class CityJobsTest extends Phone {
-	static final int LEFT = -4, ZERO = -524288;
+	static final int ZERO = -524288;
 
 	// the city's selector, once the map is open, from whichever gate it stands on to SAN NHAC; the keys given, "select"
 	static void gate(int... keys) {

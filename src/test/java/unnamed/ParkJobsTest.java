@@ -16,7 +16,6 @@ import org.junit.Test;
 // The park's and the bar's minigames, photos, lottery and horoscope (jobs 26, 49-51, 53, 54): the screens driven by
 // key presses against the stand-in; a second player is a raw Store client.
 public class ParkJobsTest extends Phone {
-	private static final int LEFT = -4;
 
 	// the city's gate (5 park, 3 bar) entered as the selector does it, until the scene opens to keys
 	private static ChatScreen enter(int gate) {

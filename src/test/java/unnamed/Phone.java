@@ -46,7 +46,7 @@ import server.GameServer;
 // The phone the jobs' tests drive: the MIDlet's screens in MicroEmulator, keys pressed and frames stepped as the game
 // loop does, against the server stand-in on loopback. A test class of the jobs extends it.
 public class Phone {
-	public static final int UP = -1, DOWN = -2, RIGHT = -8, FIRE = -16, LEFT_SOFT = -32, RIGHT_SOFT = -64;
+	public static final int UP = -1, DOWN = -2, LEFT = -4, RIGHT = -8, FIRE = -16, LEFT_SOFT = -32, RIGHT_SOFT = -64;
 	// the phone keypad: the letters of each digit key, in the order presses cycle through them
 	public static final String[] KEYPAD = { " 0", ".,?!'\"-()@/:_;1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7",
 			"tuv8", "wxyz9" };

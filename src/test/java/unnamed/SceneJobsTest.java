@@ -15,7 +15,6 @@ import net.norvovo.GameSession;
 // Group B, the city and its scenes (jobs 14-17, 58): the gates, the walk, the areas, the portals and the NPCs,
 // driven by key presses against the stand-in; a second user is a raw Store client.
 public class SceneJobsTest extends Phone {
-	private static final int LEFT = -4;
 	private LoggedInUser binh;
 
 	@Before

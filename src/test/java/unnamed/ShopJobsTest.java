@@ -12,7 +12,6 @@ import net.norvovo.GameSession;
 
 // Group B, the shops and the Koin (jobs 33, 34, 40-44): the screens driven by key presses against the stand-in.
 public class ShopJobsTest extends Phone {
-	private static final int LEFT = -4;
 
 	// job 33: at the hairdresser's (the city centre's portal CAT TOC) the NPC's second hairstyle, "Có": bought and worn,
 	// with the balance left

@@ -120,6 +120,15 @@ public class TableJobsTest extends Phone {
 		key(FIRE);
 		await("the refusal", () -> popup().equals("Sai mật khẩu bàn"));
 		key(RIGHT_SOFT);
+		// sent with the cursor moved back to the start, the form is still emptied
+		key(FIRE);
+		type("sai");
+		for (int i = 0; i < 3; i++) {
+			key(LEFT);
+		}
+		key(FIRE);
+		await("the refusal", () -> popup().equals("Sai mật khẩu bàn"));
+		key(RIGHT_SOFT);
 		key(FIRE);
 		type("kin");
 		key(FIRE);

@@ -18,6 +18,7 @@ import unnamed.GenderScreen;
 import unnamed.MessagePopup;
 import unnamed.Phone;
 import unnamed.ParkScreen;
+import unnamed.TextEntryField;
 import unnamed.TileMapScene;
 
 // Group A, account and session (jobs 1-13): the screens driven by key presses, as a user does, against the stand-in.
@@ -44,6 +45,8 @@ public class AccountJobsTest extends Phone {
 		assertEquals("lan", GameSession.loginName);
 		assertEquals(10000, GameSession.currentId);
 		assertTrue(Arrays.asList(new BemRecords().getRecords()).contains("un:lan"));
+		// "Nhớ thông tin" unchecked: no password kept
+		assertTrue(Arrays.asList(new BemRecords().getRecords()).contains("pw:"));
 	}
 
 	// job 2: empty fields are refused on the phone; a name the server doesn't hold gets the server's refusal
@@ -110,6 +113,22 @@ public class AccountJobsTest extends Phone {
 		key(FIRE);
 		await("the gender screen", () -> screen() instanceof GenderScreen);
 		assertEquals("an@", GameSession.loginName);
+	}
+
+	// job 5: "down" from the grid's right column onto its shorter last row picks the last symbol
+	@Test
+	public void theLastRowOfThePickerEndsAtItsLastSymbol() {
+		show(new LoginScreen());
+		choose("Kí tự đặc biệt");
+		Object picker = read(screen(), "keypad");
+		for (int i = 1; i < (Integer) read(picker, "columns"); i++) {
+			key(RIGHT);
+		}
+		for (int i = 1; i < (Integer) read(picker, "rows"); i++) {
+			key(DOWN);
+		}
+		key(FIRE);
+		assertEquals("`", ((TextEntryField) read(screen(), "usernameField")).getText());
 	}
 
 	// job 6: the hotline opens the dialer
