@@ -326,7 +326,7 @@ final class TableJobs {
         }
     }
 
-    /** Where a user plays (for a friend list, job 39): his game, room and table; null when at no table. */
+    /** Where a user plays (for a friend list): his game, room and table; null when at no table. */
     synchronized Object[] place(String name) {
         Player p = players.get(name);
         if (p == null || p.table == null) {

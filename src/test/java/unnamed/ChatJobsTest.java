@@ -13,7 +13,7 @@ import org.junit.Test;
 import net.norvovo.GameSession;
 import net.norvovo.LevelListForm;
 
-// Group B, in a scene (jobs 18-24, 27; 36, 37 there): the phone in the bar, beside another player (a raw Store client).
+// In a scene: the phone in the bar, beside another player (a raw Store client).
 public class ChatJobsTest extends Phone {
 	private LoggedInUser binh;
 
@@ -42,7 +42,7 @@ public class ChatJobsTest extends Phone {
 		return (String) read(room().findPlayer(name).owner2.extras, "text");
 	}
 
-	// job 18: any key opens the chat box; what is sent is said over her avatar and heard in the room, and back
+	// any key opens the chat box; what is sent is said over her avatar and heard in the room, and back
 	@Test
 	public void chatInTheScene() throws Exception {
 		type("xin chao");
@@ -54,7 +54,7 @@ public class ChatJobsTest extends Phone {
 		await("binh's words", () -> "chao anna".equals(said("binh")));
 	}
 
-	// job 19: the box's first option is the world channel: every one on line reads it in the marquee
+	// the box's first option is the world channel: every one on line reads it in the marquee
 	@Test
 	public void worldChannel() {
 		GameSession.instance.pending.removeAllElements();
@@ -68,7 +68,7 @@ public class ChatJobsTest extends Phone {
 		GameSession.instance.pending.removeAllElements();
 	}
 
-	// job 20: a whisper to her asks her to a private chat; "!name message" whispers to that one
+	// a whisper to her asks her to a private chat; "!name message" whispers to that one
 	@Test
 	public void whisper() throws Exception {
 		binh.store.sendWhisper("alo", "anna");
@@ -79,7 +79,7 @@ public class ChatJobsTest extends Phone {
 		assertEquals("[anna, bi mat]", ((AnswerInfo) binh.await(48).getPayload()).getTexts().toString());
 	}
 
-	// job 21: select opens the avatar's wheel; "Cảm xúc", then "Choáng", is shown to the others
+	// select opens the avatar's wheel; "Cảm xúc", then "Choáng", is shown to the others
 	@Test
 	public void emotion() throws Exception {
 		key(FIRE);
@@ -90,7 +90,7 @@ public class ChatJobsTest extends Phone {
 		assertEquals("[anna] [6]", emote.getTexts() + " " + emote.getNumbers());
 	}
 
-	// job 22, issue 17: "Hành động", then "Ném dép", on the avatar beside her on her row: played for all in the
+	// "Hành động", then "Ném dép", on the avatar beside her on her row: played for all in the
 	// room; on her phone the slipper flies to him and lands
 	@Test
 	public void actOnAnotherAvatar() throws Exception {
@@ -107,7 +107,7 @@ public class ChatJobsTest extends Phone {
 		await("its landing", () -> flying.isEmpty());
 	}
 
-	// job 23: "Hành động", "Oẳn tù tì", "Đấm" invites the avatar beside her; his paper beats her rock
+	// "Hành động", "Oẳn tù tì", "Đấm" invites the avatar beside her; his paper beats her rock
 	@Test
 	public void rockPaperScissors() throws Exception {
 		key(FIRE);
@@ -121,7 +121,7 @@ public class ChatJobsTest extends Phone {
 		assertEquals("Bạn đã thua cuộc Bạn bị -100 koin.", popup());
 	}
 
-	// job 24: a god drops a heart before her; select picks it up
+	// a god drops a heart before her; select picks it up
 	@Test
 	public void pickUpADroppedItem() throws Exception {
 		LoggedInUser god = new LoggedInUser(server, "thantai", 1);
@@ -140,7 +140,7 @@ public class ChatJobsTest extends Phone {
 		}
 	}
 
-	// job 27: "Bạn bè", then "Thông tin", on the avatar beside her: his profile
+	// "Bạn bè", then "Thông tin", on the avatar beside her: his profile
 	@Test
 	public void anotherPlayersInfo() {
 		key(FIRE);
@@ -152,7 +152,7 @@ public class ChatJobsTest extends Phone {
 		assertEquals("binh", ((ListEntry) read(screen(), "levelSet")).getKey());
 	}
 
-	// job 23, invited: "Có" opens the hands; hers answers the inviter's
+	// Oẳn tù tì, invited: "Có" opens the hands; hers answers the inviter's
 	@Test
 	public void answerADuel() throws Exception {
 		binh.store.sendGameInvite(2, "anna");
@@ -163,7 +163,7 @@ public class ChatJobsTest extends Phone {
 		assertEquals("[binh, anna] [2, -100, 9900, 0, 100, 10100]", result.getTexts() + " " + result.getNumbers());
 	}
 
-	// jobs 36, 37 in a scene: a request comes as a popup whose "Đồng ý" accepts; "Kết bạn" is answered in a popup
+	// friend requests in a scene: a request comes as a popup whose "Đồng ý" accepts; "Kết bạn" is answered in a popup
 	@Test
 	public void friendsInAScene() throws Exception {
 		binh.store.sendFriendRequest("anna");

@@ -34,7 +34,7 @@ public class CityJobsTest extends Phone {
 		return (TileMapScene) read(screen(), field);
 	}
 
-	// job 57: the city's row of icons (the key 0), "Sự kiện": the events list, with the stand-in's events
+	// the city's row of icons (the key 0), "Sự kiện": the events list, with the stand-in's events
 	@Test
 	public void theEventsIconListsTheEvents() {
 		enterCity("lan", "bimat12");
@@ -49,7 +49,7 @@ public class CityJobsTest extends Phone {
 		assertEquals("Trung thu", ((Vector) read(read(read(screen(), "eventList"), "current"), "lines")).elementAt(0));
 	}
 
-	// job 31: the farm shows its map and the avatar, who walks; "THOAT" leads back to the city
+	// the farm shows its map and the avatar, who walks; "THOAT" leads back to the city
 	@Test
 	public void theFarmShowsItsMapAndItsWayOut() {
 		enterCity("minh", "bimat12");
@@ -66,7 +66,7 @@ public class CityJobsTest extends Phone {
 		await("the city", () -> screen() instanceof CityMapScreen);
 	}
 
-	// job 25: the god's "Tặng Koin" drops Koin where he stands; the other in the scene picks them up
+	// the god's "Tặng Koin" drops Koin where he stands; the other in the scene picks them up
 	@Test
 	public void aGodsKoinGiftIsPickedUpByAnother() throws Exception {
 		enterCity("thantai", "bimat12");
@@ -89,7 +89,7 @@ public class CityJobsTest extends Phone {
 		}
 	}
 
-	// job 29: at home, the bag lists the items with their icons; an owned hairstyle chosen and kept is worn
+	// at home, the bag lists the items with their icons; an owned hairstyle chosen and kept is worn
 	@Test
 	public void theBagListsItemsAndWearsAnOwnedHairstyle() {
 		enterCity("hoa", "bimat12");
@@ -138,7 +138,7 @@ public class CityJobsTest extends Phone {
 		return read(read(read(screen(), "itemList"), "current"), "subtitle");
 	}
 
-	// job 30: the gate NHA RIENG leads home; "Trở lại" back to the city
+	// the gate NHA RIENG leads home; "Trở lại" back to the city
 	@Test
 	public void homeAndBack() {
 		enterCity("nam", "bimat12");
@@ -148,7 +148,7 @@ public class CityJobsTest extends Phone {
 		assertTrue(screen() instanceof CityMapScreen);
 	}
 
-	// job 32: the gate LE DUONG enters the wedding street; the priest says marrying is not there yet
+	// the gate LE DUONG enters the wedding street; the priest says marrying is not there yet
 	@Test
 	public void theWeddingStreetsPriest() {
 		enterCity("tuan", "bimat12");

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import net.norvovo.GameSession;
 
-// Guild and tournament (jobs 55, 56): the GuildMenu of the NPCs "BANG HOI" and "THAN BAI", driven by keys against the
+// Guild and tournament: the GuildMenu of the NPCs "BANG HOI" and "THAN BAI", driven by keys against the
 // stand-in; a second player is a raw Store client.
 public class GuildJobsTest extends Phone {
 
@@ -36,7 +36,7 @@ public class GuildJobsTest extends Phone {
 		return ((MessageItem) guild.findTab("Bang hội").content.items.first()).message.value;
 	}
 
-	// job 55: "Tạo bang hội" refuses an empty name, creates a guild, then "Thông tin" shows it
+	// "Tạo bang hội" refuses an empty name, creates a guild, then "Thông tin" shows it
 	@Test
 	public void aGuildIsCreatedThenItsInfoShown() {
 		enterCentre("anna");
@@ -60,7 +60,7 @@ public class GuildJobsTest extends Phone {
 		assertTrue(shown(guild), shown(guild).startsWith("Tên bang hội : hoi lang\nChủ bang : anna\n"));
 	}
 
-	// job 55: a contribution moves Koin from the balance to the assets; the member list lets the leader expel
+	// a contribution moves Koin from the balance to the assets; the member list lets the leader expel
 	@Test
 	public void contributionsAndTheMemberList() throws Exception {
 		LoggedInUser binh = new LoggedInUser(server, "binh", 2);
@@ -106,7 +106,7 @@ public class GuildJobsTest extends Phone {
 		binh.close();
 	}
 
-	// job 56: "Thi đấu" of THAN BAI in the game hall registers, once
+	// "Thi đấu" of THAN BAI in the game hall registers, once
 	@Test
 	public void theTournamentRegistrationAnswers() {
 		enterCentre("anna");

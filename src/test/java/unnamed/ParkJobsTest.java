@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Command;
 import net.norvovo.GameSession;
 import org.junit.Test;
 
-// The park's and the bar's minigames, photos, lottery and horoscope (jobs 26, 49-51, 53, 54): the screens driven by
+// The park's and the bar's minigames, photos, lottery and horoscope: the screens driven by
 // key presses against the stand-in; a second player is a raw Store client.
 public class ParkJobsTest extends Phone {
 

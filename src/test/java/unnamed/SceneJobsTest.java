@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import net.norvovo.GameSession;
 
-// Group B, the city and its scenes (jobs 14-17, 58): the gates, the walk, the areas, the portals and the NPCs,
+// The city and its scenes: the gates, the walk, the areas, the portals and the NPCs,
 // driven by key presses against the stand-in; a second user is a raw Store client.
 public class SceneJobsTest extends Phone {
 	private LoggedInUser binh;
@@ -68,7 +68,7 @@ public class SceneJobsTest extends Phone {
 		walk(key, () -> false);
 	}
 
-	// job 14: TRUNG TAM lists the areas; "Trung tâm thành phố" joins the centre, where the stand-in puts the avatar
+	// TRUNG TAM lists the areas; "Trung tâm thành phố" joins the centre, where the stand-in puts the avatar
 	@Test
 	public void theGateOfTheCentreLeadsToItsScene() throws Exception {
 		gate(FIRE, FIRE);
@@ -78,7 +78,7 @@ public class SceneJobsTest extends Phone {
 		assertEquals(CenterScene.b, me().y);
 	}
 
-	// job 15: the arrow keys walk the avatar; where it stops goes to the stand-in, and the others see the step
+	// the arrow keys walk the avatar; where it stops goes to the stand-in, and the others see the step
 	@Test
 	public void walkingInTheBarIsSeenByTheOthers() throws Exception {
 		binh.enter("bar_0", 300, 300);
@@ -92,7 +92,7 @@ public class SceneJobsTest extends Phone {
 		assertEquals("[" + me.x + ", " + me.y + ", 0]", step.getNumbers().toString());
 	}
 
-	// job 16, issue 17: in the bar the avatar walks up to the top of the floor and along it onto the area button; it
+	// in the bar the avatar walks up to the top of the floor and along it onto the area button; it
 	// lists the areas, the second one is joined, and the others there see her go
 	@Test
 	public void theAreaButtonSwitchesArea() throws Exception {
@@ -109,7 +109,7 @@ public class SceneJobsTest extends Phone {
 		assertEquals("anna", ((UserMessage) binh.await(260).getPayload()).getUsername());
 	}
 
-	// issue 9, job 17: the avatar walks left, up to the beach's edge, down to the row of the portals and onto
+	// the avatar walks left, up to the beach's edge, down to the row of the portals and onto
 	// "BAI BIEN 2"; it joins that part there
 	@Test
 	public void walkingOntoAPortalJoinsThatPartOfTheScene() throws Exception {
@@ -126,7 +126,7 @@ public class SceneJobsTest extends Phone {
 		assertEquals("beach_2", GameSession.title);
 	}
 
-	// job 17: "THOAT" at the foot of the park leads out to the city
+	// "THOAT" at the foot of the park leads out to the city
 	@Test
 	public void walkingOntoTheWayOutLeavesTheScene() throws Exception {
 		gate(DOWN, RIGHT, FIRE);
@@ -135,7 +135,7 @@ public class SceneJobsTest extends Phone {
 		await("the city", () -> screen() instanceof CityMapScreen);
 	}
 
-	// job 58: walked up to, the bar's hostess is selected; "select" shows her rules, the zombie minigame's
+	// walked up to, the bar's hostess is selected; "select" shows her rules, the zombie minigame's
 	@Test
 	public void anNpcShowsItsRules() throws Exception {
 		gate(DOWN, FIRE);

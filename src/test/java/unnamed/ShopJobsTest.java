@@ -10,10 +10,10 @@ import org.junit.Test;
 
 import net.norvovo.GameSession;
 
-// Group B, the shops and the Koin (jobs 33, 34, 40-44): the screens driven by key presses against the stand-in.
+// The shops and the Koin: the screens driven by key presses against the stand-in.
 public class ShopJobsTest extends Phone {
 
-	// job 33: at the hairdresser's (the city centre's portal CAT TOC) the NPC's second hairstyle, "Có": bought and worn,
+	// at the hairdresser's (the city centre's portal CAT TOC) the NPC's second hairstyle, "Có": bought and worn,
 	// with the balance left
 	@Test
 	public void aHairstyleIsBoughtAtTheHairdressers() {
@@ -31,7 +31,7 @@ public class ShopJobsTest extends Phone {
 		assertEquals(9000, GameSession.currentId);
 	}
 
-	// job 34: the street vendor's first item, "Có": bought, and the balance shown
+	// the street vendor's first item, "Có": bought, and the balance shown
 	@Test
 	public void anItemIsBoughtFromTheStreetVendor() {
 		center("binh");
@@ -43,7 +43,7 @@ public class ShopJobsTest extends Phone {
 		assertEquals(9900, GameSession.currentId);
 	}
 
-	// job 40: "Nạp Koin" lists the SMS top-ups, each priced by its short code's 2nd digit; "Có" ends at the SMS failure
+	// "Nạp Koin" lists the SMS top-ups, each priced by its short code's 2nd digit; "Có" ends at the SMS failure
 	@Test
 	public void aTopUpBySmsEndsAtTheSmsFailure() {
 		enterCity("chi", "bimat12");
@@ -61,7 +61,7 @@ public class ShopJobsTest extends Phone {
 		await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
 	}
 
-	// job 41: at the NPC NAP TIEN a Viettel card's number and serial go to the server, which refuses the card
+	// at the NPC NAP TIEN a Viettel card's number and serial go to the server, which refuses the card
 	@Test
 	public void aScratchCardIsRefusedByTheServer() {
 		center("dung");
@@ -77,7 +77,7 @@ public class ShopJobsTest extends Phone {
 		assertEquals(10000, GameSession.currentId);
 	}
 
-	// job 42: the wheel's "Bạn bè", "Tặng Koin" on another avatar opens the top-up for him; the gift SMS fails (billing)
+	// the wheel's "Bạn bè", "Tặng Koin" on another avatar opens the top-up for him; the gift SMS fails (billing)
 	@Test
 	public void koinAreGivenToAnotherPlayerBySms() throws Exception {
 		center("em");
@@ -107,7 +107,7 @@ public class ShopJobsTest extends Phone {
 		}
 	}
 
-	// job 43: a room whose least stake is more than the balance says so at its tables; "Nạp Koin" opens the top-up
+	// a room whose least stake is more than the balance says so at its tables; "Nạp Koin" opens the top-up
 	@Test
 	public void aLowBalanceIsToldAtTheTablesWithTheTopUp() throws Exception {
 		enterCity("hai", "bimat12");
@@ -130,7 +130,7 @@ public class ShopJobsTest extends Phone {
 		assertTrue(screen() instanceof ChargeScreen);
 	}
 
-	// job 44: "Nhận koin miễn phí" opens "Tặng Game": an empty or short number is refused; a number goes by SMS, which fails
+	// "Nhận koin miễn phí" opens "Tặng Game": an empty or short number is refused; a number goes by SMS, which fails
 	@Test
 	public void theGameIsGiftedBySmsToAPhoneNumber() {
 		enterCity("khoa", "bimat12");

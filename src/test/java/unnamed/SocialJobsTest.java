@@ -12,7 +12,7 @@ import net.norvovo.ChangePasswordForm;
 import net.norvovo.GameSession;
 import net.norvovo.LevelListForm;
 
-// Group B, friends, mail and records (jobs 35-39, 46-48, 28, 52): the phone's user in the city, another player
+// Friends, mail and records: the phone's user in the city, another player
 // on a raw Store client.
 public class SocialJobsTest extends Phone {
 	private LoggedInUser binh;
@@ -54,7 +54,7 @@ public class SocialJobsTest extends Phone {
 		GameSession.store.replyFriendRequest("binh", true);
 	}
 
-	// jobs 35, 36: "Kết bạn" asks for a name and sends the request; the server's answer is shown and the one
+	// "Kết bạn" asks for a name and sends the request; the server's answer is shown and the one
 	// asked is listed as awaiting an answer
 	@Test
 	public void askAFriend() throws Exception {
@@ -70,7 +70,7 @@ public class SocialJobsTest extends Phone {
 		assertEquals("binh ", listed());
 	}
 
-	// job 37: a request is listed under "Yc Kết bạn"; "Đồng ý", "Có" accepts it and he is a friend
+	// a request is listed under "Yc Kết bạn"; "Đồng ý", "Có" accepts it and he is a friend
 	@Test
 	public void acceptARequest() throws Exception {
 		binh.store.sendFriendRequest("anna");
@@ -88,7 +88,7 @@ public class SocialJobsTest extends Phone {
 		assertEquals("binh ", listed());
 	}
 
-	// job 38: "Xóa bạn", "Có" deletes the friend
+	// "Xóa bạn", "Có" deletes the friend
 	@Test
 	public void deleteAFriend() throws Exception {
 		befriend();
@@ -101,7 +101,7 @@ public class SocialJobsTest extends Phone {
 		assertEquals("", listed());
 	}
 
-	// jobs 35, 39: a friend in no game is said to be so; in a scene or at a table he is listed with it, and select
+	// a friend in no game is said to be so; in a scene or at a table he is listed with it, and select
 	// takes her there, from the city or from the game hall
 	@Test
 	public void joinAFriend() throws Exception {
@@ -136,7 +136,7 @@ public class SocialJobsTest extends Phone {
 		binh.await(5);
 	}
 
-	// job 39 from the clothes shop's wheel
+	// a friend joined from the clothes shop's wheel
 	@Test
 	public void joinAFriendFromTheClothesShop() throws Exception {
 		befriend();
@@ -185,7 +185,7 @@ public class SocialJobsTest extends Phone {
 		return s.toString().trim();
 	}
 
-	// job 46: the mail is listed; select reads it, "Xóa thư" deletes it
+	// the mail is listed; select reads it, "Xóa thư" deletes it
 	@Test
 	public void readAndDeleteMail() throws Exception {
 		binh.store.sendMessage("anna", "chao em");
@@ -203,7 +203,7 @@ public class SocialJobsTest extends Phone {
 		assertEquals("Hiện tại không có thư nào.", mails());
 	}
 
-	// job 47: "Trả lời" writes back to the sender
+	// "Trả lời" writes back to the sender
 	@Test
 	public void replyToMail() throws Exception {
 		binh.store.sendMessage("anna", "chao em");
@@ -218,7 +218,7 @@ public class SocialJobsTest extends Phone {
 		assertEquals("anna: chao anh", reply.getSender() + ": " + reply.getMessage());
 	}
 
-	// job 48: "Chỉ nhận thư", "Bạn bè": a stranger's mail is refused
+	// "Chỉ nhận thư", "Bạn bè": a stranger's mail is refused
 	@Test
 	public void mailFromFriendsOnly() throws Exception {
 		mailbox();
@@ -236,7 +236,7 @@ public class SocialJobsTest extends Phone {
 		await("the achievements", () -> screen() instanceof AchievementScreen);
 	}
 
-	// job 28: "Thành tích cá nhân": her own record, with "Đổi mật khẩu" in its menu
+	// "Thành tích cá nhân": her own record, with "Đổi mật khẩu" in its menu
 	@Test
 	public void ownRecord() {
 		achievements();
@@ -247,7 +247,7 @@ public class SocialJobsTest extends Phone {
 		assertTrue(screen() instanceof ChangePasswordForm);
 	}
 
-	// job 52: "Top đại gia": the richest, with their Koin
+	// "Top đại gia": the richest, with their Koin
 	@Test
 	public void leaderboard() throws Exception {
 		binh.store.buyItem(1, 0);

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import net.norvovo.GameSession;
 
-// The table games (jobs 59-64): the phone goes from the city through the game hall to a room's tables and plays by
+// The table games: the phone goes from the city through the game hall to a room's tables and plays by
 // key presses against the stand-in; the others at the table are raw Store clients.
 public class TableJobsTest extends Phone {
 	private final Vector others = new Vector();
@@ -96,7 +96,7 @@ public class TableJobsTest extends Phone {
 		return item == null ? null : (String) read(item, "label");
 	}
 
-	// job 59: a room of the game chosen in the hall opens its tables
+	// a room of the game chosen in the hall opens its tables
 	@Test
 	public void chooseAGameRoom() {
 		hall(DOWN, RIGHT);
@@ -105,7 +105,7 @@ public class TableJobsTest extends Phone {
 		assertEquals(6, ((Vector) read(screen(), "tables")).size());
 	}
 
-	// job 60: a table its host locked asks for the password: a wrong one is refused, the right one seats the phone
+	// a table its host locked asks for the password: a wrong one is refused, the right one seats the phone
 	@Test
 	public void aLockedTableAsksForItsPassword() throws Exception {
 		LoggedInUser binh = seat("binh", "phom");
@@ -136,7 +136,7 @@ public class TableJobsTest extends Phone {
 		assertEquals("anna", ((CardData[]) binh.await(5).getArgs()[0])[0].userName);
 	}
 
-	// job 61: "Rời bàn" asks first, and "Có" leaves the table
+	// "Rời bàn" asks first, and "Có" leaves the table
 	@Test
 	public void leaveTheTable() throws Exception {
 		LoggedInUser binh = seat("binh", "lieng");
@@ -149,7 +149,7 @@ public class TableJobsTest extends Phone {
 		assertEquals("anna", binh.await(17).getArgs()[0]);
 	}
 
-	// job 61: the one left alone in a hand gets its end, and the next hand starts with a third player
+	// the one left alone in a hand gets its end, and the next hand starts with a third player
 	@Test
 	public void leftAloneInAHand() throws Exception {
 		LoggedInUser binh = deal("tienlenmb");
@@ -164,7 +164,7 @@ public class TableJobsTest extends Phone {
 		chi.await(8);
 	}
 
-	// job 64: the guest's "Sẵn sàng" reaches the host, whose start deals; "Xong game" sets the table for the next hand
+	// the guest's "Sẵn sàng" reaches the host, whose start deals; "Xong game" sets the table for the next hand
 	@Test
 	public void readyStartAndFinish() throws Exception {
 		LoggedInUser binh = seat("binh", "tienlenmb");
@@ -183,7 +183,7 @@ public class TableJobsTest extends Phone {
 		assertFalse(((TextInputDialog) read(screen(), "chatInput")).isOpen());
 	}
 
-	// job 62, Phỏm (CardTableScreen): "Đánh bài" discards a card and the other sees it
+	// Phỏm (CardTableScreen): "Đánh bài" discards a card and the other sees it
 	@Test
 	public void phom() throws Exception {
 		LoggedInUser binh = deal("phom", DOWN, RIGHT);
@@ -192,7 +192,7 @@ public class TableJobsTest extends Phone {
 		assertEquals("anna", binh.await(9).getArgs()[0]);
 	}
 
-	// job 62, Tiến lên (TienLenRoom): a card raised and "Đánh bài" plays it to the other
+	// Tiến lên (TienLenRoom): a card raised and "Đánh bài" plays it to the other
 	@Test
 	public void tienLen() throws Exception {
 		LoggedInUser binh = deal("tienlenmb");
@@ -202,7 +202,7 @@ public class TableJobsTest extends Phone {
 		assertEquals(1, ((DetailData) binh.await(9).getArgs()[0]).items.size());
 	}
 
-	// job 62, Mậu binh (MauBinhScreen): "Xong" announces the arrangement to the other
+	// Mậu binh (MauBinhScreen): "Xong" announces the arrangement to the other
 	@Test
 	public void mauBinh() throws Exception {
 		LoggedInUser binh = deal("bing", DOWN, DOWN, RIGHT);
@@ -211,7 +211,7 @@ public class TableJobsTest extends Phone {
 		assertEquals("anna", ((AnswerInfo) binh.await(98).getPayload()).getTexts().elementAt(0));
 	}
 
-	// job 62, Ba cây (BacayRoom): "Lật tất" turns the three cards for the other to see
+	// Ba cây (BacayRoom): "Lật tất" turns the three cards for the other to see
 	@Test
 	public void baCay() throws Exception {
 		LoggedInUser binh = deal("bacay", DOWN, DOWN);
@@ -220,7 +220,7 @@ public class TableJobsTest extends Phone {
 		assertEquals(3, ((Vector) binh.await(1702).getArgs()[1]).size());
 	}
 
-	// job 62, Liêng (GameTableScreen): "Úp bỏ" folds, and the other hears it
+	// Liêng (GameTableScreen): "Úp bỏ" folds, and the other hears it
 	@Test
 	public void lieng() throws Exception {
 		LoggedInUser binh = deal("lieng", RIGHT);
@@ -229,7 +229,7 @@ public class TableJobsTest extends Phone {
 		assertEquals("anna", binh.await(1709).getArgs()[0]);
 	}
 
-	// job 63, Caro (RoomScreen): "select" marks the cursor's square, and the other gets the move
+	// Caro (RoomScreen): "select" marks the cursor's square, and the other gets the move
 	@Test
 	public void caro() throws Exception {
 		LoggedInUser binh = start("caro", DOWN, DOWN, DOWN);
@@ -238,7 +238,7 @@ public class TableJobsTest extends Phone {
 		assertEquals("anna", ((AnswerInfo) ((Object[]) binh.await(315).getArgs())[0]).getTexts().elementAt(0));
 	}
 
-	// job 63, Triệu phú (GameRoom): an option chosen answers the question, and the other hears the answer
+	// Triệu phú (GameRoom): an option chosen answers the question, and the other hears the answer
 	@Test
 	public void trieuPhu() throws Exception {
 		LoggedInUser binh = start("trieuphu", DOWN, DOWN, DOWN, RIGHT);
@@ -270,7 +270,7 @@ public class TableJobsTest extends Phone {
 		key(FIRE);
 	}
 
-	// job 63, Lướt ván (TableScreen): the sea drawn; the host's Menu "Đặt tốc độ" sets the speed the other gets
+	// Lướt ván (TableScreen): the sea drawn; the host's Menu "Đặt tốc độ" sets the speed the other gets
 	@Test
 	public void luotVan() throws Exception {
 		portal(2, "surf_wap");
@@ -287,7 +287,7 @@ public class TableJobsTest extends Phone {
 		assertEquals(0x1177aa, pixel[0] & 0xffffff);
 	}
 
-	// job 63, Nhảy cọc (ListScreen): the host starts, an arrow jumps to the next pole, which the other sees; when both
+	// Nhảy cọc (ListScreen): the host starts, an arrow jumps to the next pole, which the other sees; when both
 	// have passed the result shows, and the table is drawn again for the next game
 	@Test
 	public void nhayCoc() throws Exception {

@@ -21,10 +21,10 @@ import unnamed.ParkScreen;
 import unnamed.TextEntryField;
 import unnamed.TileMapScene;
 
-// Group A, account and session (jobs 1-13): the screens driven by key presses, as a user does, against the stand-in.
+// Account and session: the screens driven by key presses, as a user does, against the stand-in.
 public class AccountJobsTest extends Phone {
 
-	// job 1: no server: "cannot reach the server", and its "Đóng" closes the application
+	// no server: "cannot reach the server", and its "Đóng" closes the application
 	@Test
 	public void withNoServerTheSplashScreenSaysSoAndCloses() {
 		Config.server = "127.0.0.1:1";
@@ -36,7 +36,7 @@ public class AccountJobsTest extends Phone {
 		assertTrue(destroyed);
 	}
 
-	// job 2: a first log-in of a held account asks for the gender; the log-in is remembered
+	// a first log-in of a held account asks for the gender; the log-in is remembered
 	@Test
 	public void aFirstLogInGoesToTheGenderChoiceAndIsSaved() {
 		server.addAccount("lan", "bimat12");
@@ -49,7 +49,7 @@ public class AccountJobsTest extends Phone {
 		assertTrue(Arrays.asList(new BemRecords().getRecords()).contains("pw:"));
 	}
 
-	// job 2: empty fields are refused on the phone; a name the server doesn't hold gets the server's refusal
+	// empty fields are refused on the phone; a name the server doesn't hold gets the server's refusal
 	@Test
 	public void logInWithEmptyFieldsOrAnUnknownNameIsRefused() {
 		show(new LoginScreen());
@@ -61,7 +61,7 @@ public class AccountJobsTest extends Phone {
 		assertTrue(screen() instanceof LoginScreen);
 	}
 
-	// job 3: the phone checks the form, the server the name; a free name goes to the SMS, which fails (billing)
+	// the phone checks the form, the server the name; a free name goes to the SMS, which fails (billing)
 	@Test
 	public void registerChecksTheFormThenTheNameThenSendsTheSms() {
 		server.addAccount("hoa", "bimat12");
@@ -75,7 +75,7 @@ public class AccountJobsTest extends Phone {
 		await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
 	}
 
-	// job 4: the recovery SMS is sent at once; SMS is billing, so it fails
+	// the recovery SMS is sent at once; SMS is billing, so it fails
 	@Test
 	public void recoverPasswordSendsTheSmsWhichFails() {
 		show(new LoginScreen());
@@ -88,7 +88,7 @@ public class AccountJobsTest extends Phone {
 		await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
 	}
 
-	// job 5: the grid shows its symbols; the picked one goes into the field, and on to the server with the log-in
+	// the grid shows its symbols; the picked one goes into the field, and on to the server with the log-in
 	@Test
 	public void aSpecialCharacterIsTypedFromThePicker() {
 		server.addAccount("an@", "bimat12");
@@ -115,7 +115,7 @@ public class AccountJobsTest extends Phone {
 		assertEquals("an@", GameSession.loginName);
 	}
 
-	// job 5: "down" from the grid's right column onto its shorter last row picks the last symbol
+	// "down" from the grid's right column onto its shorter last row picks the last symbol
 	@Test
 	public void theLastRowOfThePickerEndsAtItsLastSymbol() {
 		show(new LoginScreen());
@@ -131,7 +131,7 @@ public class AccountJobsTest extends Phone {
 		assertEquals("`", ((TextEntryField) read(screen(), "usernameField")).getText());
 	}
 
-	// job 6: the hotline opens the dialer
+	// the hotline opens the dialer
 	@Test
 	public void theHotlineIsCalled() {
 		show(new LoginScreen());
@@ -139,7 +139,7 @@ public class AccountJobsTest extends Phone {
 		assertEquals(Arrays.asList("tel:19000000"), platformRequests);
 	}
 
-	// job 7: "aa" / "dd" shows the deployment id and does not log in
+	// "aa" / "dd" shows the deployment id and does not log in
 	@Test
 	public void theHiddenLogInShowsTheDeploymentId() {
 		logIn("aa", "dd");
@@ -149,7 +149,7 @@ public class AccountJobsTest extends Phone {
 		assertFalse("waiting for a log-in", screen().overlayActive);
 	}
 
-	// job 8: the chosen gender dresses the avatar and is kept: the next log-in goes straight to the city
+	// the chosen gender dresses the avatar and is kept: the next log-in goes straight to the city
 	@Test
 	public void theGenderChosenOnTheFirstLogInIsKept() {
 		server.addAccount("binh", "bimat12");
@@ -165,7 +165,7 @@ public class AccountJobsTest extends Phone {
 		assertEquals(1, GameSession.score);
 	}
 
-	// job 9: the form's rules, the server's check of the old password, and the new password at the next log-in
+	// the form's rules, the server's check of the old password, and the new password at the next log-in
 	@Test
 	public void changePasswordChecksTheOldOneAndTheNewOneLogsIn() {
 		enterCity("cuc", "bimat12");
@@ -191,7 +191,7 @@ public class AccountJobsTest extends Phone {
 		await("the city", () -> screen() instanceof CityMapScreen);
 	}
 
-	// job 10: "Thoát" in the city asks, then logs out to the log-in screen; "Thoát" there closes the application
+	// "Thoát" in the city asks, then logs out to the log-in screen; "Thoát" there closes the application
 	@Test
 	public void logOutReturnsToTheLogInScreenWhoseExitCloses() {
 		enterCity("dao", "bimat12");
@@ -206,7 +206,7 @@ public class AccountJobsTest extends Phone {
 		assertTrue(destroyed);
 	}
 
-	// job 10 from a scene: the park, whose lottery also takes 301, hears the log-out's answer
+	// the log-out from a scene: the park, whose lottery also takes 301, hears the log-out's answer
 	@Test
 	public void fromTheParkTheExitLogsOut() {
 		enterCity("son", "bimat12");
@@ -223,7 +223,7 @@ public class AccountJobsTest extends Phone {
 		await("the log-in screen", () -> screen() instanceof LoginScreen);
 	}
 
-	// job 11: the portal names a newer version that is forced: "Nâng cấp" opens the update page and closes
+	// the portal names a newer version that is forced: "Nâng cấp" opens the update page and closes
 	@Test
 	public void aForcedUpdateOpensTheUpdatePageAndCloses() {
 		server.forcedVersion = "99.0.0";
@@ -238,7 +238,7 @@ public class AccountJobsTest extends Phone {
 		assertTrue(destroyed);
 	}
 
-	// job 45: a vfun build takes the portal's offer after the log-in; "Có" sends its SMS, which fails (billing)
+	// a vfun build takes the portal's offer after the log-in; "Có" sends its SMS, which fails (billing)
 	@Test
 	public void theOffersSmsFails() {
 		String build = Config.appId;
@@ -253,7 +253,7 @@ public class AccountJobsTest extends Phone {
 		await("the SMS failure", () -> popup().equals("Gửi tin nhắn thất bại. Xin hãy thử lại"));
 	}
 
-	// job 12: the guide lists the server's topics and the local introduction; a topic shows the server's text
+	// the guide lists the server's topics and the local introduction; a topic shows the server's text
 	@Test
 	public void theGuideShowsTheServersTopics() {
 		show(new LoginScreen());
@@ -272,7 +272,7 @@ public class AccountJobsTest extends Phone {
 		assertTrue(screen() instanceof LoginScreen);
 	}
 
-	// job 13: feedback of at least 10 characters goes to the server, whose answer is shown; the forum asks to exit
+	// feedback of at least 10 characters goes to the server, whose answer is shown; the forum asks to exit
 	@Test
 	public void feedbackIsSentAndTheForumAsksToExit() {
 		enterCity("lien", "bimat12");

@@ -14,7 +14,7 @@ import unnamed.Config;
 
 public class StartTest {
 
-	// job 1: Bem reads /cfg and the JAD, the splash screen loads the portal's settings and gives way to the log-in
+	// Bem reads /cfg and the JAD, the splash screen loads the portal's settings and gives way to the log-in
 	@Test
 	public void theMidletStartsAndReachesTheLogInScreen() throws Exception {
 		String build = Config.appId;
