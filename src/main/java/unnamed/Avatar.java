@@ -312,7 +312,7 @@ public class Avatar extends Sprite3{
             boolean collides  = false;
 
             for(int i = 0; i < owner.visibleSprites.length; i++){
-                Sprite3 s = (Sprite3)owner.visibleSprites[i];
+                Sprite3 s = owner.visibleSprites[i];
                 if(s != null){
                     if(s instanceof InteractiveSprite){
                         InteractiveSprite inter = (InteractiveSprite)s;
@@ -1644,7 +1644,7 @@ public class Avatar extends Sprite3{
 
 
         for(int i = 0; i < owner.visibleSprites.length; i++){
-            Sprite3 s = (Sprite3)owner.visibleSprites[i];
+            Sprite3 s = owner.visibleSprites[i];
 
             if(s instanceof BlinkLabel || s instanceof TextLabel){
                 continue;
@@ -1765,7 +1765,7 @@ public class Avatar extends Sprite3{
 
         for(int i = 0; i < owner.visibleSprites.length; i++){
 
-            Sprite3 m = (Sprite3)owner.visibleSprites[i];
+            Sprite3 m = owner.visibleSprites[i];
 
             if(m instanceof BlinkLabel || m instanceof TextLabel){
                 continue;

@@ -102,12 +102,12 @@ public final class BoardCursor extends Sprite3
                     if (this.turn == 3)
                     {
                         nextTurn = 2;
-                        this.turn = (byte)nextTurn;
+                        this.turn = nextTurn;
                     }
                     else
                     {
                         nextTurn = 3;
-                        this.turn = (byte)nextTurn;
+                        this.turn = nextTurn;
                     }
 
                     this.refreshPosition();

@@ -13,7 +13,7 @@ public final class GameUserList extends Message2
     
     GameUserList(GameBuilder builder)
     { 
-    	this((GameBuilder)builder, (byte) 0); 
+    	this(builder, (byte) 0); 
     }
     
     private GameUserList(GameBuilder builder, byte b0)
@@ -72,7 +72,7 @@ public final class GameUserList extends Message2
             Vector vector = bytereader.readRepeatedBytes(2);
             for(int j = 0; j < vector.size(); j++)
             {
-                byte abyte0[] = (byte[])(byte[])vector.elementAt(j);
+                byte abyte0[] = (byte[])vector.elementAt(j);
                 unnamed.RequestBuilder unionbuilder = PlayerMessage.newBuilder();
                 ByteReader bytereader1 = new ByteReader(abyte0, extensionRegistry);
                 for(boolean flag1 = true; flag1;)

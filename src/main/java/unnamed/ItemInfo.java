@@ -28,7 +28,7 @@ public final class ItemInfo extends Message2
     
     ItemInfo(ItemBuilder builder)
     { 
-    	this((ItemBuilder)builder, (byte) 0); 
+    	this(builder, (byte) 0); 
     }
     
     private ItemInfo(ItemBuilder builder, byte b0)

@@ -22,7 +22,7 @@ public final class RoomInfo2 extends Message2
     
     RoomInfo2(RoomInfoBuilder2 builder)
     { 
-    	this((RoomInfoBuilder2)builder, (byte) 0); 
+    	this(builder, (byte) 0); 
     }
     
     private RoomInfo2(RoomInfoBuilder2 builder, byte b0)

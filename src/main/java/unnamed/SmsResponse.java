@@ -16,7 +16,7 @@ public final class SmsResponse extends Message2
     
     SmsResponse(SmsResponseBuilder builder)
     { 
-    	this((SmsResponseBuilder)builder, (byte) 0); 
+    	this(builder, (byte) 0); 
     }
     
     private SmsResponse(SmsResponseBuilder builder, byte b0)
@@ -109,7 +109,7 @@ public final class SmsResponse extends Message2
                 Vector vector = bytereader.readRepeatedBytes(1);
                 for(int k = 0; k < vector.size(); k++)
                 {
-                    byte abyte2[] = (byte[])(byte[])vector.elementAt(k);
+                    byte abyte2[] = (byte[])vector.elementAt(k);
                     ServiceMessageBuilder baseintegralbuilder = ServiceMessage.newBuilder();
                     ByteReader bytereader4 = new ByteReader(abyte2, extensionRegistry);
                     for(boolean flag1 = true; flag1;)
@@ -124,7 +124,7 @@ public final class SmsResponse extends Message2
                 Vector vector1 = bytereader.readRepeatedBytes(2);
                 for(int l = 0; l < vector1.size(); l++)
                 {
-                    byte abyte3[] = (byte[])(byte[])vector1.elementAt(l);
+                    byte abyte3[] = (byte[])vector1.elementAt(l);
                     ServiceMessageBuilder baseintegralbuilder1 = ServiceMessage.newBuilder();
                     ByteReader bytereader5 = new ByteReader(abyte3, extensionRegistry);
                     for(boolean flag2 = true; flag2;)
@@ -139,7 +139,7 @@ public final class SmsResponse extends Message2
                 Vector vector2 = bytereader.readRepeatedBytes(3);
                 for(int i1 = 0; i1 < vector2.size(); i1++)
                 {
-                    byte abyte4[] = (byte[])(byte[])vector2.elementAt(i1);
+                    byte abyte4[] = (byte[])vector2.elementAt(i1);
                     ServiceMessageBuilder baseintegralbuilder2 = ServiceMessage.newBuilder();
                     ByteReader bytereader6 = new ByteReader(abyte4, extensionRegistry);
                     for(boolean flag3 = true; flag3;)

@@ -11,7 +11,7 @@ public final class UserItemList extends Message2
     
     UserItemList(UserItemListBuilder builder)
     { 
-    	this((UserItemListBuilder)builder, (byte) 0); 
+    	this(builder, (byte) 0); 
     }
     
     private UserItemList(UserItemListBuilder builder, byte b0)
@@ -69,7 +69,7 @@ public final class UserItemList extends Message2
                 Vector vector = bytereader.readRepeatedBytes(1);
                 for(int l = 0; l < vector.size(); l++)
                 {
-                    byte abyte2[] = (byte[])(byte[])vector.elementAt(l);
+                    byte abyte2[] = (byte[])vector.elementAt(l);
                     RequestBuilder unionbuilder3 = PlayerMessage.newBuilder();
                     ByteReader bytereader4 = new ByteReader(abyte2, extensionRegistry);
                     for(boolean flag1 = true; flag1;)
@@ -84,7 +84,7 @@ public final class UserItemList extends Message2
                 Vector vector1 = bytereader.readRepeatedBytes(2);
                 for(int i1 = 0; i1 < vector1.size(); i1++)
                 {
-                    byte abyte3[] = (byte[])(byte[])vector1.elementAt(i1);
+                    byte abyte3[] = (byte[])vector1.elementAt(i1);
                     ItemBuilder itembuilder = ItemInfo.newBuilder();
                     ByteReader bytereader5 = new ByteReader(abyte3, extensionRegistry);
                     for(boolean flag2 = true; flag2;)

@@ -142,7 +142,7 @@ public final class GameThread extends Thread
 				}
 				if(this.looping)
 				{
-					long sleep = (long)(this.frameDelay - (System.currentTimeMillis() - start));
+					long sleep = this.frameDelay - (System.currentTimeMillis() - start);
 					try
 					{
 						Thread.sleep(this.looping && sleep >= 0 ? sleep : 1);
