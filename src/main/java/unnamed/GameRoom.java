@@ -341,7 +341,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 							v2.addElement(nv);
 						}
 						choiceMenu.setItems(v2);
-						choiceMenu.setFinished(true);
+						choiceMenu.setShown(true);
 						choiceMenu.setTag(2);
 					}
 				}
@@ -369,7 +369,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 						nv = new NamedValue("Đặt tùy ý", new Integer(-1));
 						options.addElement(nv);
 						choiceMenu.setItems(options);
-						choiceMenu.setFinished(true);
+						choiceMenu.setShown(true);
 						choiceMenu.setTag(4);
 					}
 				}
@@ -406,7 +406,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 						v2.addElement(nv);
 					}
 					choiceMenu.setItems(v2);
-					choiceMenu.setFinished(true);
+					choiceMenu.setShown(true);
 					choiceMenu.setTag(5);
 				}
 				break;
@@ -420,7 +420,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 						options.addElement(nv);
 					}
 					choiceMenu.setItems(options);
-					choiceMenu.setFinished(true);
+					choiceMenu.setShown(true);
 					choiceMenu.setTag(3);
 				}
 				break;
@@ -437,7 +437,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 					options.addElement(nv1);
 					options.addElement(nv2);
 					choiceMenu.setItems(options);
-					choiceMenu.setFinished(true);
+					choiceMenu.setShown(true);
 					choiceMenu.setTag(6);
 				}
 				break;
@@ -575,7 +575,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 		if (chat.isClosed()) {
 			chat.paint(g, true);
 		}
-		if (choiceMenu.isFinished()) {
+		if (choiceMenu.isShown()) {
 			choiceMenu.paint(g);
 		}
 		paintOverlay(g);
@@ -645,7 +645,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 	}
 
 	public boolean handleKeyEvent(int key) {
-		if (choiceMenu.isFinished()) {
+		if (choiceMenu.isShown()) {
 			choiceMenu.onKey(key);
 			return true;
 		}
@@ -961,7 +961,7 @@ public class GameRoom extends BaseScreen2 implements ScreenListener, Listener {
 					options.addElement(nv);
 				}
 				choiceMenu.setItems(options);
-				choiceMenu.setFinished(true);
+				choiceMenu.setShown(true);
 				choiceMenu.setTag(1);
 			}
 			break;

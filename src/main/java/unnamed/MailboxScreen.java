@@ -123,7 +123,7 @@ public final class MailboxScreen extends BaseScreen2 implements Listener, Screen
 
 	public final void paint(CanvasGraphics g, boolean clear) {
 		super.paint(g, clear);
-		if(friendList.isFinished()){
+		if(friendList.isShown()){
 			friendList.paint(g);
 		}
 		if (composer.isClosed())
@@ -136,7 +136,7 @@ public final class MailboxScreen extends BaseScreen2 implements Listener, Screen
 	}
 	
 	public final boolean handleKeyEvent(int keyCode) {
-		if (friendList.isFinished()) {
+		if (friendList.isShown()) {
 			friendList.onKey(keyCode);
 			return true;
 		}
@@ -233,7 +233,7 @@ public final class MailboxScreen extends BaseScreen2 implements Listener, Screen
 						v.addElement(new NamedValue(c.getKey(), c));
 					}
 	        		friendList.setItems(v);
-	        		friendList.setFinished(true);
+	        		friendList.setShown(true);
 	        		return false;
 	        	}
 			case 65535:

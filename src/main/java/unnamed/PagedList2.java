@@ -19,7 +19,7 @@ public class PagedList2 {
 	protected int itemsPerPage;
 	private int tag;
 	protected String closeLabel = "Chọn";
-	private boolean finished = false;
+	private boolean shown = false;
 	private Object result =  null;
 	private Listener listener;
 	/**
@@ -109,11 +109,11 @@ public class PagedList2 {
 		}
 		ClientController.drawSoftKeys(g, this.closeLabel, "Đóng", true);
 	}
-	public final boolean isFinished(){ return finished;}
-	public final void setVisible(boolean newValue){ setFinished(newValue);}
+	public final boolean isShown(){ return shown;}
+	public final void setVisible(boolean newValue){ setShown(newValue);}
 	public final Object getSelected(){ return getResult();}
-	public final void setFinished(boolean newValue){
-		finished = true;
+	public final void setShown(boolean newValue){
+		shown = true;
 	}
 	/**
 	 * On keypress, either move the cursor or select the option.
@@ -157,7 +157,7 @@ public class PagedList2 {
 			}
 			// falls through to close the list
 		case -64:
-			this.finished = false;
+			this.shown = false;
 			return;
 		}
 		return;

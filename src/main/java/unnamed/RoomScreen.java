@@ -178,7 +178,7 @@ public final class RoomScreen extends GameRoom {
                 this.chat.paint(g, true);
             }
 
-            if (this.choiceMenu.isFinished()) {
+            if (this.choiceMenu.isShown()) {
                 this.choiceMenu.paint(g);
             }
 
@@ -203,7 +203,7 @@ public final class RoomScreen extends GameRoom {
                 this.chat.paint(g, true);
             }
 
-            if (this.choiceMenu.isFinished()) {
+            if (this.choiceMenu.isShown()) {
                 this.choiceMenu.paint(g);
             }
             this.paintOverlay(g);

@@ -182,7 +182,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
     }
 
     public final boolean handleKeyEvent(int key) {
-        if (playerMenu.isFinished()) {
+        if (playerMenu.isShown()) {
             playerMenu.onKey(key);
             return true;
         }
@@ -325,7 +325,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
         super.screenStack.paint(g);
         if (chatInput.isClosed()) chatInput.paint(g, true);
         super.paintPopup(g);
-        if (playerMenu.isFinished()) playerMenu.paint(g);
+        if (playerMenu.isShown()) playerMenu.paint(g);
         super.paintUserBar(g);
         super.paintStatus(g);
     }
@@ -433,7 +433,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                     speedOptions.addElement(level3);
                     speedOptions.addElement(level4);
                     playerMenu.setItems(speedOptions);
-                    playerMenu.setFinished(true);
+                    playerMenu.setShown(true);
                     playerMenu.setTag(5);
             }
         } else if (msg.getValue().equals(chatInput)) {
@@ -721,7 +721,7 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
                         menuItems.addElement(item);
                     }
                     playerMenu.setItems(menuItems);
-                    playerMenu.setFinished(true);
+                    playerMenu.setShown(true);
                     playerMenu.setTag(1);
                     break;
 

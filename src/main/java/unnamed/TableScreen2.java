@@ -108,7 +108,7 @@ public abstract class TableScreen2
 			if (this.chatInput.isClosed()) {
 				this.chatInput.paint(g, true);
 			}
-			if (this.optionList.isFinished()) {
+			if (this.optionList.isShown()) {
 				this.optionList.paint(g);
 			}
 			this.paintPopup(g);
@@ -152,7 +152,7 @@ public abstract class TableScreen2
 		}
 		vec.addElement(new NamedValue("\u0110\u1eb7t t\u00f9y \u00fd", new Integer(-1)));
 		this.optionList.setItems(vec);
-		this.optionList.setFinished(true);
+		this.optionList.setShown(true);
 		this.optionList.setTag(3333);
 	}
 	
@@ -178,7 +178,7 @@ public abstract class TableScreen2
 	
 	public boolean handleKeyEvent(final int code) {
 		if (super.popup == null) {
-			if (this.optionList.isFinished()) {
+			if (this.optionList.isShown()) {
 				this.optionList.onKey(code);
 				return true;
 			}
@@ -252,7 +252,7 @@ public abstract class TableScreen2
 							vn.addElement(va);
 						}
 						this.optionList.setItems(vn);
-						this.optionList.setFinished(true);
+						this.optionList.setShown(true);
 						this.optionList.setTag(2222);
 					}
 					return;
@@ -276,7 +276,7 @@ public abstract class TableScreen2
 							vn.addElement(va);
 						}
 						this.optionList.setItems(vn);
-						this.optionList.setFinished(true);
+						this.optionList.setShown(true);
 						this.optionList.setTag(4444);
 					}
 					return;
@@ -295,7 +295,7 @@ public abstract class TableScreen2
 					vn2.addElement(o2);
 					vn2.addElement(o3);
 					this.optionList.setItems(vn2);
-					this.optionList.setFinished(true);
+					this.optionList.setShown(true);
 					this.optionList.setTag(5555);
 					return;
 				}
@@ -510,7 +510,7 @@ public abstract class TableScreen2
 					vn.addElement(value);
 				}
 				this.optionList.setItems(vn);
-				this.optionList.setFinished(true);
+				this.optionList.setShown(true);
 				this.optionList.setTag(1111);
 				return true;
 			}
