@@ -28,7 +28,7 @@ public final class LevelChallengeScreen extends BaseScreen2 implements ScreenLis
 		}
 		var y = Resources.headerHeight + 2;
 		tabBar = new TabBar(y, options, this);
-		y += tabBar.getWidth() + Resources.insets.left;
+		y += tabBar.getHeight() + Resources.insets.left;
 		list = new ScrollList(y, ClientController.screenHeight - Resources.footerHeight - y, this);
 		removeMenuCommand(new Command2(0, "Quay lại"));
 		addMenuCommand(new Command2(1, "Gửi tin nhắn"));

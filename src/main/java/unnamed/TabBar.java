@@ -8,7 +8,7 @@ import dalnerel.controller.ClientController;
  */
 public final class TabBar {
 	private Option[] options;
-	private int width, y, selected, itemWidth, itemHeight;
+	private int height, y, selected, itemWidth, itemHeight;
 	private ImageProvider listener;
 	private Font normalFont = ClientController.mainFont();
 	private Font selectedFont = ClientController.smallFont();
@@ -23,7 +23,7 @@ public final class TabBar {
 		this.y = y;
 		listener = cb;
 		itemHeight = normalFont.getHeight()  + 8;
-		width = itemHeight + 8;
+		height = itemHeight + 8;
 		selected = 0;
 		count = opts.length;
 		itemWidth = (ClientController.screenWidth - 28 ) / count;
@@ -129,8 +129,7 @@ public final class TabBar {
 		return false;
 	}
 	public final int getSelectedValue(){ return this.options[selected].value;}
-	public final int getWidth(){ return this.width;}
-	public final int getHeight(){ return this.width;}
+	public final int getHeight(){ return this.height;}
 	public final int getSelectedIndex(){ return getSelectedValue();}
 	public final boolean keyPressed(int keyCode){ return handleKey(keyCode);}
 	public final void refresh(){ notifyListener();}

@@ -33,9 +33,9 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 		this.highlightImage = Resources.tableHighlightIcon;
 		this.removeMenuCommand(new Command2(0, "Quay lại"));
 		super.addListener((Listener) this);
-		this.tableList = new TableListScreen2(Resources.headerHeight + 8 + this.tabBar.getWidth(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getWidth(), this);
-		this.friendList = new ScrollList(Resources.headerHeight + 8 + this.tabBar.getWidth(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getWidth() - 10, this);
-		this.chatList = new ScrollList(Resources.headerHeight + 8 + this.tabBar.getWidth(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getWidth() - 10, this);
+		this.tableList = new TableListScreen2(Resources.headerHeight + 8 + this.tabBar.getHeight(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getHeight(), this);
+		this.friendList = new ScrollList(Resources.headerHeight + 8 + this.tabBar.getHeight(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getHeight() - 10, this);
+		this.chatList = new ScrollList(Resources.headerHeight + 8 + this.tabBar.getHeight(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getHeight() - 10, this);
 		this.currentList = this.tableList;
 		this.passwordForm = new TextInputDialog("Mật khẩu:", "Xong", this);
 	}
