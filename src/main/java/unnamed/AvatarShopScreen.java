@@ -26,8 +26,8 @@ public final class AvatarShopScreen extends ChatScreen {
         try {
             super.room = new ColorScene(0, mapWidth, mapHeight);
             super.room.spotlightOn = false;
-            byte bin[] = Message3.loadBytes("/map/room.bin", ScoreTable4.last());
-            Tile tiles[] = Sprite.splitTiles(Message3.loadImage(1, bin, ScoreTable4.values), cellWidth, cellHeight);
+            byte bin[] = Message3.loadBytes("/map/room.bin", RoomPackOffsets.last());
+            Tile tiles[] = Sprite.splitTiles(Message3.loadImage(1, bin, RoomPackOffsets.values), cellWidth, cellHeight);
             super.room.setMap(map, tiles, cellWidth, cellHeight);
             super.room.setBgColor(0);
             super.room.margin = new Margin(124, -14, 30, 15);
@@ -40,7 +40,7 @@ public final class AvatarShopScreen extends ChatScreen {
             ViewTracker tracker = new ViewTracker(ClientController.screenWidth, ClientController.screenHeight, true);
             TileMapScene hw = super.room;
             hw.camera = tracker;
-            Image someImg = Message3.loadImage(2, bin, ScoreTable4.values);
+            Image someImg = Message3.loadImage(2, bin, RoomPackOffsets.values);
             if (!premium) {
                 Image image = Image.createImage(someImg, 0, 0, 60, 34, 0);
                 InteractiveSprite InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 230, 200, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
@@ -50,7 +50,7 @@ public final class AvatarShopScreen extends ChatScreen {
                 InteractiveSprite.bounds = new Margin(image.getHeight() * 3 / 4, 5, image.getHeight() * 3 / 4, 5);
                 super.room.addSprite(InteractiveSprite);
             } else {
-                Image image = Message3.loadImage(0, bin, ScoreTable4.values);
+                Image image = Message3.loadImage(0, bin, RoomPackOffsets.values);
                 InteractiveSprite InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 220, 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());
                 super.room.addSprite(InteractiveSprite);
                 InteractiveSprite = new InteractiveSprite(super.room.idCounter++, 220 + image.getWidth() + 10, 220, new FrameAnimation(0, image, 0), image.getWidth(), image.getHeight());

@@ -81,12 +81,12 @@ public final class BarScene extends ChatScreen
     {
         try
         {
-            byte[] png = Message3.loadBytes("/map/bar.bin", ScoreTable6.last());
-            floorImage = Message3.loadImage(4, png, ScoreTable6.values);
-            backgroundImage = Message3.loadImage(0, png, ScoreTable6.values);
-            decorImage = Message3.loadImage(1, png, ScoreTable6.values);
-            tileImage = Message3.loadImage(3, png, ScoreTable6.values);
-            bannerImage = Message3.loadImage(2, png, ScoreTable6.values);
+            byte[] png = Message3.loadBytes("/map/bar.bin", BarPackOffsets.last());
+            floorImage = Message3.loadImage(4, png, BarPackOffsets.values);
+            backgroundImage = Message3.loadImage(0, png, BarPackOffsets.values);
+            decorImage = Message3.loadImage(1, png, BarPackOffsets.values);
+            tileImage = Message3.loadImage(3, png, BarPackOffsets.values);
+            bannerImage = Message3.loadImage(2, png, BarPackOffsets.values);
         }
         catch (Exception loadRes)
         {

@@ -111,8 +111,8 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
             b.pushScreen(menuList);
             b.mapScene = new TileMapView(0, b.mapWidth, b.mapHeight);
             try {
-                byte[] mapData = Message3.loadBytes("/map/city.bin", ScoreTable10.last());
-                Tile tiles[] = Sprite.splitTiles(Message3.extractImage(0, mapData, ScoreTable10.values), b.tileCols, b.tileRows);
+                byte[] mapData = Message3.loadBytes("/map/city.bin", CityPackOffsets.last());
+                Tile tiles[] = Sprite.splitTiles(Message3.extractImage(0, mapData, CityPackOffsets.values), b.tileCols, b.tileRows);
                 b.mapScene.setBackground(tiles[21].image, ClientController.screenWidth, ClientController.screenHeight);
                 b.mapScene.setMap(b.tileMap, tiles, b.tileCols, b.tileRows);
                 Point gatePoints[];
@@ -161,7 +161,7 @@ public final class CityMapScreen extends BaseScreen2 implements ScreenListener, 
 
                 selector.gate = getMapItem(b.mapScene, selectedGate);
                 try {
-                    Image i = Message3.extractImage(8, mapData, ScoreTable10.values);
+                    Image i = Message3.extractImage(8, mapData, CityPackOffsets.values);
                     InteractiveSprite sign = new InteractiveSprite(b.mapScene.idCounter++, 270, 62, new FrameAnimation(0, i, 0), 0, 0);
                     b.mapScene.addSprite(sign);
                 } catch (Exception exc2) {

@@ -64,7 +64,7 @@ public final class GameBoard extends TileMapScene
         try
         {
             int baseMapIndex = 2;
-            Tile tiles[] = Sprite.splitTiles(Message3.loadImage(baseMapIndex, Message3.loadBytes("/map/park.bin", ScoreTable6B.last()), ScoreTable6B.values), 24, 24);
+            Tile tiles[] = Sprite.splitTiles(Message3.loadImage(baseMapIndex, Message3.loadBytes("/map/park.bin", ParkPackOffsets.last()), ParkPackOffsets.values), 24, 24);
             map.buildMapImage(grid, tiles, 24, 24);
         }
         catch (Exception _ex)

@@ -44,10 +44,10 @@ public final class GenderScreen extends BaseScreen2 implements ScreenListener, L
     	    this.gameMap.barsVisible = false;
     	    
     	    // Load map resources from binary file
-    	    byte[] mapBytes = Message3.loadBytes("/map/park.bin", ScoreTable6B.last());
+    	    byte[] mapBytes = Message3.loadBytes("/map/park.bin", ParkPackOffsets.last());
     	    
     	    // Decode and split tiles for map objects
-    	    mapObjects = Sprite.splitTiles(Message3.loadImage(2, mapBytes, ScoreTable6B.values), tileWidth, tileHeight);
+    	    mapObjects = Sprite.splitTiles(Message3.loadImage(2, mapBytes, ParkPackOffsets.values), tileWidth, tileHeight);
     	    
     	    // Set the tile map with dimensions and objects
     	    this.gameMap.setMap(tileMap, mapObjects, tileWidth, tileHeight);
@@ -75,7 +75,7 @@ public final class GenderScreen extends BaseScreen2 implements ScreenListener, L
     	    scene.camera = cam;
     	    
     	    // Decode and set the background image from resources
-    	    backgroundImage = Message3.loadImage(0, mapBytes, ScoreTable6B.values);
+    	    backgroundImage = Message3.loadImage(0, mapBytes, ParkPackOffsets.values);
     	    GameBoard board2 = this.gameMap;
     	    Image bg = backgroundImage;
     	    int width = ClientController.screenWidth;
@@ -83,7 +83,7 @@ public final class GenderScreen extends BaseScreen2 implements ScreenListener, L
     	    board2.background3 = bgImage;
     	    
     	    // Decode the tile sheet and cut the avatar image from it
-    	    Image tileSheet = Message3.loadImage(1, mapBytes, ScoreTable6B.values);
+    	    Image tileSheet = Message3.loadImage(1, mapBytes, ParkPackOffsets.values);
     	    avatarImage = Image.createImage(tileSheet, 0, 0, 32, 57, 0);
     	    
     	    // Define x and y coordinates for avatar positions on the map

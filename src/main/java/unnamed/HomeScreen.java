@@ -17,8 +17,8 @@ public final class HomeScreen extends ChatScreen {
         try {
             super.room = new ColorScene(0, mapWidth, mapHeight);
             super.room.spotlightOn = false;
-            byte bin[] = Message3.loadBytes("/map/room.bin", ScoreTable4.last());
-            Tile tiles[] = Sprite.splitTiles(Message3.loadImage(1, bin, ScoreTable4.values), cellWidth, cellHeight);
+            byte bin[] = Message3.loadBytes("/map/room.bin", RoomPackOffsets.last());
+            Tile tiles[] = Sprite.splitTiles(Message3.loadImage(1, bin, RoomPackOffsets.values), cellWidth, cellHeight);
             super.room.setMap(map, tiles, cellWidth, cellHeight);
             super.room.setBgColor(0);
             super.room.margin = new Margin(124, -14, 30, 15);

@@ -94,12 +94,12 @@ public final class ImageAssets
         try
         {
             Image sheet;
-            byte[] data = Message3.loadBytes("/map/farm.bin", ScoreTable7A.last());
-            farmMapImage = Message3.extractImage(4, data, ScoreTable7A.values);
-            farmBackground = Message3.extractImage(1, data, ScoreTable7A.values);
-            farmOverlay = Message3.extractImage(3, data, ScoreTable7A.values);
-            backgroundImage = Message3.extractImage(5, data, ScoreTable7A.values);
-            sellButton = Image.createImage(sheet = Message3.extractImage(2, data, ScoreTable7A.values), 24, 120, 38, 21, 0);
+            byte[] data = Message3.loadBytes("/map/farm.bin", FarmPackOffsets.last());
+            farmMapImage = Message3.extractImage(4, data, FarmPackOffsets.values);
+            farmBackground = Message3.extractImage(1, data, FarmPackOffsets.values);
+            farmOverlay = Message3.extractImage(3, data, FarmPackOffsets.values);
+            backgroundImage = Message3.extractImage(5, data, FarmPackOffsets.values);
+            sellButton = Image.createImage(sheet = Message3.extractImage(2, data, FarmPackOffsets.values), 24, 120, 38, 21, 0);
             infoButton = Image.createImage(sheet, 63, 120, 21, 20, 0);
             pressedButtons = new Image[2];
             arrowImages = new Image[2];
@@ -182,7 +182,7 @@ public final class ImageAssets
             tiles[11][0] = Image.createImage(sheet, 120, 96, 24, 23, 0);
             tiles[11][1] = Image.createImage(sheet, 120, 119, 24, 26, 0);
             tiles[11][2] = Image.createImage(sheet, 144, 120, 24, 35, 0);
-            Image plantSheet = Message3.extractImage(0, data, ScoreTable7A.values);
+            Image plantSheet = Message3.extractImage(0, data, FarmPackOffsets.values);
             (plantImages = new Image[4][2][3])[0][0][0] = Image.createImage(plantSheet, 1, 1, 19, 13, 0);
             plantImages[0][0][1] = Image.createImage(plantSheet, 21, 1, 19, 13, 0);
             plantImages[0][1][0] = Image.createImage(plantSheet, 41, 1, 37, 23, 0);

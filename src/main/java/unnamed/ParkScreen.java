@@ -107,11 +107,11 @@ public final class ParkScreen extends ChatScreen {
     public final void initUI() {
         try {
             byte[] imageBuffer = Message3.loadBytes("/map/park.bin",
-                    ScoreTable6B.last());
-            Image tileImage = Message3.loadImage(2, imageBuffer, ScoreTable6B.values);
+                    ParkPackOffsets.last());
+            Image tileImage = Message3.loadImage(2, imageBuffer, ParkPackOffsets.values);
             groundImage = Message3
-                    .loadImage(0, imageBuffer, ScoreTable6B.values);
-            Image minigameImage = Message3.loadImage(1, imageBuffer, ScoreTable6B.values);
+                    .loadImage(0, imageBuffer, ParkPackOffsets.values);
+            Image minigameImage = Message3.loadImage(1, imageBuffer, ParkPackOffsets.values);
             treeImage = Image.createImage(minigameImage, 0, 0, 32, 57, 0);
             bushImage = Image.createImage(minigameImage, 0, 75, 48, 30, 0);
             signImage = Image.createImage(minigameImage, 31, 0, 24, 75, 0);

@@ -23,8 +23,8 @@ public final class PlaygroundScreen extends BaseScreen2 implements Listener {
                     tileMap[i][j] = 28;
                 }
             }
-            byte[] mapData = Message3.loadBytes("/map/city.bin", ScoreTable10.last());
-            Tile tiles[] = Sprite.splitTiles(Message3.extractImage(0, mapData, ScoreTable10.values), 16, 16);
+            byte[] mapData = Message3.loadBytes("/map/city.bin", CityPackOffsets.last());
+            Tile tiles[] = Sprite.splitTiles(Message3.extractImage(0, mapData, CityPackOffsets.values), 16, 16);
             this.mapScene.setBackground(tiles[21].image, ClientController.screenWidth, ClientController.screenHeight);
             this.mapScene.setMap(tileMap, tiles, 16, 16);
             MenuItem gates[] = new MenuItem[TourScreen.labels.length];

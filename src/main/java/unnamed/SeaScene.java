@@ -198,14 +198,14 @@ public final class SeaScene extends ChatScreen
     {
         try
         {
-            byte[] png = Message3.loadBytes("/map/sea.bin", ScoreTable7C.last());
-            bannerImage = Message3.loadImage(4, png, ScoreTable7C.values);
-            backgroundImage = Message3.loadImage(3, png, ScoreTable7C.values);
-            waveImage = Message3.loadImage(0, png, ScoreTable7C.values);
+            byte[] png = Message3.loadBytes("/map/sea.bin", SeaPackOffsets.last());
+            bannerImage = Message3.loadImage(4, png, SeaPackOffsets.values);
+            backgroundImage = Message3.loadImage(3, png, SeaPackOffsets.values);
+            waveImage = Message3.loadImage(0, png, SeaPackOffsets.values);
             bushImage = Resources.bushImage;
-            treeImage = Message3.loadImage(2, png, ScoreTable7C.values);
-            rockImage = Message3.loadImage(1, png, ScoreTable7C.values);
-            skyImage = Message3.loadImage(5, png, ScoreTable7C.values);
+            treeImage = Message3.loadImage(2, png, SeaPackOffsets.values);
+            rockImage = Message3.loadImage(1, png, SeaPackOffsets.values);
+            skyImage = Message3.loadImage(5, png, SeaPackOffsets.values);
         }
         catch (Exception loadRes)
         {

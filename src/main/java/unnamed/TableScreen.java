@@ -56,9 +56,9 @@ public final class TableScreen extends BaseScreen2 implements ScreenListener, Li
             playerMenu = new PagedList2(this);
 
             try {
-                byte[] mapData = Message3.loadBytes("/map/sea.bin", ScoreTable7C.last());
-                backgroundImage = Message3.extractImage(4, mapData, ScoreTable7C.values);
-                overlayImage = Message3.extractImage(5, mapData, ScoreTable7C.values);
+                byte[] mapData = Message3.loadBytes("/map/sea.bin", SeaPackOffsets.last());
+                backgroundImage = Message3.extractImage(4, mapData, SeaPackOffsets.values);
+                overlayImage = Message3.extractImage(5, mapData, SeaPackOffsets.values);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -53,9 +53,9 @@ public final class WeddingScene extends ChatScreen
     {
         try
         {
-            byte[] png = Message3.loadBytes("/map/park.bin", ScoreTable6B.last());
-            super.buttons = Sprite.splitTiles(Message3.loadImage(2, png, ScoreTable6B.values), super.panels[0].width, super.panels[0].height);
-            groundImage = Message3.loadImage(0, png, ScoreTable6B.values);
+            byte[] png = Message3.loadBytes("/map/park.bin", ParkPackOffsets.last());
+            super.buttons = Sprite.splitTiles(Message3.loadImage(2, png, ParkPackOffsets.values), super.panels[0].width, super.panels[0].height);
+            groundImage = Message3.loadImage(0, png, ParkPackOffsets.values);
         }
         catch (Exception loadRes)
         {

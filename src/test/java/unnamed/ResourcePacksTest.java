@@ -17,17 +17,17 @@ import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 public class ResourcePacksTest {
 
-	// path, offsets (ScoreTable of the callers; null: a single PNG), then per image {index, min width, min height}
+	// path, offsets (the PackOffsets class of the callers; null: a single PNG), then per image {index, min width, min height}
 	// or {index, tile width, tile height, tiles}: the regions the code cuts from it
 	private static final Object[][] PACKS = {
-		{"/map/park.bin", ScoreTable6B.values, new int[][] {{1, 55, 105}, {2, 24, 24, 24}}},
-		{"/map/city.bin", ScoreTable10.values, new int[][] {{0, 16, 16, 86}}},
-		{"/map/room.bin", ScoreTable4.values, new int[][] {{1, 24, 24, 14}, {2, 87, 82}}},
-		{"/map/farm.bin", ScoreTable7A.values, new int[][] {{0, 192, 89}, {2, 214, 168}}},
-		{"/map/sea.bin", ScoreTable7C.values, new int[][] {{0, 1, 27}, {5, 110, 80}}},
-		{"/map/bar.bin", ScoreTable6.values, new int[][] {}},
-		{"/avatar/avt.bin", ScoreTable17.values, new int[][] {{0, 29, 229}, {7, 80, 206}, {11, 60, 61}, {12, 48, 16}, {13, 79, 74}}},
-		{"/avatar/avtNew.bin", ScoreTable52.values, new int[][] {}},
+		{"/map/park.bin", ParkPackOffsets.values, new int[][] {{1, 55, 105}, {2, 24, 24, 24}}},
+		{"/map/city.bin", CityPackOffsets.values, new int[][] {{0, 16, 16, 86}}},
+		{"/map/room.bin", RoomPackOffsets.values, new int[][] {{1, 24, 24, 14}, {2, 87, 82}}},
+		{"/map/farm.bin", FarmPackOffsets.values, new int[][] {{0, 192, 89}, {2, 214, 168}}},
+		{"/map/sea.bin", SeaPackOffsets.values, new int[][] {{0, 1, 27}, {5, 110, 80}}},
+		{"/map/bar.bin", BarPackOffsets.values, new int[][] {}},
+		{"/avatar/avt.bin", AvatarPackOffsets.values, new int[][] {{0, 29, 229}, {7, 80, 206}, {11, 60, 61}, {12, 48, 16}, {13, 79, 74}}},
+		{"/avatar/avtNew.bin", NewAvatarPackOffsets.values, new int[][] {}},
 		{"/mau_binh_text.png", null, new int[][] {{0, 1341, 30}}},
 		{"/logo.png", null, new int[][] {}},
 	};

@@ -33,7 +33,7 @@ import unnamed.PopupInfo;
 import unnamed.Resources;
 import unnamed.Rect;
 import unnamed.Route;
-import unnamed.ScoreTable6B;
+import unnamed.ParkPackOffsets;
 import unnamed.ScreenListener;
 import unnamed.ScrollList;
 import unnamed.ServiceMessage;
@@ -89,15 +89,15 @@ public final class LoginScreen extends BaseScreen2 implements ScreenListener, Li
       ClientController.getSmallFont();
 
       try {
-         byte[] mapData = Message3.loadBytes("/map/park.bin", ScoreTable6B.last());
+         byte[] mapData = Message3.loadBytes("/map/park.bin", ParkPackOffsets.last());
          this.logo = Image.createImage("/logo.png");
          this.world = new GameBoard(0, mapWidth, mapHeight, (byte)0);
          this.world.margin = new Margin(71, 0, 15, 0);
          this.world.spotlightOn = false;
          this.world.barsVisible = false;
-         Image tilesImage = Message3.loadImage(2, mapData, ScoreTable6B.values);
-         Image backgroundImage = Message3.loadImage(0, mapData, ScoreTable6B.values);
-         Image propsSheet = Message3.loadImage(1, mapData, ScoreTable6B.values);
+         Image tilesImage = Message3.loadImage(2, mapData, ParkPackOffsets.values);
+         Image backgroundImage = Message3.loadImage(0, mapData, ParkPackOffsets.values);
+         Image propsSheet = Message3.loadImage(1, mapData, ParkPackOffsets.values);
          Image smallProp = Image.createImage(propsSheet, 0, 0, 32, 57, 0);
          Image tallProp = Image.createImage(propsSheet, 31, 0, 24, 75, 0);
          Image wideProp = Image.createImage(propsSheet, 0, 75, 47, 30, 0);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScoreTable52 {
+public final class NewAvatarPackOffsets {
 
 	public static int[] values;
 	static {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScoreTable4 {
+public final class RoomPackOffsets {
 
 	public static int[] values;
 	static {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScoreTable7A {
+public final class FarmPackOffsets {
 
 	public static int[] values;
 	static {

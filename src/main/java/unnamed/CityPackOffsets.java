@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScoreTable10 {
+public final class CityPackOffsets {
 
 	public static int[] values;
 	static {

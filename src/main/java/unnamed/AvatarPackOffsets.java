@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScoreTable17 {
+public final class AvatarPackOffsets {
 
 	public static int[] values;
 	static {

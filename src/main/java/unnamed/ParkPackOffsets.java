@@ -1,15 +1,15 @@
 package unnamed;
 
-public final class ScoreTable6 {
+public final class ParkPackOffsets {
 
 	public static int[] values;
 	static {
 		values = new int[6];
-		values[1] = 1268;
-		values[2] = 1904;
-		values[3] = 2389;
-		values[4] = 2743;
-		values[5] = 3202;
+		values[1] = 636;
+		values[2] = 1839;
+		values[3] = 5106;
+		values[4] = 7781;
+		values[5] = 8927;
 	}
 
 	public static int last() {

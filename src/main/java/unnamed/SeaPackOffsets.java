@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ScoreTable7C {
+public final class SeaPackOffsets {
 
 	public static int[] values;
 	static {
