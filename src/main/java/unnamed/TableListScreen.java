@@ -14,7 +14,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 	private ScrollList currentList;
 	private ScrollList friendList;
 	private ScrollList chatList;
-	private TableListScreen2 tableList;
+	private TableGridList tableList;
 	private TabBar tabBar;
 	private TextInputDialog passwordForm;
 	private RoomInfo3 room;
@@ -33,7 +33,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 		this.highlightImage = Resources.tableHighlightIcon;
 		this.removeMenuCommand(new Command2(0, "Quay lại"));
 		super.addListener((Listener) this);
-		this.tableList = new TableListScreen2(Resources.headerHeight + 8 + this.tabBar.getHeight(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getHeight(), this);
+		this.tableList = new TableGridList(Resources.headerHeight + 8 + this.tabBar.getHeight(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getHeight(), this);
 		this.friendList = new ScrollList(Resources.headerHeight + 8 + this.tabBar.getHeight(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getHeight() - 10, this);
 		this.chatList = new ScrollList(Resources.headerHeight + 8 + this.tabBar.getHeight(), ClientController.screenHeight - Resources.footerHeight - 8 - this.tabBar.getHeight() - 10, this);
 		this.currentList = this.tableList;
@@ -198,7 +198,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			this.tabBar.handleKey(-8);
 			return true;
 		}
-		if (!(this.currentList instanceof TableListScreen2)) {
+		if (!(this.currentList instanceof TableGridList)) {
 			if (this.tabBar.handleKey(n)) {
 				return true;
 			}
@@ -212,7 +212,7 @@ public final class TableListScreen extends BaseScreen2 implements ScreenListener
 			}
 		} else if (this.currentList.current != null) {
 			if (n == -8) {
-				if (!((TableListScreen2) this.currentList).isLastItem()) {
+				if (!((TableGridList) this.currentList).isLastItem()) {
 					this.currentList.handleKey(n);
 					return true;
 				}

@@ -2,11 +2,11 @@ package unnamed;
 
 import dalnerel.controller.GameThread;
 
-public final class TableListScreen2 extends ScrollList
+public final class TableGridList extends ScrollList
 {
   private static String selectEvent = "table_list_select";
 
-  public TableListScreen2(int x, int y, BaseScreen2 screen) { super(x, y, screen); }
+  public TableGridList(int x, int y, BaseScreen2 screen) { super(x, y, screen); }
 
   public final boolean handleKey(int keyCode)
   {
