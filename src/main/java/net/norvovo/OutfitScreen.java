@@ -166,7 +166,6 @@ public final class OutfitScreen extends BaseScreen2 implements ScreenListener, I
         }
         if (event.equals("no_change")) {
             this.avatarView.owner2 = new PlayerAvatar(GameSession.instance.loginName, GameSession.instance.score);
-            this.avatarView.owner2.items = new Vector();
             GameSession.instance.setActiveScreen(this.avatarView.owner2);
             for (int i = 0; i < this.originalIds.size(); ++i) {
                 this.avatarView.owner2.applyItem(Integer.parseInt(this.originalIds.elementAt(i).toString()));
