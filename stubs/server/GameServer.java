@@ -77,7 +77,7 @@ public final class GameServer {
 
     final Map<String, Account> accounts = new HashMap<String, Account>();
     // the events, each a title then its text: sent at log-in and on request
-    final List<String> events = new ArrayList<String>(Arrays.asList("Trung thu", "Tặng 1000 Koin cho mỗi lần đăng nhập từ 15/8 đến 20/8.",
+    public final List<String> events = new ArrayList<String>(Arrays.asList("Trung thu", "Tặng 1000 Koin cho mỗi lần đăng nhập từ 15/8 đến 20/8.",
             "Giải Phỏm", "Mười người thắng nhiều nhất tuần nhận quà."));
     final List<byte[]> photos = new ArrayList<byte[]>();
     final List<Connection> connections = new ArrayList<Connection>();

@@ -121,12 +121,4 @@ public final class MathUtil {
 	public static int randBetween(int min, int max) {
 		return min + (int) (((random.nextInt() & 0x7fffffffL) * (max - min)) >> 31);
 	}
-
-	public static int min(int a, int b) {
-		return a < b ? a : b;
-	}
-
-	public static int max(int a, int b) {
-		return a > b ? a : b;
-	}
 }

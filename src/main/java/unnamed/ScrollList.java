@@ -7,7 +7,7 @@ import dalnerel.controller.GameThread;
  * Vertical scroll container for menu rows and message bubbles.
  */
 public class ScrollList extends Lifecycle {
-  private static final int minLength = MathUtil.min(1, 10);
+  private static final int minLength = MathUtil.div(1, 10);
   public String selectEvent = "list_select";
   private boolean changed = false;
   private boolean dirty = false;
@@ -210,17 +210,17 @@ public class ScrollList extends Lifecycle {
   }
 
   protected final void updateScroll() {
-    if (totalHeight == 0)
+    if (totalHeight <= viewHeight)
       return;
 
-    int percent = MathUtil.min(scrollOffset, totalHeight - viewHeight);
-    int thumbLength = MathUtil.min(viewHeight, totalHeight);
+    int percent = MathUtil.div(scrollOffset, totalHeight - viewHeight);
+    int thumbLength = MathUtil.div(viewHeight, totalHeight);
     if (thumbLength < minLength)
       thumbLength = minLength;
 
     int y = MathUtil.ONE - thumbLength;
-    thumbTop = MathUtil.max(percent, MathUtil.max(viewHeight, y));
-    thumbHeight = MathUtil.max(viewHeight, thumbLength);
+    thumbTop = MathUtil.mul(percent, MathUtil.mul(viewHeight, y));
+    thumbHeight = MathUtil.mul(viewHeight, thumbLength);
   }
 
   public final void layoutItems() {

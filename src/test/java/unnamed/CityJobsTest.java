@@ -34,9 +34,14 @@ public class CityJobsTest extends Phone {
 		return (TileMapScene) read(screen(), field);
 	}
 
-	// the city's row of icons (the key 0), "Sự kiện": the events list, with the stand-in's events
+	// the city's row of icons (the key 0), "Sự kiện": the events list, with the stand-in's events; more than the
+	// screen holds, so the list scrolls and its scrollbar stands within it, as long as the share of the list in view
 	@Test
 	public void theEventsIconListsTheEvents() {
+		for (int i = 0; i < 3; i++) {
+			server.events.add("Giải Caro");
+			server.events.add("Ba người thắng nhiều nhất nhận quà.");
+		}
 		enterCity("lan", "bimat12");
 		paint();
 		key(ZERO);
@@ -47,6 +52,15 @@ public class CityJobsTest extends Phone {
 		assertTrue(screen() instanceof EventScreen);
 		await("the events", () -> read(read(screen(), "eventList"), "current") != null);
 		assertEquals("Trung thu", ((Vector) read(read(read(screen(), "eventList"), "current"), "lines")).elementAt(0));
+		Object list = read(screen(), "eventList");
+		int view = (Integer) read(list, "viewHeight");
+		assertTrue((Integer) read(list, "thumbHeight") < view);
+		for (int i = 0; i < 9; i++) {
+			key(DOWN);
+		}
+		await("the list scrolled", () -> (Integer) read(list, "scrollVelocity") == 0 && (Integer) read(list, "scrollOffset") > 0);
+		int top = (Integer) read(list, "thumbTop");
+		assertTrue(top > 0 && top + (Integer) read(list, "thumbHeight") <= view);
 	}
 
 	// the farm shows its map and the avatar, who walks; "THOAT" leads back to the city
